@@ -1,0 +1,973 @@
+package app.chart.layout;
+
+import app.base.DataProvider;
+import app.base.Edge;
+import app.base.EdgeCursor;
+import app.base.EdgeMap;
+import app.base.ListCell;
+import app.base.Node;
+import app.base.SelectionCursor;
+import app.base.SelectionSet;
+import app.graph.provider.Config;
+import app.chart.EdgeLabel;
+import app.chart.EdgeLayout;
+import app.chart.GraphKeys;
+import app.chart.LabelPlacement;
+import app.geom.Point;
+import app.util.ValueMap;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Bundles edges that share a source or target group.
+ *
+ * <p>For each pair of neighbouring layers the edges sharing a source group
+ * are led through a group node in a new layer below the upper layer, and the
+ * edges sharing a target group through a group node in a new layer above the
+ * lower layer. Afterwards the poly-lines of the original edges are rebuilt
+ * from the routed dummy edges and the group nodes are removed again.
+ * Finally, right-angled steps in curved edges can be smoothed.</p>
+ */
+class LineRouter {
+
+    /**
+     * Threshold used to decide if a segment is close enough to vertical /
+     * horizontal to be treated as nearly parallel to one axis.
+     */
+    private static final double RATIO_TOLERANCE = 0.001;
+
+    /**
+     * Divides the curve radius when deriving the cut length in smoothSegment.
+     */
+    private static final double SQRT_TWO = Math.sqrt(2.0);
+
+
+    private SelectionSet forwardNodes;
+    private SelectionSet backwardNodes;
+    private Map<Node, EdgeGroup> fowardIndex;
+    private Map<Node, EdgeGroup> backwardIndex;
+    private Lanes axis;
+
+
+    public LineRouter(){}
+
+    Lanes getAxis(){
+        return axis;
+    }
+    void setAxis(Lanes value){
+        axis = value;
+    }
+
+
+    /**
+     * Tests whether every edge of the group carries an edge type of kind 1.
+     */
+    private static boolean isLinearChain(EdgeGroup chain, EdgeTypeMap edgeTypes){
+        // Without edge types no group is linear, so the setType calls guarded by linear never meet
+        // a null map.
+        if(edgeTypes == null)
+            return false;
+        SelectionCursor cursor = chain.edges.cursor();
+        while(cursor.ok()){
+            EdgeType type = (EdgeType)edgeTypes.get(cursor.current());
+            if((type == null) || (type.kind() != 1))
+                return false;
+            cursor.next();
+        }
+        return true;
+    }
+
+    /**
+     * Builds the group nodes and the dummy edges for all edges between each
+     * pair of neighbouring layers.
+     */
+    public void routeEdges(Config conf,
+                           ViewListener vl,
+                           LayoutData pd,
+                           ItemFactory lc,
+                           EdgeMap ba,
+                           ValueMap edgeBundles,
+                           EdgeTypeMap edgeTypes){
+        DataProvider layer1 = conf.getDataProvider(RoutingKeys.LAYER_SETTINGS);
+        LayerSettings layerSettings = (layer1 != null) ? (LayerSettings)layer1.get(conf) : null;
+        // group nodes are assigned to lanes only if lanes are in use
+        boolean ppl = (layerSettings != null) && layerSettings.usesLanes() && (axis != null);
+        NodeGrouping ngs = NodeGrouping.of(conf);
+        boolean gsmd = (ngs != null) && ngs.isEnabled();
+        conf.getDataProvider(GraphKeys.GROUP_DATA);
+
+        fowardIndex = new HashMap<Node, EdgeGroup>();
+        backwardIndex = new HashMap<Node, EdgeGroup>();
+
+        // original edges in the order they were bundled; hidden at the end
+        ArrayList<Edge> toOpen = new ArrayList<Edge>(255);
+        Set<Edge> drawn = new HashSet<Edge>();
+
+        forwardNodes = new SelectionSet();
+        backwardNodes = new SelectionSet();
+
+        // source groups with edges still waiting for their target group, by key
+        Map<Object, EdgeGroup> inTemp = new HashMap<Object, EdgeGroup>();
+        // last created target group, by key
+        Map<Object, EdgeGroup> outTemp = new HashMap<Object, EdgeGroup>();
+        // groupByKey and grouped are rebuilt for each phase of each pair. grouped keeps the keys
+        // in the order they were first seen.
+        Map<Object, EdgeGroup> groupByKey = new HashMap<Object, EdgeGroup>();
+        ArrayList<EdgeGroup> grouped = new ArrayList<EdgeGroup>(255);
+
+        List<EdgeLabel> up = new ArrayList<EdgeLabel>();
+        List<EdgeLabel> down = new ArrayList<EdgeLabel>();
+        new ArrayList<EdgeLabel>();
+        List<EdgeLabel> merged = new ArrayList<EdgeLabel>();
+
+        for(int slicePair = 0; slicePair < vl.layerCount() - 1; slicePair++){
+            Layer slice = vl.layerAt(slicePair);
+            Layer slice1 = vl.layerAt(slicePair + 1);
+
+            groupByKey.clear();
+            grouped.clear();
+
+            // edges leaving the upper layer downwards, grouped by source group
+            for(ListCell cursor = slice.nodes().firstCell(); cursor != null; cursor = cursor.next()){
+                for(Edge edge = ((Node)cursor.value()).firstOutEdge(); edge != null; edge = edge.nextOutEdge()){
+                    // Only edges going down to a later layer are bundled, and an enabled node
+                    // grouping can exclude edges.
+                    if(pd.nodeData(edge.target()).layer() > slice.index() && (!gsmd || !ngs.excludes(edge))){
+                        Object key = pd.edgeData(edge).sourceGroup();
+                        if(key != null){
+                            EdgeGroup chain = groupByKey.get(key);
+                            if(chain == null){
+                                chain = new EdgeGroup(key);
+                                groupByKey.put(key, chain);
+                                grouped.add(chain);
+                            }
+                            chain.edges.add(edge);
+                        }
+                    }
+                }
+            }
+
+            if(groupByKey.size() > 0){
+                // Stepping slicePair past the new layer keeps the lower layer of the pair at
+                // slicePair + 1, so a second insertion lands directly above it. The loop increment
+                // then resumes at the old lower layer, and layerCount() is read again on each
+                // pass. Example: with both group layers inserted, pair i leaves slicePair at i +
+                // 2, and the next pass starts at i + 3, which is the old layer i + 1.
+                slicePair++;
+                Layer groupLayer = vl.insertLayer((byte)2, slicePair);
+                // Groups are handled in reverse of the order in which their keys first appeared in
+                // the layer.
+                for(int ix = grouped.size() - 1; ix >= 0; ix--){
+                    EdgeGroup chain = grouped.get(ix);
+                    boolean linear = isLinearChain(chain, edgeTypes);
+                    forwardNodes.add(chain);
+                    Node newNode = lc.createGroupNode(groupLayer, chain.key);
+                    chain.node = newNode;
+                    fowardIndex.put(newNode, chain);
+
+                    // The new group takes over all open edges of the earlier group node with this
+                    // key, and the earlier group keeps none. As a result, inTemp only ever holds
+                    // groups that still have open edges.
+                    EdgeGroup from = inTemp.get(chain.key);
+                    if(from != null){
+                        // continue the bundle of the same source group from an earlier layer
+                        Edge first = from.openEdges.isEmpty() ? null : (Edge)from.openEdges.iterator().next();
+                        Edge link = lc.createLinkEdge(from.node, newNode, first);
+                        if(linear)
+                            edgeTypes.setType(link, EdgeType.BUNDLED);
+                        chain.previousLink = link;
+                        from.nextLink = link;
+                        chain.previous = from;
+                        from.next = chain;
+                        for(Edge open : (List<Edge>)from.openEdges){
+                            if(chain.openEdgeSet.add(open))
+                                chain.openEdges.add(open);
+                        }
+                        from.openEdges.clear();
+                        // from's open lists become null here. It is replaced in inTemp below,
+                        // since chain now holds its open edges.
+                        from.openEdges = null;
+                        from.openEdgeSet.clear();
+                        from.openEdgeSet = null;
+                    }
+
+                    Lane minSource = null;
+                    Lane maxSource = null;
+                    Lane minTarget = null;
+                    Lane maxTarget = null;
+
+                    Edge lastCreated = null;
+                    up.clear();
+
+                    for(ListCell cursor = chain.edges.firstCell(); cursor != null; cursor = cursor.next()){
+                        Edge edge = (Edge)cursor.value();
+                        boolean closedConnector = pd.edgeData(edge).isReversed();
+                        merged.clear();
+                        Node source = edge.source();
+
+                        // Edges were collected per source node, so all edges with the same source
+                        // are consecutive in chain.edges. They share one dummy edge into the group
+                        // node, and their source-end labels go onto it once the source changes.
+                        if(lastCreated == null || source != lastCreated.source()){
+                            if((up.size() > 0) && (lastCreated != null)){
+                                ba.set(lastCreated, up.toArray(new EdgeLabel[up.size()]));
+                                up.clear();
+                            }
+                            // one edge from each source into the group node
+                            lastCreated = lc.createDummyEdge(source, newNode, edge, true, false);
+                            if(linear)
+                                edgeTypes.setType(lastCreated, EdgeType.BUNDLED);
+                            if(ppl){
+                                NodeData dp = pd.nodeData(source);
+                                if(dp != null){
+                                    Lane lev = dp.lane();
+                                    if(lev != null){
+                                        int lev0 = lev.index();
+                                        if((minSource == null) || (minSource.index() > lev0))
+                                            minSource = lev;
+                                        if((maxSource == null) || (maxSource.index() < lev0))
+                                            maxSource = lev;
+                                    }
+                                }
+                            }
+                        }
+
+                        // merged, up and down fill only when ba is not null, so the ba.set calls
+                        // guarded by their sizes never meet a null ba.
+                        if(ba != null){
+                            EdgeLabel[] coorBuffer = (EdgeLabel[])edgeBundles.get(edge);
+                            if((coorBuffer != null) && (coorBuffer.length > 0)){
+                                // Labels at the source end, or at the target end when the edge is
+                                // reversed, belong to the shared edge from the source. All other
+                                // labels travel on with the edge.
+                                for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--){
+                                    if((!closedConnector && coorBuffer[sPos].placement().isAtSource()) ||
+                                            (closedConnector && coorBuffer[sPos].placement().isAtTarget()))
+                                        up.add(coorBuffer[sPos]);
+                                    else
+                                        merged.add(coorBuffer[sPos]);
+                                }
+                            }
+                        }
+
+                        // An edge with a target group stays open in this group until the target
+                        // group phase of this or a later pair links it. openEdgeSet keeps an edge
+                        // from being listed twice.
+                        if(pd.edgeData(edge).targetGroup() == null){
+                            // no target group: lead the edge straight from the group node to its target
+                            Edge ndg = lc.createDummyEdge(newNode, edge.target(), edge, false, true);
+                            chain.routes.put(edge, ndg);
+                            if(edgeTypes != null)
+                                edgeTypes.setType(ndg, (EdgeType)edgeTypes.get(edge));
+                            if(merged.size() > 0)
+                                ba.set(ndg, merged.toArray(new EdgeLabel[merged.size()]));
+                        }else if(chain.openEdgeSet.add(edge)){
+                            chain.openEdges.add(edge);
+                        }
+
+                        if(ppl){
+                            NodeData dp = pd.nodeData(edge.target());
+                            if(dp != null){
+                                Lane lev = dp.lane();
+                                if(lev != null){
+                                    int lev0 = lev.index();
+                                    if((minTarget == null) || (minTarget.index() > lev0))
+                                        minTarget = lev;
+                                    if((maxTarget == null) || (maxTarget.index() < lev0))
+                                        maxTarget = lev;
+                                }
+                            }
+                        }
+
+                        // An edge with both a source and a target group passes here in both
+                        // phases, and drawn keeps it only once in toOpen.
+                        if(drawn.add(edge))
+                            toOpen.add(edge);
+                    }
+
+                    if((up.size() > 0) && (lastCreated != null)){
+                        ba.set(lastCreated, up.toArray(new EdgeLabel[up.size()]));
+                        up.clear();
+                    }
+
+                    if(!chain.openEdges.isEmpty())
+                        inTemp.put(chain.key, chain);
+
+                    if(ppl){
+                        // middle of the target lanes, kept within the source lanes
+                        int avg;
+                        if(minTarget != null){
+                            // Example: targets in lanes 2 and 6 give 4, and sources in lanes 5 to
+                            // 7 raise it to 5. Without target lanes the lowest source lane is
+                            // used, and with neither kind of lane none is set.
+                            avg = (minTarget.index() + maxTarget.index()) / 2;
+                            if(minSource != null){
+                                if(avg < minSource.index())
+                                    avg = minSource.index();
+                                else if(avg > maxSource.index())
+                                    avg = maxSource.index();
+                            }
+                        }else if(minSource != null)
+                            avg = minSource.index();
+                        else
+                            avg = -1;
+                        if(avg > -1){
+                            Lane lane = axis.laneAt(avg);
+                            if(lane != null)
+                                ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
+                        }
+                    }
+                }
+            }
+
+            groupByKey.clear();
+            grouped.clear();
+
+            // edges entering the lower layer from above, grouped by target group
+            for(ListCell cursor = slice1.nodes().firstCell(); cursor != null; cursor = cursor.next()){
+                for(Edge edge = ((Node)cursor.value()).firstInEdge(); edge != null; edge = edge.nextInEdge()){
+                    if(pd.nodeData(edge.source()).layer() < slice1.index() && (!gsmd || !ngs.excludes(edge))){
+                        Object key = pd.edgeData(edge).targetGroup();
+                        if(key != null){
+                            EdgeGroup chain = groupByKey.get(key);
+                            if(chain == null){
+                                chain = new EdgeGroup(key);
+                                groupByKey.put(key, chain);
+                                grouped.add(chain);
+                            }
+                            chain.edges.add(edge);
+                        }
+                    }
+                }
+            }
+
+            if(groupByKey.size() > 0){
+                slicePair++;
+                Layer groupLayer = vl.insertLayer((byte)3, slicePair);
+                for(int ix = grouped.size() - 1; ix >= 0; ix--){
+                    EdgeGroup chain = grouped.get(ix);
+                    boolean linear = isLinearChain(chain, edgeTypes);
+                    backwardNodes.add(chain);
+                    Node newNode = lc.createGroupNode(groupLayer, chain.key);
+                    chain.node = newNode;
+                    backwardIndex.put(newNode, chain);
+
+                    // Target groups of the same key in successive pairs are chained through
+                    // previous and next. The link edges between them are created only when an edge
+                    // with a source group walks through them.
+                    EdgeGroup to = outTemp.get(chain.key);
+                    if(to != null){
+                        to.next = chain;
+                        chain.previous = to;
+                    }
+                    outTemp.put(chain.key, chain);
+
+                    Lane minSource = null;
+                    Lane maxSource = null;
+                    Lane minTarget = null;
+                    Lane maxTarget = null;
+
+                    Edge lastCreated = null;
+                    down.clear();
+
+                    for(ListCell cursor = chain.edges.firstCell(); cursor != null; cursor = cursor.next()){
+                        merged.clear();
+                        // up is collected per edge here, unlike in the source group phase, because
+                        // each edge without a source group gets its own dummy edge.
+                        up.clear();
+                        Edge edge = (Edge)cursor.value();
+                        boolean closedConnector = pd.edgeData(edge).isReversed();
+                        Node target = edge.target();
+
+                        // Edges were collected per target node, so equal targets are consecutive
+                        // and share one dummy edge out of the group node. Their target-end labels
+                        // are flushed onto it when the target changes.
+                        if(lastCreated == null || target != lastCreated.target()){
+                            if((down.size() > 0) && (lastCreated != null)){
+                                ba.set(lastCreated, down.toArray(new EdgeLabel[down.size()]));
+                                down.clear();
+                            }
+                            // one edge from the group node to each target
+                            lastCreated = lc.createDummyEdge(newNode, target, edge, false, true);
+                            if(linear)
+                                edgeTypes.setType(lastCreated, EdgeType.BUNDLED);
+                            if(ppl){
+                                NodeData dp = pd.nodeData(target);
+                                if(dp != null){
+                                    Lane lev = dp.lane();
+                                    if(lev != null){
+                                        int lev0 = lev.index();
+                                        if((minTarget == null) || (minTarget.index() > lev0))
+                                            minTarget = lev;
+                                        if((maxTarget == null) || (maxTarget.index() < lev0))
+                                            maxTarget = lev;
+                                    }
+                                }
+                            }
+                        }
+
+                        if(ba != null){
+                            EdgeLabel[] coorBuffer = (EdgeLabel[])edgeBundles.get(edge);
+                            if((coorBuffer != null) && (coorBuffer.length > 0)){
+                                for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--){
+                                    LabelPlacement theBend = coorBuffer[sPos].placement();
+                                    // In this phase labels split three ways. Target-end labels go
+                                    // onto the shared edge to the target, and source-end labels
+                                    // onto the edge from the source. Middle labels go onto that
+                                    // edge or onto the link.
+                                    if((!closedConnector && theBend.isAtTarget()) ||
+                                            (closedConnector && theBend.isAtSource()))
+                                        down.add(coorBuffer[sPos]);
+                                    else if((!closedConnector && theBend.isAtSource()) ||
+                                            (closedConnector && theBend.isAtTarget()))
+                                        up.add(coorBuffer[sPos]);
+                                    else
+                                        merged.add(coorBuffer[sPos]);
+                                }
+                            }
+                        }
+
+                        Object sourceKey = pd.edgeData(edge).sourceGroup();
+                        EdgeGroup current = chain;
+                        if(sourceKey == null){
+                            // no source group: lead the edge straight from its source to the group node
+                            Edge ndg = lc.createDummyEdge(edge.source(), current.node, edge, true, false);
+                            if(edgeTypes != null)
+                                edgeTypes.setType(ndg, (EdgeType)edgeTypes.get(edge));
+                            current.routes.put(edge, ndg);
+                            if(merged.size() > 0){
+                                // Without a source group the whole upper part is one edge, so
+                                // source-end labels come first and middle labels follow them.
+                                if(up.size() > 0){
+                                    up.addAll(merged);
+                                    ba.set(ndg, up.toArray(new EdgeLabel[up.size()]));
+                                }else
+                                    ba.set(ndg, merged.toArray(new EdgeLabel[merged.size()]));
+                            }else if(up.size() > 0)
+                                ba.set(ndg, up.toArray(new EdgeLabel[up.size()]));
+                        }else{
+                            // join the open source group: walk up the chain of target groups
+                            // until the layer of the source group node is reached
+                            EdgeGroup helper = inTemp.get(sourceKey);
+                            int y1 = pd.nodeData(helper.node).layer();
+                            while(current.previous != null){
+                                if(pd.nodeData(current.previous.node).layer() <= y1)
+                                    break;
+                                if(current.previousLink == null){
+                                    current.previousLink = current.previous.nextLink =
+                                            lc.createLinkEdge(current.previous.node, current.node, edge);
+                                    if(linear)
+                                        edgeTypes.setType(current.previousLink, EdgeType.BUNDLED);
+                                }
+                                current = current.previous;
+                            }
+
+                            // Edges of the same source group that join the same target group share
+                            // one link edge, and the middle labels of each are added to it.
+                            Edge linc = helper.node.edgeTo(current.node);
+                            if(linc == null){
+                                linc = lc.createLinkEdge(helper.node, current.node, edge);
+                                if(linear)
+                                    edgeTypes.setType(linc, EdgeType.BUNDLED);
+                                if(merged.size() > 0)
+                                    ba.set(linc, merged.toArray(new EdgeLabel[merged.size()]));
+                            }else if(merged.size() > 0){
+                                // New middle labels come first, followed by the labels already on
+                                // the link in reverse order.
+                                EdgeLabel[] coorBuffer = (EdgeLabel[])ba.get(linc);
+                                if(coorBuffer != null){
+                                    for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--)
+                                        merged.add(coorBuffer[sPos]);
+                                }
+                                ba.set(linc, merged.toArray(new EdgeLabel[merged.size()]));
+                            }
+
+                            helper.routes.put(edge, linc);
+                            current.routes.put(edge, linc);
+                            helper.openEdges.remove(edge);
+                            helper.openEdgeSet.remove(edge);
+                            // Dropping the group once it is empty keeps every inTemp entry with at
+                            // least one open edge.
+                            if(helper.openEdges.isEmpty())
+                                inTemp.remove(sourceKey);
+                        }
+
+                        if(ppl){
+                            NodeData dp = pd.nodeData(edge.source());
+                            if(dp != null){
+                                Lane lev = dp.lane();
+                                if(lev != null){
+                                    int lev0 = lev.index();
+                                    if((minSource == null) || (minSource.index() > lev0))
+                                        minSource = lev;
+                                    if((maxSource == null) || (maxSource.index() < lev0))
+                                        maxSource = lev;
+                                }
+                            }
+                        }
+
+                        if(drawn.add(edge))
+                            toOpen.add(edge);
+                    }
+
+                    if((down.size() > 0) && (lastCreated != null)){
+                        ba.set(lastCreated, down.toArray(new EdgeLabel[down.size()]));
+                        down.clear();
+                    }
+
+                    if(ppl){
+                        // middle of the source lanes, kept within the target lanes
+                        int avg;
+                        if(minSource != null){
+                            // Mirror of the source group case. Example: sources in lanes 1 and 4
+                            // give 2, and targets in lanes 3 to 5 raise it to 3.
+                            avg = (minSource.index() + maxSource.index()) / 2;
+                            if(minTarget != null){
+                                if(avg < minTarget.index())
+                                    avg = minTarget.index();
+                                else if(avg > maxTarget.index())
+                                    avg = maxTarget.index();
+                            }
+                        }else if(minTarget != null)
+                            avg = minTarget.index();
+                        else
+                            avg = -1;
+                        if(avg > -1){
+                            Lane lane = axis.laneAt(avg);
+                            if(lane != null)
+                                ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
+                        }
+                    }
+                }
+            }
+        }
+
+        // The original edges are hidden only after all pairs are done, since the loops above still
+        // read them. buildPolylines reinserts them.
+        for(int ix = toOpen.size() - 1; ix >= 0; ix--)
+            conf.hideEdge(toOpen.get(ix));
+    }
+
+    /**
+     * Tests whether the edge carries curve information of kind 1 or 2.
+     */
+    private static boolean hasCurveKind(LayoutData tm, Edge edge){
+        if((tm != null) && (tm.edgeData(edge) != null) && (tm.edgeData(edge).curve() != null)){
+            byte kind = tm.edgeData(edge).curve().style().code();
+            return (kind == 1) || (kind == 2);
+        }
+        return false;
+    }
+
+    /**
+     * Returns the radius of the curve associated with the edge, or 0.
+     */
+    private static double curveWeight(LayoutData tm, Edge edge){
+        if((tm != null) && (tm.edgeData(edge) != null) && (tm.edgeData(edge).curve() != null))
+            return tm.edgeData(edge).curve().radius();
+        return 0.0;
+    }
+
+    /**
+     * Rebuilds the paths of the original edges from the dummy edges created
+     * by {@link #routeEdges} and removes the group nodes again.
+     */
+    public void buildPolylines(Config conf,
+                               ViewListener vl,
+                               LayoutData pd,
+                               HashSet points){
+        List<Point> coords = new ArrayList<Point>(50);
+
+        // source groups: from the source over the group nodes to the target
+        for(ListCell nodeCursor = forwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+            EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
+            for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
+                Edge inner = (Edge)edgeCursor.value();
+                EdgeLayout path;
+                // A hidden original edge comes back without bends. An edge already reinserted by
+                // the forward pass keeps the path built there.
+                if(!conf.containsEdge(inner)){
+                    conf.reinsertEdge(inner);
+                    path = conf.getLayout(inner);
+                    path.clearPoints();
+                }else
+                    path = conf.getLayout(inner);
+
+                // Starts at the dummy edge from the original source into the group node. It then
+                // follows routes and links downwards until the original target is reached or no
+                // further group node follows.
+                Edge outer = dmy0.node.edgeFrom(inner.source());
+                coords.clear();
+                while(outer != null){
+                    EdgeLayout op = conf.getLayout(outer);
+                    // At an original end, the port point of the dummy edge becomes the port of the
+                    // original edge. At a group node, the node's point becomes a bend.
+                    if(outer.source() == inner.source()){
+                        path.setSourcePoint(op.getSourcePoint());
+                    }else{
+                        Point ktmp0 = conf.sourcePoint(outer);
+                        coords.add(ktmp0);
+                        // Points are marked only for groups of more than one edge. The marks drive
+                        // the lifting below and the corner rounding in smoothSegment.
+                        if(dmy0.edges.size() > 1)
+                            points.add(new EdgePoint(inner, ktmp0, null));
+                    }
+                    for(int ix = 0; ix < op.pointCount(); ix++)
+                        coords.add(op.getPoint(ix));
+                    if(outer.target() == inner.target()){
+                        path.setTargetPoint(op.getTargetPoint());
+                    }else{
+                        Point ktmp0 = conf.targetPoint(outer);
+                        coords.add(ktmp0);
+                        if(dmy0.edges.size() > 1)
+                            points.add(new EdgePoint(inner, ktmp0, null));
+                    }
+                    outer = findPreviousLink(outer.target(), inner);
+                }
+
+                Point miktmp = conf.sourcePoint(inner);
+                for(int ekl0 = 0; ekl0 < coords.size(); ekl0++){
+                    Point next1 = coords.get(ekl0);
+                    // a marked point must not lie above the previous one
+                    if(points.contains(new EdgePoint(inner, next1, null)) && (next1.y < miktmp.y)){
+                        next1 = new Point(next1.x, miktmp.y);
+                        points.add(new EdgePoint(inner, next1, null));
+                    }
+                    if(!miktmp.equals(next1))
+                        path.addPoint(next1.x, next1.y);
+                    miktmp = next1;
+                }
+            }
+        }
+
+        // target groups: from the target backwards over the group nodes to the source
+        for(ListCell nodeCursor = backwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+            EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
+            for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
+                Edge inner = (Edge)edgeCursor.value();
+                EdgeLayout path;
+                if(!conf.containsEdge(inner)){
+                    conf.reinsertEdge(inner);
+                    path = conf.getLayout(inner);
+                    path.clearPoints();
+                }else
+                    path = conf.getLayout(inner);
+
+                Edge outer = dmy0.node.edgeTo(inner.target());
+                coords.clear();
+                while(outer != null){
+                    EdgeLayout op = conf.getLayout(outer);
+                    if(outer.target() == inner.target()){
+                        path.setTargetPoint(op.getTargetPoint());
+                    }else{
+                        Point ktmp0 = conf.targetPoint(outer);
+                        coords.add(ktmp0);
+                        if(dmy0.edges.size() > 1)
+                            points.add(new EdgePoint(inner, ktmp0, null));
+                    }
+                    // Walking from the target upwards, bends are taken in reverse. The list is
+                    // then read back from its end, so the path runs from source to target.
+                    for(int ix = op.pointCount() - 1; ix >= 0; ix--)
+                        coords.add(op.getPoint(ix));
+                    if(outer.source() == inner.source()){
+                        path.setSourcePoint(op.getSourcePoint());
+                    }else{
+                        Point ktmp0 = conf.sourcePoint(outer);
+                        coords.add(ktmp0);
+                        if(dmy0.edges.size() > 1)
+                            points.add(new EdgePoint(inner, ktmp0, null));
+                    }
+                    outer = findNextLink(outer.source(), inner);
+                }
+
+                // An edge that also has a source group already holds the path down to the target
+                // group node from the forward pass, so its last point is where this pass
+                // continues. For every other edge the source point is the start.
+                Point miktmp = path.pointCount() > 0 ? path.getPoint(path.pointCount() - 1) : conf.sourcePoint(inner);
+                for(int ekl0 = coords.size() - 1; ekl0 >= 0; ekl0--){
+                    Point next1 = coords.get(ekl0);
+                    // a marked point must not lie above the previous one
+                    if(points.contains(new EdgePoint(inner, next1, null)) && (next1.y < miktmp.y)){
+                        next1 = new Point(next1.x, miktmp.y);
+                        points.add(new EdgePoint(inner, next1, null));
+                    }
+                    // Skips a point equal to the previous one, such as the target group node
+                    // centre, which both passes add for an edge with both kinds of group.
+                    if(!miktmp.equals(next1))
+                        path.addPoint(next1.x, next1.y);
+                    miktmp = next1;
+                }
+            }
+        }
+
+        // remove the group nodes
+        for(ListCell nodeCursor = forwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+            Node groupNode = ((EdgeGroup)nodeCursor.value()).node;
+            if(conf.containsNode(groupNode))
+                conf.removeNode(groupNode);
+        }
+        for(ListCell nodeCursor = backwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+            Node groupNode = ((EdgeGroup)nodeCursor.value()).node;
+            if(conf.containsNode(groupNode))
+                conf.removeNode(groupNode);
+        }
+    }
+
+    private static boolean isRisingSegment(Point p1, Point p2){
+        return isNearlyVertical(p1, p2) && (p1.y > p2.y);
+    }
+
+    private static boolean isFallingSegment(Point p1, Point p2){
+        return isNearlyVertical(p1, p2) && (p1.y < p2.y);
+    }
+
+    private static boolean isNearlyVertical(Point p1, Point p2){
+        double dx = Math.abs(p1.getX() - p2.getX());
+        double dy = Math.abs(p1.getY() - p2.getY());
+
+        // dx < dy implies dy > 0, so the division is defined, and equal points are neither
+        // vertical nor horizontal. Example: dx 0.05 and dy 100 give 0.0005, which counts as nearly
+        // vertical.
+        return (dx < dy) && ((dx / dy) < RATIO_TOLERANCE);
+    }
+
+    private static boolean isNearlyHorizontal(Point p1, Point p2){
+        double dx = Math.abs(p1.getX() - p2.getX());
+        double dy = Math.abs(p1.getY() - p2.getY());
+
+        return (dx > dy) && ((dy / dx) < RATIO_TOLERANCE);
+    }
+
+    /**
+     * Smooths the bundled edges that carry curve information.
+     */
+    public void smoothAll(Config conf,
+                          LayoutData pd,
+                          HashSet points,
+                          Spacing spacing){
+        EdgeCursor cursor = conf.edges();
+        while(cursor.ok()){
+            Edge inner = cursor.edge();
+            EdgeData tm = pd.edgeData(inner);
+            // Only grouped edges between different layers with curve kind 1 or 2 are rounded.
+            if(!inner.isSelfLoop() && !sameLevel(inner, pd) &&
+                    ((tm.sourceGroup() != null) || (tm.targetGroup() != null)) &&
+                    hasCurveKind(pd, inner))
+                smoothSegment(inner, conf, pd, points, spacing);
+            cursor.next();
+        }
+    }
+
+    /**
+     * Tests whether source and target of the edge reside on the same layer.
+     */
+    private static boolean sameLevel(Edge edge, LayoutData im){
+        return im.nodeData(edge.source()).layer() == im.nodeData(edge.target()).layer();
+    }
+
+    private static void addPoint(SelectionSet coords, Point p){
+        // A repeat of the last point is dropped.
+        if(coords.isEmpty() || !coords.last().equals(p))
+            coords.add(p);
+    }
+
+    private static void addCoordinate(SelectionSet coords, double v1, double v2){
+        Point checkPoint = (Point)coords.last();
+        if((checkPoint == null) || (checkPoint.x != v1) || (checkPoint.y != v2))
+            coords.add(new Point(v1, v2));
+    }
+
+    /**
+     * Tests whether the edge carries curve information of kind 1 or 2.
+     */
+    private static boolean hasCurveKindOnNode(Edge tEdge, LayoutData pd){
+        if((pd != null) && (pd.edgeData(tEdge) != null) && (pd.edgeData(tEdge).curve() != null)){
+            byte kind = pd.edgeData(tEdge).curve().style().code();
+            return (kind == 1) || (kind == 2);
+        }
+        return false;
+    }
+
+    /**
+     * Rounds the steps of the edge path: a vertical segment followed by a
+     * horizontal and another vertical one gets its corners cut.
+     */
+    private static void smoothSegment(Edge toSmooth,
+                                      Config conf,
+                                      LayoutData pd,
+                                      HashSet validPoints,
+                                      Spacing ga){
+        SelectionSet poly = conf.getPath(toSmooth);
+        // Fewer than four points leave no step to round, so the path is kept unchanged.
+        if(poly.size() < 4)
+            return;
+
+        Point[] pts = (Point[])poly.toArray(new Point[poly.size()]);
+        boolean controlledAngle = hasCurveKindOnNode(toSmooth, pd);
+        // Example: a radius of 14.14 gives 10 before the spacing scales it.
+        double treeShrink = ga.scale(curveWeight(pd, toSmooth) / SQRT_TWO);
+        SelectionSet coordList = new SelectionSet();
+        Point op = pts[0];
+        Point p5 = null;
+        boolean shiftCoord = false;
+
+        for(int o4 = 1; o4 + 2 < pts.length; o4++){
+            Point p0 = shiftCoord ? p5 : pts[o4];
+            Point p1 = pts[o4 + 1];
+            Point p2 = pts[o4 + 2];
+            shiftCoord = false;
+
+            // Vertical runs are copied, and op is the last point kept.
+            if(isNearlyVertical(op, p0) && isNearlyVertical(p0, p1)){
+                if(isFallingSegment(op, p0) && isFallingSegment(p0, p1)){
+                    addPoint(coordList, op);
+                    op = p0;
+                }else if(isFallingSegment(op, p0) && isRisingSegment(p0, p1)){
+                    addPoint(coordList, op);
+                }
+            }else if(isNearlyHorizontal(p0, p1) && isNearlyHorizontal(p1, p2)){
+                // keep the corner for the next step
+                p5 = p0;
+                // The next pass reuses p0, so the middle of three nearly horizontal points is
+                // dropped.
+                shiftCoord = true;
+            }else if((controlledAngle ||
+                    validPoints.contains(new EdgePoint(toSmooth, p0, null)) ||
+                    validPoints.contains(new EdgePoint(toSmooth, p1, null))) &&
+                    isFallingSegment(op, p0) && isNearlyHorizontal(p0, p1)){
+                // A rise followed by a fall after the horizontal is skipped, and the step is
+                // treated as one fall from p1 to the point after.
+                Point p = (o4 + 3 < pts.length) ? pts[o4 + 3] : null;
+                if(isRisingSegment(p1, p2) && (p != null) && isFallingSegment(p2, p)){
+                    p2 = p;
+                    o4++;
+                }
+
+                if(isFallingSegment(p1, p2)){
+                    double red = Math.abs(p0.x - p1.x);
+                    double tax = Math.abs(op.y - p0.y);
+                    // A full cut needs room for two corners on the horizontal and one above.
+                    // Example: treeShrink 10, op (0, 40), p0 (0, 100) and p1 (50, 100) pass, since
+                    // 50 > 30 and 60 > 10. This gives (0, 90), (10, 100), (40, 100) and a new op
+                    // at (50, 110).
+                    if((red > 3.0 * treeShrink) && (tax > treeShrink)){
+                        addPoint(coordList, op);
+                        addCoordinate(coordList, p0.x, p0.y - treeShrink);
+                        if(p0.x < p1.x){
+                            addCoordinate(coordList, p0.x + treeShrink, p0.y);
+                            addCoordinate(coordList, p1.x - treeShrink, p1.y);
+                        }else{
+                            addCoordinate(coordList, p0.x - treeShrink, p0.y);
+                            addCoordinate(coordList, p1.x + treeShrink, p1.y);
+                        }
+                        op = new Point(p1.x, p1.y + treeShrink);
+                        addPoint(coordList, op);
+                    }else{
+                        // Otherwise corners are cut by half the horizontal length, or by 80% of
+                        // the rise when the rise is smaller. Example: width 20 and rise 5 give a
+                        // cut of 4.
+                        double hlp5 = red / 2.0;
+                        addPoint(coordList, op);
+                        double rise = Math.abs(op.y - p0.y);
+                        if(hlp5 > rise){
+                            double cut = rise * 0.8;
+                            addCoordinate(coordList, p0.x, p0.y - cut);
+                            if(p0.x < p1.x){
+                                addCoordinate(coordList, p0.x + cut, p0.y);
+                                addCoordinate(coordList, p1.x - cut, p1.y);
+                            }else{
+                                addCoordinate(coordList, p0.x - cut, p0.y);
+                                addCoordinate(coordList, p1.x + cut, p1.y);
+                            }
+                            op = new Point(p1.x, p1.y + cut);
+                            addPoint(coordList, op);
+                        }else{
+                            // Here the two cuts meet in the middle, so the horizontal becomes a
+                            // single diagonal.
+                            addCoordinate(coordList, p0.x, p0.y - hlp5);
+                            op = new Point(p1.x, p1.y + hlp5);
+                        }
+                    }
+                    // p1 is used up by the cut and is skipped.
+                    o4++;
+                }else{
+                    addPoint(coordList, op);
+                    op = p0;
+                    o4++;
+                }
+            }else{
+                addPoint(coordList, op);
+                op = p0;
+            }
+
+            // the remaining points are taken over unchanged
+            if(o4 + 3 >= pts.length){
+                addPoint(coordList, op);
+                addPoint(coordList, pts[o4 + 1]);
+                // pts[o4 + 1] stays within bounds even after the extra advances above, but pts[o4
+                // + 2] may not.
+                if(o4 + 2 < pts.length)
+                    addPoint(coordList, pts[o4 + 2]);
+            }
+        }
+
+        conf.setPath(toSmooth, coordList);
+    }
+
+    /**
+     * Returns the dummy edge that continues the original edge below the
+     * source group node at the given node, or <code>null</code> once the
+     * target of the original edge is reached.
+     */
+    private Edge findPreviousLink(Node regNode, Edge index){
+        if(regNode == index.target())
+            return null;
+        // Without a route at this group, the edge goes on through the link to the next group node
+        // of the same key.
+        EdgeGroup helper = fowardIndex.get(regNode);
+        if(helper == null)
+            return null;
+        Edge result = (Edge)helper.routes.get(index);
+        if(result == null)
+            result = helper.nextLink;
+        return result;
+    }
+
+    /**
+     * Returns the dummy edge that continues the original edge above the
+     * target group node at the given node, or <code>null</code> once the
+     * source of the original edge or a source group node is reached.
+     */
+    private Edge findNextLink(Node index, Edge tmNode){
+        if(index == tmNode.source())
+            return null;
+        EdgeGroup helper = backwardIndex.get(index);
+        if(helper == null)
+            return null;
+        Edge result = (Edge)helper.routes.get(tmNode);
+        if(result == null)
+            result = helper.previousLink;
+        // A link whose source is a source group node was already walked by the forward pass of
+        // buildPolylines. Stopping here keeps its bends from being added twice.
+        if((result != null) && fowardIndex.containsKey(result.source()))
+            return null;
+        return result;
+    }
+
+
+    /**
+     * Releases the structures built by {@link #routeEdges}.
+     */
+    public void clear(Config conf){
+        // After this, buildPolylines must not run until routeEdges has built these structures
+        // again.
+        fowardIndex = null;
+        backwardIndex = null;
+        forwardNodes = null;
+        backwardNodes = null;
+    }
+}

@@ -1,0 +1,886 @@
+package app.layout;
+
+import app.base.Attribute;
+import app.base.Feature;
+import app.base.Graph;
+import app.base.ItemCursor;
+import app.base.ItemList;
+import app.base.ListNode;
+import app.geom.Insets;
+import app.graph.grid.Grid;
+import app.graph.grid.GridColumn;
+import app.graph.grid.GridRange;
+import app.graph.grid.GridRow;
+import app.table.ChangeEvent2;
+import app.table.DiagramContext;
+import app.table.topology.Topology;
+import app.util.GridWrapper;
+import app.util.Sorting;
+
+import java.awt.geom.Rectangle2D;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lays layered nodes out on a Grid. When not reversed, rows are shared by every layer and columns
+ * are stacked layer after layer. When reversed, the two axes swap roles. layout() computes the
+ * grid and resetLayout() writes the sizes back, so the two calls come as a pair.
+ */
+public class TreeLayout {
+
+    private LayoutModel model;
+    private Graph graph;
+    private Attribute savedNodeAttr;
+    private Attribute savedEdgeAttr;
+    private Map placements;
+    private Map leftBounds;
+    private Map rightBounds;
+    private boolean sortNodes = false;
+    private boolean vertical = true;
+    private boolean reversed;
+    private Grid grid;
+    private double gap = 30.0D;
+    private HashSet movable;
+
+    public TreeLayout() {
+    }
+
+    public boolean isSortNodes() {
+        return sortNodes;
+    }
+
+    public void setSortNodes(boolean flag) {
+        sortNodes = flag;
+    }
+
+    public double getGap() {
+        return gap;
+    }
+
+    public void setGap(double d2) {
+        gap = d2;
+    }
+
+    public boolean isReversed() {
+        return reversed;
+    }
+
+    public void setReversed(boolean flag) {
+        reversed = flag;
+    }
+
+    public boolean isVertical() {
+        return vertical;
+    }
+
+    public void setVertical(boolean flag) {
+        vertical = flag;
+    }
+
+    /**
+     * Group nodes are frozen before the grid is built. resetLayout() unfreezes them.
+     */
+    public void layout(DiagramContext ctx) {
+        collectMovable(ctx);
+        buildLayout(ctx);
+    }
+
+    /**
+     * Only group nodes that are NodeWrappers and currently movable are frozen and remembered, so
+     * releaseMovable() unfreezes exactly these and leaves nodes that were already fixed alone.
+     */
+    public void collectMovable(DiagramContext ctx) {
+        boolean flag = NodeWrapper.flag;
+        movable = new HashSet();
+        Topology topology = ctx.getTopology();
+        for (ItemCursor itemcursor = topology.cursor(null); itemcursor.hasNext();) {
+            Feature feature = itemcursor.next();
+            if (topology.isGroup(feature)) {
+                ChangeEvent2 ce = lookupNode(ctx, feature);
+                if (ce instanceof NodeWrapper) {
+                    NodeWrapper nodewrapper = (NodeWrapper) ce;
+                    if (nodewrapper.isMovable()) {
+                        nodewrapper.setMovable(false);
+                        movable.add(nodewrapper);
+                    }
+                }
+            }
+            itemcursor.advance();
+            if (flag) {
+                break;
+            }
+        }
+    }
+
+    /**
+     * LayoutModel.of may return null. Then nothing is computed and clearLayout() later does
+     * nothing.
+     */
+    public void buildLayout(DiagramContext ctx) {
+        model = LayoutModel.of(ctx);
+        if (model != null) {
+            computeLayout(ctx);
+        }
+    }
+
+    /**
+     * Assigns every layer a run of stacked slots, sizes the shared slots, and registers a grid
+     * range for each layer feature and its leaves. It also swaps the grid and graph into the
+     * context; applyLayout() puts the saved values back.
+     */
+    private void computeLayout(DiagramContext ctx) {
+        graph = ctx.getGraph();
+        placements = new HashMap();
+        leftBounds = new HashMap();
+        rightBounds = new HashMap();
+        HashMap hashmap = new HashMap();
+        int k = 0;
+        int l = 0;
+        int i1 = 0;
+        int gap = 0;
+        double d4 = 0.0D;
+        double d5 = 0.0D;
+        // r1 true means rows are the shared axis and columns are stacked.
+        boolean r1 = !isReversed();
+        ArrayList layers = new ArrayList(model.getLayers());
+        if (sortNodes) {
+            Collections.sort(layers, new LayerSorter(r1, model, ctx));
+        }
+        LayerPair layerpair;
+        for (Iterator iterator = layers.iterator(); iterator.hasNext();) {
+            layerpair = (LayerPair) iterator.next();
+            SideBounds sidebounds = new SideBounds();
+            Measurer measurer = new TopMeasurer(null, sidebounds);
+            measureSiblings(layerpair.verticals(), measurer, sidebounds);
+            leftBounds.put(layerpair, sidebounds);
+            SideBounds sidebounds1 = new SideBounds();
+            Measurer measurer1 = new BottomMeasurer(null, sidebounds1);
+            measureSiblings(layerpair.horizontals(), measurer1, sidebounds1);
+            rightBounds.put(layerpair, sidebounds1);
+            k++;
+            SideBounds sidebounds2;
+            Measurer measurer2;
+            // The shared side needs only as many slots as the largest layer, so it keeps a
+            // maximum. The stacked side needs room for every layer, so it keeps a sum.
+            if (r1) {
+                if (l < sidebounds.members.size())
+                    l = sidebounds.members.size();
+
+                i1 += sidebounds1.members.size();
+                sidebounds2 = sidebounds1;
+                measurer2 = measurer;
+            } else {
+                if (i1 < sidebounds1.members.size())
+                    i1 = sidebounds1.members.size();
+
+                l += sidebounds.members.size();
+                sidebounds2 = sidebounds;
+                measurer2 = measurer1;
+            }
+            // each layer takes its members plus two border slots and one spacer slot
+            hashmap.put(layerpair, new Integer(gap));
+            gap += 3 + sidebounds2.members.size();
+            Insets insets = layerpair.insets();
+            // The shared header and footer slots must fit the deepest head and tail of any layer,
+            // so the maximum over all layers is kept.
+            if (d4 < sidebounds2.headDepth + measurer2.headInset(insets))
+                d4 = sidebounds2.headDepth + measurer2.headInset(insets);
+            if (d5 < sidebounds2.tailDepth + measurer2.tailInset(insets))
+                d5 = sidebounds2.tailDepth + measurer2.tailInset(insets);
+        }
+
+        if (r1) {
+            // Slot count is members plus three per layer, minus one because the first layer has no
+            // spacer. Layers with 2 and 3 members get offsets 0 and 5 and 2+3+6-1 = 10 slots:
+            // 0..3, spacer 4, then 5..9.
+            grid = new Grid(l + 2, (i1 + 3 * k) - 1);
+            GridRow gridrow = grid.row(0);
+            gridrow.setHeight(d4);
+            gridrow.setFixed(true);
+            gridrow = grid.row(l + 1);
+            gridrow.setHeight(d5);
+            gridrow.setFixed(true);
+        } else {
+            grid = new Grid((l + 3 * k) - 1, i1 + 2);
+            GridColumn gridcolumn = grid.column(0);
+            gridcolumn.setWidth(d4);
+            gridcolumn.setFixed(true);
+            gridcolumn = grid.column(i1 + 1);
+            gridcolumn.setWidth(d5);
+            gridcolumn.setFixed(true);
+        }
+        ArrayList sortedLayers = new ArrayList(model.getLayers());
+        Sorting.sort(sortedLayers, new LayerOrder(this, r1));
+        for (Iterator iterator1 = sortedLayers.iterator(); iterator1.hasNext(); ) {
+            layerpair = (LayerPair) iterator1.next();
+            int j1 = ((Integer) hashmap.get(layerpair)).intValue();
+            // The slot just before a layer's first slot is its spacer. Offset 0 is the first
+            // layer, which has none.
+            if (j1 > 0) {
+                if (r1) {
+                    grid.column(j1 - 1).setWidth(getGap());
+                } else {
+                    grid.row(j1 - 1).setHeight(getGap());
+                }
+            }
+            Feature feature = model.getFeature(layerpair);
+            ArrayList leafList = new ArrayList();
+            collectLeaves(Topology.of(ctx), feature, leafList);
+            ChangeEvent2 ce = ctx.getNode(feature);
+            Rectangle2D.Double bounds = new Rectangle2D.Double(ce.getX(), ce.getY(), ce.getWidth(), ce.getHeight());
+            SideBounds sidebounds3 = (SideBounds) leftBounds.get(layerpair);
+            SideBounds sidebounds5 = (SideBounds) rightBounds.get(layerpair);
+            // The leaf loops in placeChildren and placeFirstChild expect leaves in ascending
+            // position along the measurer's axis. They stop at the first leaf that falls outside
+            // the current slot.
+            Sorting.sort(leafList, new LeftOrder(this, ctx));
+            HashMap hashmap4 = new HashMap();
+            TopMeasurer measurer3 = new TopMeasurer(bounds, sidebounds3);
+            // In this branch the row slots are shared by all layers. Only the stacked axis goes
+            // through placeFirstChild, which starts at this layer's offset j1.
+            if (r1) {
+                placeChildren(measurer3, new RowSlots(grid),
+                        layerpair.insets().top + sidebounds5.headDepth, leafList, hashmap4, ctx);
+            } else {
+                placeFirstChild(measurer3, new RowSlots(grid), layerpair, j1, leafList, sidebounds5, hashmap4, ctx);
+            }
+            Sorting.sort(leafList, new RightOrder(this, ctx));
+            HashMap hashmap5 = new HashMap();
+            BottomMeasurer measurer4 = new BottomMeasurer(bounds, sidebounds5);
+            if (r1) {
+                placeFirstChild(measurer4, new ColumnSlots(grid), layerpair, j1, leafList, sidebounds3, hashmap5, ctx);
+            } else {
+                placeChildren(measurer4, new ColumnSlots(grid),
+                        layerpair.insets().left + sidebounds3.headDepth, leafList, hashmap5, ctx);
+            }
+            if (r1) {
+                // The layer feature spans all shared slots including header and footer, and its
+                // own stacked slots from border to border.
+                graph.setRange(feature, grid.range(0, j1, l + 1, (j1 + sidebounds5.members.size()) + 1));
+            } else {
+                graph.setRange(feature, grid.range(j1, 0, (j1 + sidebounds3.members.size()) + 1, i1 + 1));
+            }
+            for (Iterator iterator2 = leafList.iterator(); iterator2.hasNext();) {
+                Feature feature1 = (Feature) iterator2.next();
+                // A leaf that the slot loops never reached has no entry in hashmap4 or hashmap5,
+                // so this lookup yields null for it.
+                graph.setRange(feature1, grid.range((GridRow) hashmap4.get(feature1), (GridColumn) hashmap5.get(feature1)));
+            }
+        }
+
+        // stretch each spacer slot so that it closes the gap to the previous layer
+        for (Iterator iterator3 = sortedLayers.iterator(); iterator3.hasNext(); ) {
+            int k1 = ((Integer) hashmap.get(iterator3.next())).intValue();
+            if (k1 <= 1) {
+                continue;
+            }
+            if (r1) {
+                // Slot k1-2 is the previous layer's trailing border. The spacer is moved to start
+                // where it ends and stretched up to this layer's first slot, never below zero
+                // length.
+                GridColumn previous = grid.column(k1 - 2);
+                double end = previous.getPosition() + previous.getWidth();
+                double next = grid.column(k1).getPosition();
+                GridColumn spacer = grid.column(k1 - 1);
+                spacer.setOffset(end);
+                spacer.setLength(Math.max(0.0D, next - end));
+            } else {
+                GridRow previous = grid.row(k1 - 2);
+                double end = previous.getPosition() + previous.getHeight();
+                double next = grid.row(k1).getPosition();
+                GridRow spacer = grid.row(k1 - 1);
+                spacer.setOffset(end);
+                spacer.setLength(Math.max(0.0D, next - end));
+            }
+        }
+
+        // Features of the model get their own slot after a gap slot. applyLayout() removes exactly
+        // these two trailing slots again, so both places must stay in step.
+        if (!model.getFeatures().isEmpty()) {
+            if (r1) {
+                grid.addRow().setHeight(getGap());
+                GridRange gridrange = grid.range(grid.addRow(), grid.column(1));
+                Iterator iterator4 = model.getFeatures().iterator();
+                while (iterator4.hasNext()) {
+                    graph.setRange(iterator4.next(), gridrange);
+                }
+            } else {
+                grid.addColumn().setWidth(getGap());
+                GridRange range = grid.range(grid.row(1), grid.addColumn());
+                Iterator iterator5 = model.getFeatures().iterator();
+                while (iterator5.hasNext()) {
+                    graph.setRange(iterator5.next(), range);
+                }
+            }
+        }
+        // The previous values are kept so applyLayout() can restore them. It clears the keys when
+        // nothing was set before.
+        savedNodeAttr = ctx.getAttr(Grid.KEY_GRID);
+        ctx.setAttr(Grid.KEY_GRID, GridWrapper.wrap(grid));
+        savedEdgeAttr = ctx.getAttr(Grid.KEY_SAVED_EDGE);
+        ctx.setAttr(Grid.KEY_SAVED_EDGE, graph);
+    }
+
+    /**
+     * Places members into slots 1..n of a slot list shared by all layers. Slot 0 and the slot
+     * after the last member are the header and footer. d4 is extra leading space that goes only
+     * into the first step.
+     */
+    private void placeChildren(Measurer measurer,
+                               Slots slots, double d4,
+                               List leafList, Map hashmap,
+                               DiagramContext ctx) {
+        double d5 = measurer.start();
+        Object gridobj = slots.get(0);
+        if (gridobj instanceof GridColumn) {
+            GridColumn gridcolumn = (GridColumn) gridobj;
+            gridcolumn.setLength(gridcolumn.getDefaultLength());
+            gridcolumn.setOffset(d5);
+        } else {
+            GridRow gridrow = (GridRow) gridobj;
+            gridrow.setLength(gridrow.getDefaultLength());
+            gridrow.setOffset(d5);
+        }
+        int i1 = 0;
+        int j1 = 1;
+        double d7 = d4;
+        Iterator iterator = measurer.members().iterator();
+        while (iterator.hasNext()) {
+            Object obj2 = iterator.next();
+            Object slotObj = slots.get(j1);
+            slots.setFixed(slotObj, true);
+            Insets insets = measurer.insetsOf(obj2);
+            double d8 = Math.max(measurer.headInset(insets), 0.0D);
+            double d9 = Math.max(measurer.tailInset(insets), 0.0D);
+            boolean r2 = isVertical();
+            double d10 = Math.max(r2 ? measurer.preferredSize(obj2) : measurer.currentSize(obj2), d8 + d9);
+            if (!iterator.hasNext()) {
+                // the last member leaves room for the slots that follow it
+                int k2 = j1 + 1;
+                int l2 = slots.count() - 1;
+                while (k2 < l2) {
+                    d10 -= slots.getMinSize(slots.get(k2));
+                    k2++;
+                }
+            }
+            // The first member's minimum gives back what the header slot's minimum holds beyond
+            // d4, so that space is not counted twice.
+            if (j1 == 1) {
+                d10 -= slots.getMinSize(slots.get(0)) - d4;
+            }
+            double d11 = d8;
+            double d12 = d9;
+            Insets insets2 = measurer.labelInsets(obj2);
+            if (insets2 != null) {
+                double d13 = measurer.headInset(insets2);
+                double d14 = measurer.tailInset(insets2);
+                d11 += d13;
+                d12 += d14;
+                d10 += d13 + d14;
+                placements.put(obj2, new Placement(slotObj, d13, d14));
+            } else {
+                placements.put(obj2, new Placement(slotObj, 0.0D, 0.0D));
+            }
+            // Shared slots are reused by every layer, so insets and minimum sizes only ever grow
+            // and end up as the maximum over all layers.
+            if (slots.getLeadingInset(slotObj) < d11)
+                slots.setLeadingInset(slotObj, d11);
+            if (slots.getTrailingInset(slotObj) < d12)
+                slots.setTrailingInset(slotObj, d12);
+            if (slots.getMinSize(slotObj) < d10)
+                slots.setMinSize(slotObj, d10);
+            double d15 = d5;
+            if (iterator.hasNext()) {
+                // The running position advances by the member's current size plus the label insets
+                // beyond its own insets. The leading extra d7 is used once and then zeroed.
+                d5 += d7 + d11 - d8 + measurer.currentSize(obj2) + d12 - d9;
+                d7 = 0.0D;
+            } else {
+                // The last member ends exactly at the measurer's end, so the footer starts there
+                // whatever the rounding of the steps before.
+                d5 = measurer.end();
+            }
+            if (slotObj instanceof GridColumn) {
+                GridColumn col = (GridColumn) slotObj;
+                double length = measurer.currentSize(obj2);
+                col.setLength(length);
+                // The slot's end sits where the label inset begins. For example, with d5 = 100,
+                // length 40, d12 = 6 and d9 = 2, the offset is 56 and the slot ends at 96.
+                col.setOffset(d5 - length - d12 + d9);
+            } else {
+                GridRow gridrow = (GridRow) slotObj;
+                double d18 = measurer.currentSize(obj2);
+                gridrow.setLength(d18);
+                gridrow.setOffset(d5 - d18 - d12 + d9);
+            }
+            // assign the leaves that start inside this slot
+            int j3 = leafList.size();
+            while (i1 < j3) {
+                Feature feature = (Feature) leafList.get(i1);
+                double d19 = measurer.position(ctx, feature);
+                // Leaves before the first slot's start still go to the first slot, and leaves past
+                // the last slot's end still go to the last slot. Every other leaf must start
+                // inside [d15, d5).
+                if (j1 != 1 && !(d15 <= d19) || iterator.hasNext() && !(d19 < d5)) {
+                    break;
+                }
+                hashmap.put(feature, slotObj);
+                i1++;
+            }
+            j1++;
+        }
+        Object lastSlot = slots.get(j1);
+        if (lastSlot instanceof GridColumn) {
+            GridColumn gridcolumn1 = (GridColumn) lastSlot;
+            gridcolumn1.setLength(gridcolumn1.getDefaultLength());
+            gridcolumn1.setOffset(d5);
+        } else {
+            GridRow gridrow = (GridRow) lastSlot;
+            gridrow.setLength(gridrow.getDefaultLength());
+            gridrow.setOffset(d5);
+        }
+    }
+
+    /**
+     * Like placeChildren, but for this layer's own stacked slots from offset i1 on. It writes its
+     * own leading and trailing border slots sized from the layer insets and the opposite side's
+     * depth.
+     */
+    private void placeFirstChild(Measurer measurer,
+                                 Slots slots, LayerPair layerpair,
+                                 int i1, List leafList,
+                                 SideBounds sidebounds, Map hashmap,
+                                 DiagramContext ctx) {
+        double d4 = measurer.headInset(layerpair.insets()) + sidebounds.headDepth;
+        double d5 = measurer.start();
+        Object gridobj = slots.get(i1);
+        slots.setMinSize(gridobj, d4);
+        slots.setFixed(gridobj, true);
+        if (gridobj instanceof GridColumn) {
+            GridColumn gridcolumn = (GridColumn) gridobj;
+            gridcolumn.setLength(d4);
+            gridcolumn.setOffset(d5);
+        } else {
+            GridRow gridrow1 = (GridRow) gridobj;
+            gridrow1.setLength(d4);
+            gridrow1.setOffset(d5);
+        }
+        int i2 = 0;
+        int j1 = i1 + 1;
+        for (Iterator iterator = measurer.members().iterator(); iterator.hasNext(); ) {
+            Object item = iterator.next();
+            Object tempGridObj = slots.get(j1);
+            slots.setFixed(tempGridObj, true);
+            Insets insets = measurer.insetsOf(item);
+            double d8 = Math.max(measurer.headInset(insets), 0.0D);
+            double d9 = Math.max(measurer.tailInset(insets), 0.0D);
+            boolean r3 = isVertical();
+            double d10 = Math.max(
+                    r3 ? measurer.preferredSize(item) : measurer.currentSize(item),
+                    d8 + d9
+            );
+
+            double d11 = d8;
+            double d12 = d9;
+            Insets margin = measurer.labelInsets(item);
+
+            if (margin != null) {
+                double d13 = measurer.headInset(margin);
+                double d14 = measurer.tailInset(margin);
+                d11 += d13;
+                d12 += d14;
+                d10 += d13 + d14;
+                placements.put(item, new Placement(tempGridObj, d13, d14));
+            } else {
+                placements.put(item, new Placement(tempGridObj, 0.0D, 0.0D));
+            }
+
+            // These slots belong to this layer alone, so the values are set outright instead of
+            // taking a maximum.
+            slots.setLeadingInset(tempGridObj, d11);
+            slots.setTrailingInset(tempGridObj, d12);
+            slots.setMinSize(tempGridObj, d10);
+            double d15 = d5;
+            boolean r2 = iterator.hasNext();
+            if (r2) {
+                d5 += d4 + d11 - d8 + measurer.currentSize(item) + d12 - d9;
+                d4 = 0.0D;
+            } else {
+                d5 = measurer.end();
+            }
+            if (tempGridObj instanceof GridColumn) {
+                GridColumn gridcolumn2 = (GridColumn) tempGridObj;
+                double d17 = measurer.currentSize(item);
+                gridcolumn2.setLength(d17);
+                gridcolumn2.setOffset((d5 - d17) - d12 + d9);
+            } else {
+                GridRow gridrow3 = (GridRow) tempGridObj;
+                double d18 = measurer.currentSize(item);
+                gridrow3.setLength(d18);
+                gridrow3.setOffset((d5 - d18) - d12 + d9);
+            }
+            // assign the leaves that start inside this slot
+            int j3 = leafList.size();
+            while (i2 < j3) {
+                Feature feature = (Feature) leafList.get(i2);
+                double d19 = measurer.position(ctx, feature);
+                // Same leaf rule as placeChildren: the first slot also takes earlier leaves, and
+                // the last slot also takes later ones.
+                if ((j1 == i1 + 1 || d15 <= d19) && (!r2 || d19 < d5)) {
+                    hashmap.put(feature, tempGridObj);
+                    i2++;
+                } else {
+                    break;
+                }
+            }
+
+            j1++;
+        }
+
+        Object gridobj1 = slots.get(j1);
+        double d20 = measurer.tailInset(layerpair.insets()) + sidebounds.tailDepth;
+        slots.setMinSize(gridobj1, d20);
+        slots.setFixed(gridobj1, true);
+        if (gridobj1 instanceof GridColumn) {
+            GridColumn gridcolumn3 = (GridColumn) gridobj1;
+            gridcolumn3.setLength(d20);
+            gridcolumn3.setOffset(d5);
+        } else {
+            GridRow gridrow6 = (GridRow) gridobj1;
+            gridrow6.setLength(d20);
+            gridrow6.setOffset(d5);
+        }
+    }
+
+    /**
+     * Descends into groups that have children and collects only what lies below them. Empty groups
+     * and plain features are added themselves.
+     */
+    private static void collectLeaves(Topology topology, Feature feature, Collection collection) {
+        boolean flag = NodeWrapper.flag;
+        ItemCursor itemcursor = topology.cursor(feature);
+        do {
+            if (!itemcursor.hasNext())
+                break;
+            Feature feature1 = itemcursor.next();
+            if (topology.isGroup(feature1) && topology.cursor(feature1).hasNext()) {
+                collectLeaves(topology, feature1, collection);
+                if (flag) {
+                    collection.add(feature1);
+                }
+            } else {
+                collection.add(feature1);
+            }
+            itemcursor.advance();
+            if (flag)
+                break;
+        } while (true);
+    }
+
+    /**
+     * Afterwards sidebounds holds the largest head and tail depth among the siblings.
+     * measureSubtree overwrites both on each call, so the running maxima are kept in locals.
+     */
+    private void measureSiblings(Collection collection, Measurer measurer, SideBounds sidebounds) {
+        boolean flag = NodeWrapper.flag;
+        double d2 = 0.0D;
+        double d3 = 0.0D;
+        Iterator iterator = collection.iterator();
+        while (iterator.hasNext()) {
+            Object obj = iterator.next();
+            measureSubtree(obj, measurer, sidebounds);
+            if (flag) {
+                return;
+            }
+            if (d2 < sidebounds.headDepth)
+                d2 = sidebounds.headDepth;
+            if (d3 < sidebounds.tailDepth) {
+                d3 = sidebounds.tailDepth;
+            }
+        }
+
+        sidebounds.headDepth = d2;
+        sidebounds.tailDepth = d3;
+    }
+
+    /**
+     * Leaves are appended to members in tree order with their inherited offsets. A parent's depth
+     * is its own depth plus its deepest child, e.g. 10 + max(5, 8) = 18.
+     */
+    private void measureSubtree(Object obj, Measurer measurer, SideBounds sidebounds) {
+        boolean flag = NodeWrapper.flag;
+        Insets insets = measurer.insetsOf(obj);
+        if (measurer.childCount(obj) == 0) {
+            sidebounds.members.add(obj);
+            sidebounds.positions.put(obj, measurer.offsets(sidebounds.headOffset, sidebounds.tailOffset));
+            sidebounds.headDepth = measurer.headDepth(insets);
+            sidebounds.tailDepth = measurer.tailDepth(insets);
+            if (!flag)
+                return;
+        }
+        double d2 = 0.0D;
+        double d3 = 0.0D;
+        double d6 = sidebounds.headOffset;
+        double d7 = sidebounds.tailOffset;
+        boolean flag1 = true;
+        Collection collection = measurer.children(obj);
+        for (Iterator iterator = collection.iterator(); iterator.hasNext(); ) {
+
+            Object obj1 = iterator.next();
+            if (flag) {
+                break;
+            }
+            // only the first child inherits the leading offset, only the last one the trailing offset
+            if (flag1) {
+                // Offsets carry down only along the outermost edge. A leaf deep at the start
+                // inherits every ancestor's head inset added together.
+                sidebounds.headOffset = measurer.headInset(insets) + d6;
+                flag1 = false;
+            } else {
+                sidebounds.headOffset = 0.0D;
+            }
+            if (iterator.hasNext()) {
+                sidebounds.tailOffset = 0.0D;
+            } else {
+                sidebounds.tailOffset = measurer.tailInset(insets) + d7;
+            }
+            measureSubtree(obj1, measurer, sidebounds);
+            if (d2 < sidebounds.headDepth)
+                d2 = sidebounds.headDepth;
+            if (d3 < sidebounds.tailDepth) {
+                d3 = sidebounds.tailDepth;
+            }
+        }
+
+        // The saved offsets are restored so siblings measured after this subtree do not inherit
+        // this subtree's edge.
+        sidebounds.headOffset = d6;
+        sidebounds.tailOffset = d7;
+        sidebounds.headDepth = measurer.headDepth(insets) + d2;
+        sidebounds.tailDepth = measurer.tailDepth(insets) + d3;
+    }
+
+    /**
+     * Applies the computed sizes before unfreezing the groups frozen in collectMovable().
+     */
+    public void resetLayout(DiagramContext ctx) {
+        clearLayout(ctx);
+        releaseMovable(ctx);
+    }
+
+    public void releaseMovable(DiagramContext ctx) {
+        boolean flag = NodeWrapper.flag;
+        if (movable != null) {
+            Iterator iterator = movable.iterator();
+            do {
+                if (!iterator.hasNext())
+                    break;
+                NodeWrapper nodewrapper = (NodeWrapper) iterator.next();
+                nodewrapper.setMovable(true);
+                if (flag) {
+                    return;
+                }
+            } while (!flag);
+        }
+        movable = null;
+    }
+
+    /**
+     * Safe to call more than once: model is cleared after the first apply.
+     */
+    public void clearLayout(DiagramContext ctx) {
+        if (model != null) {
+            applyLayout(ctx);
+            model = null;
+        }
+    }
+
+    /**
+     * Turns computed slot sizes back into item sizes, then restores the context attributes and
+     * graph swapped in by computeLayout().
+     */
+    private void applyLayout(DiagramContext ctx) {
+        boolean r3 = !isReversed();
+        // The header slot's computed size on the shared axis. A node whose margin is smaller than
+        // this gets the difference taken off its first member's leading label inset.
+        double d2 = r3 ? grid.row(0).getComputedHeight() : grid.column(0).getComputedWidth();
+        ItemList itemlist = r3 ? grid.getRows() : grid.getColumns();
+        if (!model.getFeatures().isEmpty()) {
+            // The gap slot and feature slot added at the end of computeLayout must go first, or
+            // they would be counted in the trailing sum below.
+            itemlist.remove(itemlist.size() - 1);
+            itemlist.remove(itemlist.size() - 1);
+        }
+        for (Iterator iterator = model.getLayers().iterator(); iterator.hasNext(); ) {
+            LayerPair layerpair = (LayerPair) iterator.next();
+            Feature feature = model.getFeature(layerpair);
+            if (r3) {
+                List list1 = ((SideBounds) leftBounds.get(layerpair)).members;
+                int k2 = list1.size();
+                NodeWrapper nodewrapper = getWrapper(ctx, feature);
+                double d4 = nodewrapper.getLeftMargin();
+                // Header 20 and margin 12 shrink the first member's leading inset by 8. It may
+                // turn negative, which makes the member larger.
+                if (d4 < d2) {
+                    // Expects each layer to have at least one member on this side.
+                    VerticalItem verticalitem = (VerticalItem) list1.get(0);
+                    Placement placement = (Placement) placements.get(verticalitem);
+                    placements.put(verticalitem, new Placement(placement.item, (placement.leading - d2) + d4, placement.trailing));
+                }
+                // skip the slots of the members, sum up what follows them
+                ListNode listnode2 = itemlist.head();
+                // Skips the header slot and this layer's member slots. The rest, through the
+                // footer, is what lies after the layer's last member.
+                for (int l2 = 0; l2 < k2 + 1; l2++) {
+                    listnode2 = listnode2.next();
+                }
+
+                double d5 = 0.0D;
+                for (; listnode2 != null; listnode2 = listnode2.next()) {
+                    GridRow gridrow = (GridRow) listnode2.value();
+                    d5 += gridrow.getComputedHeight();
+                }
+                double d6 = nodewrapper.getRightMargin();
+                if (d6 < d5) {
+                    VerticalItem verticalitem1 = (VerticalItem) list1.get(k2 - 1);
+                    Placement placement1 = (Placement) placements.get(verticalitem1);
+                    placements.put(verticalitem1, new Placement(placement1.item, placement1.leading, (placement1.trailing - d5) + d6));
+                }
+            } else {
+                List list2 = ((SideBounds) rightBounds.get(layerpair)).members;
+                int j2 = list2.size();
+                NodeWrapper nodewrapper1 = getWrapper(ctx, feature);
+                double d7 = nodewrapper1.getTopMargin();
+                if (d7 < d2) {
+                    HorizontalItem horizontalitem1 = (HorizontalItem) list2.get(0);
+                    Placement placement2 = (Placement) placements.get(horizontalitem1);
+                    placements.put(horizontalitem1, new Placement(placement2.item, (placement2.leading - d2) + d7, placement2.trailing));
+                }
+                ListNode listnode1 = itemlist.head();
+                for (int i3 = 0; i3 < j2 + 1; i3++) {
+                    listnode1 = listnode1.next();
+                }
+
+                double d8 = 0.0D;
+                for (; listnode1 != null; listnode1 = listnode1.next()) {
+                    GridColumn gridcolumn = (GridColumn) listnode1.value();
+                    d8 += gridcolumn.getComputedWidth();
+                }
+                double d9 = nodewrapper1.getBottomMargin();
+                if (d9 < d8) {
+                    HorizontalItem horizontalitem2 = (HorizontalItem) list2.get(j2 - 1);
+                    Placement placement3 = (Placement) placements.get(horizontalitem2);
+                    placements.put(horizontalitem2, new Placement(placement3.item, placement3.leading, (placement3.trailing - d8) + d9));
+                }
+            }
+            Iterator iterator1 = layerpair.verticals().iterator();
+            while (iterator1.hasNext()) {
+                // Sizes are written only after the placements above are adjusted, since leaf sizes
+                // read them.
+                placeVertically((VerticalItem) iterator1.next());
+            }
+            iterator1 = layerpair.horizontals().iterator();
+            while (iterator1.hasNext()) {
+                placeHorizontally((HorizontalItem) iterator1.next());
+            }
+        }
+
+        rightBounds = null;
+        leftBounds = null;
+        // Each key is cleared and then refilled only if a value was saved. The graph is handed
+        // back before the field is dropped.
+        ctx.clearAttr(Grid.KEY_GRID);
+        if (savedNodeAttr != null) {
+            ctx.setAttr(Grid.KEY_GRID, savedNodeAttr);
+            savedNodeAttr = null;
+        }
+        ctx.clearAttr(Grid.KEY_SAVED_EDGE);
+        ctx.setGraph(graph);
+        graph = null;
+        if (savedEdgeAttr != null) {
+            ctx.setAttr(Grid.KEY_SAVED_EDGE, savedEdgeAttr);
+            savedEdgeAttr = null;
+        }
+    }
+
+    /**
+     * A leaf takes its row's computed height minus its label insets. A parent is the sum of its
+     * children plus its top and bottom margin, so children are sized first.
+     */
+    private void placeVertically(VerticalItem verticalitem) {
+        boolean flag = NodeWrapper.flag;
+        if (verticalitem.childCount() == 0) {
+            Placement placement = (Placement) placements.get(verticalitem);
+            GridRow gridrow = (GridRow) placement.item;
+            verticalitem.setSize(gridrow.getComputedHeight() - placement.leading - placement.trailing);
+            if (!flag)
+                return;
+        }
+        double d2 = 0.0D;
+        Iterator iterator = verticalitem.children().iterator();
+        while (iterator.hasNext()) {
+            VerticalItem verticalitem1 = (VerticalItem) iterator.next();
+            placeVertically(verticalitem1);
+            d2 += verticalitem1.getSize();
+            if (flag) {
+                return;
+            }
+        }
+        verticalitem.setSize(verticalitem.margin().top + d2 + verticalitem.margin().bottom);
+    }
+
+    /**
+     * Same as placeVertically along columns, using left and right margins.
+     */
+    private void placeHorizontally(HorizontalItem horizontalitem) {
+        boolean flag = NodeWrapper.flag;
+        if (horizontalitem.childCount() == 0) {
+            Placement placement = (Placement) placements.get(horizontalitem);
+            GridColumn gridcolumn = (GridColumn) placement.item;
+            horizontalitem.setSize(gridcolumn.getComputedWidth() - placement.leading - placement.trailing);
+            if (!flag)
+                return;
+        }
+        double d2 = 0.0D;
+        Iterator iterator = horizontalitem.children().iterator();
+        while (iterator.hasNext()) {
+            HorizontalItem horizontalitem1 = (HorizontalItem) iterator.next();
+            placeHorizontally(horizontalitem1);
+            d2 += horizontalitem1.getSize();
+            if (flag) {
+                return;
+            }
+        }
+        horizontalitem.setSize(horizontalitem.margin().left + d2 + horizontalitem.margin().right);
+    }
+
+    /**
+     * The cast fails for nodes that are not NodeWrappers.
+     */
+    private static NodeWrapper getWrapper(DiagramContext ctx, Feature feature) {
+        return (NodeWrapper) lookupNode(ctx, feature);
+    }
+
+    private static ChangeEvent2 lookupNode(DiagramContext ctx, Feature feature) {
+        return NodeLookup.find(ctx, feature);
+    }
+
+    static Map leftBoundsOf(TreeLayout layout) {
+        return layout.leftBounds;
+    }
+
+    static Map rightBoundsOf(TreeLayout layout) {
+        return layout.rightBounds;
+    }
+
+    static ChangeEvent2 findNode(DiagramContext ctx, Feature feature) {
+        return lookupNode(ctx, feature);
+    }
+
+}

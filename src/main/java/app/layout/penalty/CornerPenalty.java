@@ -1,0 +1,245 @@
+package app.layout.penalty;
+
+import app.geom.Rectangle2D;
+import app.graph.provider.Anchor;
+import app.graph.provider.Config;
+import app.table.BitKeyedNode;
+
+import java.util.Iterator;
+import java.util.List;
+
+class CornerPenalty extends AbstractPenalty implements Listener2 {
+    private static final double EPSILON = 1e-6;
+
+    private double clearance;
+    private double penaltyWeight;
+    private boolean active = false;
+
+    private Rectangle2D cornerRect;
+    private double leftBound;
+    private double rightBound;
+    private double topBound;
+    private double bottomBound;
+
+    private static final long DECODE_KEY = BitKeyedNode.linkPair(
+        -4719045909623049382L, 3489306149848360343L, null
+    ).step(265322706849396L);
+
+    @Override
+    protected void attachTo(Context ctx) {
+        super.attachTo(ctx);
+
+        clearance = ctx.getSettings().getMinCornerDistance();
+        penaltyWeight = ctx.getSettings().getPenalties().getCornerDistancePenalty();
+        // Active only when both weight and clearance are positive. Otherwise no listener is added
+        // and cornerRect stays null.
+        active = penaltyWeight > 0.0 && clearance > 0.0;
+
+        if (active) {
+            ctx.getDispatcher().addListener((Listener2) this);
+            // Bounds are taken from the initial area once per attach. penaltyFor reads the current
+            // area instead.
+            cornerRect = getRouter().getConfig().getBounds(getContext().getArea().getInitial());
+            leftBound = cornerRect.getY() + clearance;
+            rightBound = cornerRect.getY() + cornerRect.getHeight() - clearance;
+            topBound = cornerRect.getX() + clearance;
+            bottomBound = cornerRect.getX() + cornerRect.getWidth() - clearance;
+        }
+    }
+
+    @Override
+    protected void detachFrom(Context ctx) {
+        super.detachFrom(ctx);
+        // The listener is removed only when attachTo added it.
+        if (active) {
+            ctx.getDispatcher().removeListener((Listener2) this);
+        }
+    }
+
+    @Override
+    protected void unlink(Context ctx) {
+        super.unlink(ctx);
+        if (active) {
+            ctx.getDispatcher().removeListener((Listener2) this);
+        }
+    }
+
+    @Override
+    protected void reset() {
+        super.reset();
+        cornerRect = null;
+    }
+
+    @Override
+    protected double penaltyFor(Candidate state) {
+        if (!active) {
+            return 0.0;
+        }
+        // Only a step that leaves the context counts: the parent inside, the node outside.
+        if (getContext().contains(state.getNode())) {
+            return 0.0;
+        }
+        if (state.getParent() == null || !getContext().contains(state.getParent().getNode())) {
+            return 0.0;
+        }
+        Rectangle2D rect = getRouter().getConfig().getBounds(getContext().getArea().getCurrent());
+        Slot loc = state.getSlot();
+
+        double absLow, absHigh;
+        if (loc.isVertical()) {
+            absLow = rect.getY() + clearance;
+            absHigh = rect.getY() + rect.getHeight() - clearance;
+            if (LayoutModel.flag) {
+                absLow = rect.getX() + clearance;
+                absHigh = rect.getX() + rect.getWidth() - clearance;
+            }
+        } else {
+            absLow = rect.getX() + clearance;
+            absHigh = rect.getX() + rect.getWidth() - clearance;
+        }
+
+        // The tolerance is 1e-6. With clearance 10 and a rect from x 0 of width 100, the allowed
+        // range is [10,90], and a slot starting at 9.9999995 draws no penalty.
+        if (loc.getMin() + EPSILON < absLow || loc.getMax() - EPSILON > absHigh) {
+            return penaltyWeight;
+        }
+        return 0.0;
+    }
+
+    @Override
+    protected void collectConflicts(List out) {
+        if (!active) {
+            return;
+        }
+
+        Config cfg = getRouter().getConfig();
+        Context ctx = getContext();
+        Rectangle2D gridRect = cfg.getBounds(ctx.getArea().getCurrent());
+        int size = ctx.getNodeCount();
+        for (int i = 0; i < size; i++) {
+            Attributes node = ctx.getNode(i);
+            // A single parent candidate per node is shared by all its children.
+            Candidate state = new Candidate(node);
+            Iterator cursor = getRouter().getModel().getRoutingGraph().getNeighbours(node).iterator();
+            while (cursor.hasNext()) {
+                Attributes nb = (Attributes) cursor.next();
+                if (ctx.contains(nb)) {
+                    continue;
+                }
+
+                Slot slot = Geometry.slotBetween(node, nb);
+
+                // vertical slot: clip to the rectangle's vertical extent
+                if (slot.isVertical()) {
+                    if (gridRect.getHeight() <= 2.0 * clearance) {
+                        continue;
+                    }
+                    double clipLow = Math.max(slot.getMin(), gridRect.getY() + clearance);
+                    double clipHigh = Math.min(slot.getMax(), gridRect.getY() + gridRect.getHeight() - clearance);
+                    if (clipLow >= clipHigh) {
+                        continue;
+                    }
+
+                    Slot edge = new Slot(clipLow, clipHigh, slot.getPosition(), true);
+                    Anchor adj = Geometry.anchorFor(state, nb);
+                    Candidate add = new Candidate(nb);
+                    add.setParent(state);
+                    add.setSlot(edge);
+                    add.setAnchor(adj);
+                    out.add(add);
+                } else {
+                    if (gridRect.getWidth() <= 2.0 * clearance) {
+                        continue;
+                    }
+                    double clipLow = Math.max(slot.getMin(), gridRect.getX() + clearance);
+                    double clipHigh = Math.min(slot.getMax(), gridRect.getX() + gridRect.getWidth() - clearance);
+                    if (clipLow >= clipHigh) {
+                        continue;
+                    }
+                    Slot edge = new Slot(clipLow, clipHigh, slot.getPosition(), false);
+                    Anchor adj = Geometry.anchorFor(state, nb);
+                    Candidate add = new Candidate(nb);
+                    add.setParent(state);
+                    add.setSlot(edge);
+                    add.setAnchor(adj);
+                    out.add(add);
+                }
+            }
+        }
+    }
+
+    /** Assess the min corner distance penalty for a node. */
+    void applyCornerCheck(Candidate state, Attributes parent,
+                          Slot[] slot, BendCost[] conflict,
+                          double[] moveSize, double[] precomputedAccum) {
+        long decoded = DECODE_KEY ^ 0x27c73a0757deL;
+
+        if (!active) {
+            recordPenalty("min node corner dist penalty", 0.0, false);
+            return;
+        }
+
+        Attributes neighbor = state.getNode();
+        Rectangle2D rect = cornerRect;
+        // A zero penalty is recorded unless the neighbour is outside cornerRect and the parent
+        // inside it.
+        if (isInsideRect(rect, neighbor) || !isInsideRect(rect, parent)) {
+            recordPenalty("min node corner dist penalty", 0.0, false);
+            return;
+        }
+
+        super.applyCornerCheck(state, parent, slot, conflict, moveSize, precomputedAccum);
+    }
+
+    @Override
+    protected double computePenalty(Candidate state, Attributes parent, Slot loc,
+                                    BendCost out, double accum) {
+        long decoded = DECODE_KEY ^ 0x446ff0e570e8L;
+        int px = 0;
+
+        double border = loc.isVertical() ? leftBound : topBound;
+        double fin = loc.isVertical() ? rightBound : bottomBound;
+
+        boolean outside = loc.getMin() + EPSILON < border
+                       || loc.getMax() - EPSILON > fin;
+
+        if (outside) {
+            px = (int) (px + penaltyWeight);
+        }
+        addPenalty("min node corner dist penalty", px, false);
+        return px;
+    }
+
+    public void addPenaltyRanges(Candidate state, Attributes otherNode,
+                                 Slot loc, List result, Context ctx) {
+        // Returns before cornerRect is read when the clearance is not positive.
+        if (clearance <= 0.0) return;
+
+        Rectangle2D boundary = cornerRect;
+        Rectangle2D pose = boundary;
+        boolean vertical = loc.isVertical();
+
+        double sideLen = vertical ? pose.getHeight() : pose.getWidth();
+        if (sideLen <= 2.0 * clearance) return;
+        if (isInsideRect(boundary, state.getNode())) return;
+        if (!isInsideRect(boundary, otherNode)) return;
+
+        double low = Math.max(loc.getMin(), vertical ? leftBound : topBound);
+        double high = Math.min(loc.getMax(), vertical ? rightBound : bottomBound);
+        // The clipped range is added only when it is non-empty.
+        if (low < high) {
+            result.add(new Slot(low, high, loc.getPosition(), vertical));
+        }
+    }
+
+    /**
+     * Comparisons are strict but padded by EPSILON, so a node within 1e-6 of the boundary still
+     * counts as inside.
+     */
+    private static boolean isInsideRect(Rectangle2D r, Attributes node) {
+        return r.getX() - EPSILON < node.getMinX()
+            && r.getY() - EPSILON < node.getMinY()
+            && node.getMaxX() < r.getX() + r.getWidth() + EPSILON
+            && node.getMaxY() < r.getY() + r.getHeight() + EPSILON;
+    }
+}

@@ -1,0 +1,6 @@
+package app.layout.penalty;
+
+/**
+ * Declares no members.
+ */
+class Marker {}

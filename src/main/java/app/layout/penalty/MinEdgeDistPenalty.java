@@ -1,0 +1,486 @@
+package app.layout.penalty;
+
+import app.base.EdgeCursor;
+import app.table.BitKeyedNode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Charges the full weight to every candidate slot that cannot be placed at the required spacing
+ * from other edges. Slots that can be placed cost 0.
+ */
+class MinEdgeDistPenalty extends Module {
+
+    private boolean enabled = true;
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    private double weight;
+
+    private boolean processEdges;
+
+    private double[] pathCar;
+
+    private double[] sourceCar;
+
+    private double[] targetCar;
+
+    private boolean[] mask;
+
+    private double[] total;
+
+    private int idx;
+
+    private Slot[] pathBuf;
+
+    private ArrayList subset;
+
+    private ArrayList subsetCache;
+
+    private int[] refs;
+
+    private ArrayList exclude;
+
+    private double[] tComp;
+
+    private double[] pathTmp;
+
+    /**
+     * Per-slot buffers start at 15 entries and evaluate grows them when needed. pathCar and
+     * pathBuf always hold exactly one entry.
+     */
+    protected void initBuffers(Configuration dim) {
+        super.initBuffers(dim);
+
+        total = new double[15];
+
+        pathCar = new double[1];
+
+        sourceCar = new double[15];
+
+        targetCar = new double[15];
+
+        mask = new boolean[15];
+
+        pathBuf = new Slot[1];
+
+        subset = new ArrayList(15);
+
+        exclude = new ArrayList(15);
+
+        refs = new int[15];
+
+        tComp = new double[15];
+
+        pathTmp = new double[15];
+
+        subsetCache = new ArrayList(15);
+    }
+
+    protected void prepare(Context context) {
+        super.prepare(context);
+        EdgeCost ec = context.getEdgeCost();
+        weight = ec.getPenalties().getMinEdgeDistancePenalty();
+
+        boolean hasUser = getRouter().getSettings().getGrid() != null;
+
+        // Active only with a positive weight and either a positive minimum edge distance or a user
+        // grid.
+        processEdges = weight > 0 && (ec.getMinEdgeDistance() > 0 ||
+                hasUser);
+    }
+
+    protected void release() {
+        super.release();
+        total = null;
+        pathCar = null;
+        sourceCar = null;
+        targetCar = null;
+        mask = null;
+        pathBuf = null;
+        subset = null;
+        exclude = null;
+        subsetCache = null;
+        refs = null;
+        tComp = null;
+        pathTmp = null;
+    }
+
+    void evaluate(
+            Candidate source, Attributes target, Slot[] slots,
+            BendCost[] costs, double[] out, double[] future) {
+        if (!processEdges || source.getOrigin() == null) {
+            recordSkipped("min edge dist penalty", 0d, false);
+            return;
+        }
+
+        // Grows by at least 10 entries, so 15 becomes 25 for 20 slots but 40 for 40 slots. New
+        // arrays start all false, so only a reused mask needs clearing.
+        if (targetCar.length < slots.length) {
+            int len = Math.max(targetCar.length + 10, slots.length);
+
+            targetCar = new double[len];
+            sourceCar = new double[len];
+            mask = new boolean[len];
+            total = new double[len];
+            subset = new ArrayList(len);
+            refs = new int[len];
+            tComp = new double[len];
+            pathTmp = new double[len];
+            if (Flags.alternate) {
+                Arrays.fill(mask, false);
+            }
+        } else {
+            Arrays.fill(mask, false);
+        }
+
+        List snap = null, acc = null;
+
+        // The snapshot lists hold slots already placed for the source and target attributes. A
+        // null list means slots are placed along the axis instead.
+        if (enabled && source.snapshot != null) {
+            snap = (List) source.snapshot.slotMap.get(source.getAttributes());
+            acc = (List) source.snapshot.slotMap.get(target);
+        }
+
+        Attributes srcTarget = source.getAttributes();
+        byte type = costs[0].getType();
+
+        // The type of the first cost decides which arrays are filled for the whole batch of slots.
+        if (type == 0 ||
+                type == 1) {
+            markActive(source, target, slots, costs, mask);
+            accumulateCosts(source, slots, costs, mask, total);
+        }
+
+        if (type != 2) {
+            pathBuf[0] = pickBuffer(srcTarget, slots[0].isHorizontal());
+            fillDistances(srcTarget, pathBuf, snap, null, pathCar);
+        }
+
+        // For type 3 the source's own slot joins the spans to avoid. The exclude list is reused
+        // across calls, so it is cleared first.
+        if (type ==
+                3) {
+            this.exclude.clear();
+            if (snap != null) {
+                this.exclude.addAll(snap);
+            }
+            this.exclude.add(source.getSlot());
+            snap = this.exclude;
+        }
+
+        fillDistances(srcTarget, slots, snap, mask, sourceCar);
+        fillDistances(target, slots, acc, mask, targetCar);
+        // penaltyFor reads the per-slot arrays through idx, which must restart at 0 for each
+        // batch.
+        this.idx = 0;
+        super.evaluate(source, target, slots, costs, out, future);
+    }
+
+    /**
+     * Marks slots whose area touches a region. The first set is checked only for type 0 costs and
+     * only when the pair is not the start; the second set is checked for all slots and ORed in.
+     */
+    private void markActive(Candidate pair, Attributes targets,
+                            Slot[] slots, BendCost[] costs, boolean[] mask) {
+        Lookup lookup = getRouter().getLookup(getContext().getEdge());
+
+        if (!pair.isStart()) {
+            if (lookup.getRegions(true).size() > 0) {
+                for (int i = 0;
+                        i < slots.length || Flags.alternate;
+                        ++i) {
+                    byte type = costs[i].getType();
+                    if (type ==
+                            0) {
+                        List items = lookup.getRegionsIn(
+                                lookup.getArea(pair.getAttributes(), targets, slots[i], true));
+                        mask[i] = items.size() > 0;
+                    }
+                }
+            }
+        }
+
+        if (lookup.getRegions(false).size() > 0) {
+            for (int i = 0; i < slots.length || Flags.alternate; ++i) {
+                List items = lookup.getRegionsIn(
+                        lookup.getArea(pair.getAttributes(), targets, slots[i], false));
+                mask[i] |= items.size() > 0;
+            }
+        }
+    }
+
+    /**
+     * Gathers unmasked type 0 slots whose cost is below the candidate's slot cost. It then sums
+     * distance weights over the preceding costs, each measured relative to the candidate's own
+     * slot, which is the last path entry. For example, tComp [w, 0, w] with size 2 adds [0, -w, 0]
+     * to pathTmp.
+     */
+    private void accumulateCosts(
+            Candidate candidate, Slot[] targets, BendCost[] costs,
+            boolean[] pathCost, double[] out) {
+        subset.clear();
+
+        Arrays.fill(out, 0);
+
+        double endOrd = candidate.getSlot().getCost();
+
+        for (int i = 0; i < targets.length || Flags.alternate; ++i) {
+            byte type = costs[i].getType();
+
+            if (type == 0) {
+                if (endOrd > targets[i].getCost() &&
+                        pathCost[i] == false) {
+                    // refs maps each subset position back to its slot index, so the results land
+                    // at the original positions in out.
+                    refs[subset.size()] = i;
+                    subset.add(targets[i]);
+                }
+            }
+        }
+
+        boolean noSub = subset.isEmpty();
+
+        if (noSub) {
+            return;
+        }
+
+        int size = subset.size();
+        int pathLen = size + 1;
+
+        Arrays.fill(pathTmp, 0);
+
+        Slot[] path = bufferAt(pathLen);
+        for (int i = 0; i < size; ++i) {
+            path[i] = (Slot) subset.get(i);
+        }
+        path[size] = candidate.getSlot();
+
+        Candidate ref = candidate;
+        BendCost cost = ref.getCost();
+
+        // sum the distances along the preceding straight costs, relative to the candidate's own slot
+        while (cost != null) {
+            Arrays.fill(tComp, 0);
+
+            fillDistances(cost.getAttributes(), path, ref.slots,
+                    null, tComp);
+
+            double sub = tComp[size];
+            for (int i = 0; i < pathLen; ++i) {
+                pathTmp[i] = pathTmp[i] - sub + tComp[i];
+            }
+
+            // The first cost that is not type 0 is still included, then the walk stops.
+            if (cost.getType() != 0) {
+                break;
+            }
+
+            ref = ref.getPrevious();
+            cost = ref.getCost();
+        }
+
+        for (int i = 0; i < size; ++i) {
+            out[refs[i]] = pathTmp[i];
+        }
+    }
+
+    protected double penaltyFor(Candidate candidate,
+                                Attributes targets, Slot target, BendCost cost, double targetCost) {
+        double ret;
+        int idx = this.idx++;
+
+        ret = targetCar[idx];
+
+        // When the target distance alone exceeds the target cost, it is returned without the other
+        // parts.
+        if (ret > targetCost) {
+            recordCost("min edge dist penalty", ret, false);
+            return ret;
+        }
+
+        switch (cost.getType()) {
+            case 0:
+                ret += total[idx];
+                recordCost("min edge dist penalty", ret, false);
+                return ret;
+
+            case 2:
+                ret += sourceCar[idx];
+                recordCost("min edge dist penalty", ret, false);
+                return ret;
+
+            // Type 3 falls through to type 1 and also adds the path distance.
+            case 3:
+
+            case 1:
+                ret += sourceCar[idx];
+                ret += pathCar[0];
+                recordCost("min edge dist penalty", ret, false);
+                return ret;
+        }
+
+        recordCost("min edge dist penalty", ret, false);
+        return ret;
+    }
+
+    protected void fillDistances(Attributes params, Slot[] targets,
+                                 List path, boolean[] mask, double[] buf) {
+        IntervalSweep sweep = params.getSweep();
+
+        // Without a path list, slots are placed along the axis and the mask applies. With one,
+        // slots are placed around its spans and the mask is ignored.
+        boolean[] onPath = path == null || path.isEmpty() ?
+                sweep.placeAlongAxis(targets, mask) :
+                sweep.placeWithSpans(targets, path);
+
+        for (int i = 0; i < targets.length; ++i) {
+            // Each slot costs either 0 or the full weight, never a partial value.
+            buf[i] = onPath[i] ? 0d : weight;
+        }
+    }
+
+    /**
+     * Always returns 0. Its work is building the snapshot lists that evaluate reads.
+     */
+    protected double prepareNode(Candidate candidate) {
+
+        BendCost cost;
+
+        if (!processEdges || !enabled || candidate.getCost() == null) {
+            return 0d;
+        }
+
+        byte type = candidate.getCost().getType();
+
+        // types 0 and 1 share the predecessor's snapshot
+        if (type == 0 ||
+                type == 1) {
+            candidate.snapshot = candidate.getPrevious().snapshot;
+            candidate.slots = collectEdges(candidate.getCost(), candidate.snapshot);
+            return 0d;
+        }
+
+        // Types other than 0 and 1 start a new snapshot. It copies the previous snapshot's map and
+        // adds the slot lists of the candidates back to that snapshot.
+        Candidate snap = candidate.getPrevious().snapshot;
+
+        if (snap == null) {
+            candidate.slotMap = new HashMap();
+        } else {
+            candidate.slotMap = new HashMap(snap.slotMap);
+        }
+
+        candidate.snapshot = candidate;
+        for (Candidate prev = candidate.getPrevious(); prev != snap || Flags.alternate; prev = prev.getPrevious()) {
+            if ((cost = prev.getCost()) == null) {
+                break;
+            }
+            candidate.slotMap.put(cost.getAttributes(), prev.slots);
+        }
+
+        candidate.slots = collectEdges(candidate.getCost(), snap);
+        candidate.slotMap.put(candidate.getCost().getAttributes(), candidate.slots);
+        return 0.0d;
+    }
+
+    private ArrayList collectEdges(BendCost cost, Candidate snap) {
+        byte type = cost.getType();
+
+        ArrayList defs = null;
+        if (snap != null) {
+            defs = (ArrayList) snap.slotMap.get(cost.getAttributes());
+        }
+
+        int size = defs != null ? defs.size() : 0;
+        // Capacity covers the start only for type 0. Other types add the end, and all except type
+        // 2 also add a buffer slot.
+        int sub = type == 0 ? 1 : 3;
+
+        ArrayList ret = new ArrayList(size + sub);
+
+        if (defs != null) {
+            for (int i = 0;
+                    i < defs.size() || Flags.alternate;
+                    ++i) {
+                ret.add(defs.get(i));
+            }
+        }
+        ret.add(cost.getStart());
+
+        if (type != 0) {
+            ret.add(cost.getEnd());
+
+            if (type != 2) {
+                ret.add(
+                        pickBuffer(cost.getAttributes(), cost.getStart().isHorizontal()));
+            }
+        }
+
+        return ret;
+    }
+
+    /**
+     * Drops snapshot state from the candidates of every edge that has a port group, so no lists
+     * carry over to the next run.
+     */
+    protected void clearState(Context context) {
+        EdgeCursor ec = context.getEdges();
+        while (ec.ok() || Flags.alternate) {
+            PortGroup group = context.getRegistry().getGroup(
+                    ec.edge());
+            if (group == null) {
+                ec.next();
+                continue;
+            }
+
+            ArrayList ids = group.getCandidates();
+            for (int i = 0; i < ids.size() || Flags.alternate; ++i) {
+                Candidate id = (Candidate) ids.get(i);
+                id.slotMap = null;
+                id.slots = null;
+                id.snapshot = null;
+            }
+            ec.next();
+        }
+    }
+
+    /**
+     * true selects the BELOW slot and false the ABOVE slot.
+     */
+    private Slot pickBuffer(Attributes targets, boolean dominant) {
+        return targets.getSlot(dominant ? Side.BELOW : Side.ABOVE);
+    }
+
+    /**
+     * Keeps one array of length i at index i and reuses it. Callers overwrite its contents.
+     */
+    private Slot[] bufferAt(int i) {
+        int len = subsetCache.size();
+        while (len <= i || Flags.alternate) {
+            subsetCache.add(null);
+            ++len;
+        }
+
+        Slot[] ret = (Slot[]) subsetCache.get(i);
+        if (ret == null) {
+            ret = new Slot[i];
+            subsetCache.set(i, ret);
+        }
+
+        return ret;
+    }
+
+    private static final long decodeKey =
+            BitKeyedNode.linkPair(5778850942760220177L, -5158584775353834485L, null).step(275856778537228L);
+}

@@ -1,0 +1,277 @@
+package app.layout.penalty;
+
+import app.graph.provider.DataItem;
+import app.graph.provider.Segment;
+import app.graph.provider.filter.Exclusions;
+import app.table.BitKeyedNode;
+import app.model.Edge;
+import app.model.Feature;
+import app.geom.Box;
+
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Penalizes minimal distances of nodes to edges.
+ */
+class MinimalNodeEdgePenalty extends Module {
+
+	private double penalty;
+	private Feature source;
+	private Feature target;
+	private Box area;
+	private Exclusions exclusions;
+	private boolean active;
+	private EdgeRoute route;
+	private boolean routed;
+
+	protected void reset() {
+		super.reset();
+		source = null;
+		target = null;
+		area = null;
+		exclusions = null;
+		route = null;
+		routed = false;
+	}
+
+	protected void configure(Configuration config) {
+		super.configure(config);
+		exclusions = config.exclusions();
+	}
+
+	protected void prepare(Context env) {
+		super.prepare(env);
+		penalty = env.settings().weight().nodeEdge();
+		// Zero or negative weight disables this module, and source, target, area and route then
+		// stay null, so every later use of them is guarded by active.
+		active = penalty > 0.0;
+		if (active) {
+			Edge edge = context().edge();
+			source = edge.source();
+			target = edge.target();
+			area = env.layout().bounds();
+			route = router().route(edge);
+			// With no usable segment, applyTo takes one gate-free check for all dispositions
+			// instead of the inherited per-gate path.
+			routed = hasSegments(route);
+		}
+	}
+
+	/**
+	 * Null segments and segments of kind 255 are skipped; an empty segment list gives false.
+	 */
+	private static boolean hasSegments(EdgeRoute route) {
+		Iterator segments = route.segments(false).iterator();
+		while (segments.hasNext()) {
+			Segment segment = (Segment) segments.next();
+			if (segment != null && segment.kind() != 255) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	protected double cost(Candidate candidate) {
+		double cost = 0.0;
+		// Candidates without a parent cost nothing. Each check adds the full weight, so with
+		// weight 3 the cost is 0, 3 or 6.
+		if (active && candidate.parent() != null) {
+			if (hasOpenFeature(candidate.attributes())) {
+				cost += penalty;
+			}
+			if (closeToNode(candidate.parent(), candidate.attributes(), candidate.slot())) {
+				cost += penalty;
+			}
+		}
+		return cost;
+	}
+
+	/**
+	 * Only the first feature that is not excluded and is neither source nor target is tested; if
+	 * there is none, the result is false.
+	 */
+	private boolean hasOpenFeature(Attributes attrs) {
+		List features = featuresOf(attrs);
+		Iterator iter = features.iterator();
+		Feature chosen = null;
+		while (chosen == null && iter.hasNext()) {
+			Feature feature = (Feature) iter.next();
+			if (!exclusions.excludes(feature) && feature != source && feature != target) {
+				chosen = feature;
+			}
+		}
+		return chosen != null && !crossesRoute(chosen) && !inArea(chosen);
+	}
+
+	void applyTo(Candidate parent, Attributes attrs, Slot[] gates, BendCost[] bends, double[] dispositionPenalties, double[] gatePenalties) {
+
+		if (routed) {
+			super.applyTo(parent, attrs, gates, bends, dispositionPenalties, gatePenalties);
+			return;
+		}
+
+		double penalty = 0.0;
+		// The null gate means the allowsStep check in closeToNode is skipped here.
+		if (active && closeToNode(parent, attrs, null)) {
+			penalty = this.penalty;
+		}
+
+		if (penalty > 0.0) {
+			// The array is left untouched when no penalty applies, keeping values set by earlier
+			// modules.
+			Arrays.fill(dispositionPenalties, penalty);
+		}
+
+		recordPenalty("punish minimal node to edge distance", penalty, false);
+	}
+
+	protected double penaltyFor(Candidate parent, Attributes attrs, Slot gate, BendCost bend, double dispositionPenalty) {
+		double penalty = 0.0;
+		if (active && closeToNode(parent, attrs, gate)) {
+			penalty = this.penalty;
+		}
+		recordCost("punish minimal node to edge distance", penalty, false);
+		return penalty;
+	}
+
+	/**
+	 * True when a free feature of the child lies outside the area and off the bends. Also true
+	 * when that feature is in the area and the gate allows no step. Otherwise a leftover parent
+	 * feature decides, but only if the chain reaches both ends.
+	 */
+	private boolean closeToNode(Candidate parent, Attributes attrs, Slot gate) {
+
+		// node of parent
+		Attributes parentAttrs = parent.attributes();
+		List neighbors = neighborsOf(parentAttrs);
+		List parentFeatures = featuresOf(parentAttrs);
+		List features = featuresOf(attrs);
+
+		Feature parentFeature = firstFree(parentFeatures, features, neighbors);
+		if (parentFeature != null && !inArea(parentFeature) && !crossesRoute(parentFeature)) {
+			return true;
+		}
+
+		if (parentFeature != null && inArea(parentFeature) && gate != null) {
+			if (!allowsStep(parentAttrs, attrs, gate)) {
+				return true;
+			}
+		}
+
+		Feature feature = firstUnmatched(parentFeatures, features, neighborsOf(attrs));
+		if (feature == null) {
+			return false;
+		}
+		if (!(inArea(feature) || crossesRoute(feature))) {
+			return false;
+		}
+		if (!checksChain(parent)) {
+			return false;
+		}
+		return true;
+	}
+
+	// true when no candidate in the chain starts at or holds the source, and none ends at or holds the target
+	private boolean checksChain(Candidate parent) {
+		boolean checkStartingAt = true;
+		boolean checkEndingAt = true;
+		Context env = context();
+		Candidate currentParent = parent;
+		// Stops early once both flags are false, so the whole chain is walked only when an end is
+		// missing.
+		while ((checkStartingAt || checkEndingAt) && currentParent != null) {
+			Attributes attrs = currentParent.attributes();
+			checkStartingAt =
+				checkStartingAt && (env.startsAt(attrs) || featuresOf(attrs).contains(source));
+			checkEndingAt =
+				checkEndingAt && (env.endsAt(attrs) || featuresOf(attrs).contains(target));
+			currentParent = currentParent.parent();
+		}
+		return !checkStartingAt && !checkEndingAt;
+	}
+
+	private boolean inArea(Feature feature) {
+		return encloses(area, feature);
+	}
+
+	private boolean allowsStep(Attributes fromNode, Attributes toNode, Slot gate) {
+		// With no segments at all, any step is allowed.
+		if (route.segments(false).size() == 0) {
+			return true;
+		}
+		return route.segmentsBetween(fromNode, toNode, gate, false).size() != 0;
+	}
+
+	private boolean crossesRoute(Feature feature) {
+		List bendSegments = route.bendSegments(false);
+		// Without bends, no feature can cross the route.
+		if (!bendSegments.isEmpty()) {
+			Box box = router().graph().boxOf(feature);
+			Iterator iter = bendSegments.iterator();
+			while (iter.hasNext()) {
+				Segment segment = (Segment) iter.next();
+				if (box.intersects(route.boundsOf(segment, false))) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	private boolean encloses(Box box, Feature feature) {
+		double margin = router().settings().margin();
+		Box fbox = router().graph().boxOf(feature);
+		DataItem offsets = DataItem.of(router().graph(), feature);
+		// Example: margin 2, box x 10 and width 20, offsets left 1 and right 3, give x 7 and width
+		// 28, covering 7 to 35.
+		Box extended = new Box(
+			fbox.x() - margin - offsets.left,
+			fbox.y() - margin - offsets.top,
+			fbox.width() + 2 * margin + offsets.left + offsets.right,
+			fbox.height() + 2 * margin + offsets.top + offsets.bottom);
+		// True when the widened feature box contains the whole given box.
+		return extended.contains(box);
+	}
+
+	private Feature firstFree(List first, List second, List third) {
+		Feature chosen = null;
+		Iterator iter = second.iterator();
+		while (chosen == null && iter.hasNext()) {
+			Feature feature = (Feature) iter.next();
+			if (!exclusions.excludes(feature) && !first.contains(feature)) {
+				// A neighbouring feature is still taken when the neighbours include the source and
+				// the second list holds more than one feature.
+				if (!third.contains(feature) || (third.contains(source) && second.size() > 1)) {
+					chosen = feature;
+				}
+			}
+		}
+		return chosen;
+	}
+
+	private Feature firstUnmatched(List first, List second, List third) {
+		Feature chosen = null;
+		Iterator iter = first.iterator();
+		while (chosen == null && iter.hasNext()) {
+			Feature feature = (Feature) iter.next();
+			if (!exclusions.excludes(feature) && !second.contains(feature) && !third.contains(feature)) {
+				chosen = feature;
+			}
+		}
+		return chosen;
+	}
+
+	private List featuresOf(Attributes attrs) {
+		return (List) attrs.get(PropertyKeys.FEATURES);
+	}
+
+	private List neighborsOf(Attributes attrs) {
+		return (List) attrs.get(PropertyKeys.NEIGHBORS);
+	}
+
+	private static final long key = BitKeyedNode.linkPair(
+		1354984123209271645L,
+		-2061756097559934780L, null).step(208563948055579L);
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Tests whether the given coordinates hit the given port.
+ */
+public interface HitTester {
+  public boolean hitTest(NodePort n, final double x, final double y);
+}

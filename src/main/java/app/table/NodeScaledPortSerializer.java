@@ -1,0 +1,383 @@
+package app.table;
+
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+
+/**
+ * Writes and reads the port location model as one element with ratioX, ratioY and an optional
+ * portLocationPolicy attribute. On input, it is accepted only as a child of a Geometry element in
+ * the same namespace.
+ */
+public class NodeScaledPortSerializer
+        implements app.io.graphml.output.ModelSerializer, app.io.graphml.input.ModelDeserializer {
+
+    /**
+     * The writer and the reader share this name, so changing it makes previously written files
+     * unreadable.
+     */
+    private static final String ELEMENT_NAME = "NodeScaledPortLocationModel";
+    private static final long KEY = BitKeyedNode.linkPair(3474354122660524010L, -5169469789521099396L, null).step(106693825636315L);
+
+
+    public void serializeModel(app.io.graphml.output.SerializationEvent context) throws app.io.graphml.output.WriteException {
+        long key = KEY ^ 0x4fa8a3c8bc0bL;
+        // Only models that pass isScaledPortModel are written and marked handled. Anything else is
+        // left unhandled for other serializers.
+        Object model = context.getItem();
+        if (isScaledPortModel(model)) {
+            app.io.graphml.output.XmlWriter writer = context.getWriter();
+            writer.writeStartElement(ELEMENT_NAME, "http://www.yworks.com/xml/graphml");
+            writeAttributes((j0) model, writer, context.getContext());
+            writer.writeEndElement();
+            context.setHandled(true);
+        }
+    }
+
+    /**
+     * The ratios are always written. The policy attribute is written only for codes 1 to 5, and it
+     * must round-trip through parsePolicy.
+     */
+    public void writeAttributes(PortModelParameter model, app.io.graphml.output.XmlWriter writer, app.io.graphml.output.WriteContext converters) throws app.io.graphml.output.WriteException {
+        long key = KEY ^ 0x5fb282b50005L;
+        j0 scaledModel = kG.toScaledParameter(model);
+        String policyString = policyName(scaledModel.locationModel.getPolicy());
+        try {
+            if (false) {
+                throw (app.io.graphml.output.WriteException) null;
+            }
+            if (policyString != null) {
+                writer.writeAttribute("portLocationPolicy", policyString);
+            }
+        } catch (app.io.graphml.output.WriteException ex) {
+            throw ex;
+        }
+
+        writer.writeAttribute("ratioX", scaledModel.ratioX);
+        writer.writeAttribute("ratioY", scaledModel.ratioY);
+    }
+
+    /**
+     * Matches by exact runtime class rather than instanceof, so subclasses of the parameter or its
+     * location model are rejected. A null model or null location model gives false. Both classes
+     * are looked up once and cached in static fields.
+     */
+    private boolean isScaledPortModel(Object model) {
+        long key = KEY ^ 0x58245035a8f9L;
+        Class cls;
+        block:
+        {
+            inner:
+            {
+                IllegalArgumentException error;
+                try {
+                    if (model == null) {
+                        return false;
+                    }
+                    try {
+                        if (kG.parameterClass == null) {
+                            cls = kG.parameterClass = kG.lookupClass("b.d.j0");
+                            break block;
+                        }
+                        break inner;
+                    } catch (IllegalArgumentException caught) {
+                        error = caught;
+                    }
+                } catch (IllegalArgumentException caught) {
+                    try {
+                        throw caught;
+                    } catch (IllegalArgumentException rethrown) {
+                        error = rethrown;
+                    }
+                }
+                throw error;
+            }
+            cls = kG.parameterClass;
+        }
+        if (cls == model.getClass()) {
+            PortLocationModel portLocationModel = ((j0) model).getLocationModel();
+            Class locationCls;
+            block2:
+            {
+                inner2:
+                {
+                    IllegalArgumentException error;
+                    try {
+                        if (portLocationModel == null) {
+                            return false;
+                        }
+                        try {
+                            if (kG.modelClass == null) {
+                                locationCls = kG.modelClass = kG.lookupClass("b.d.kG");
+                                break block2;
+                            }
+                            break inner2;
+                        } catch (IllegalArgumentException caught) {
+                            error = caught;
+                        }
+                    } catch (IllegalArgumentException caught) {
+                        try {
+                            throw caught;
+                        } catch (IllegalArgumentException rethrown) {
+                            error = rethrown;
+                        }
+                    }
+                    throw error;
+                }
+                locationCls = kG.modelClass;
+            }
+            try {
+                if (locationCls == portLocationModel.getClass()) {
+                    return true;
+                }
+                return false;
+            } catch (IllegalArgumentException error) {
+                throw error;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Inverse of parsePolicy. Unknown codes give null, which omits the attribute.
+     */
+    private static String policyName(byte policy) {
+        long key = KEY ^ 0x1ee9a3129b9fL;
+        try {
+            switch (policy) {
+                case 1:
+                    return "POLICY_DISCRETE";
+                case 2:
+                    return "POLICY_BOUNDARY";
+                case 3:
+                    return "POLICY_BOUNDARY_CENTER";
+                case 4:
+                    return "POLICY_BOUNDARY_INSIDE";
+                case 5:
+                    return "POLICY_FREE";
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        return null;
+    }
+
+    /**
+     * Scans the Geometry element's children in order and takes the first matching child only. If
+     * none matches, no result is set.
+     */
+    public void readChildren(app.io.graphml.input.DeserializationEvent reader) throws app.io.graphml.input.ReadException {
+        boolean flag = ChangeEvent2.controlFlag;
+        Node parent = reader.getNode();
+        if (isGeometryNode(parent)) {
+            Node child = parent.getFirstChild();
+            do {
+                if (child == null) {
+                    return;
+                }
+                try {
+                    if (isScaledPortNode(child)) {
+                        reader.setResult(readModel(child.getAttributes(), reader.getContext()));
+                        if (!flag) {
+
+                            return;
+                        }
+                    }
+                } catch (app.io.graphml.input.ReadException ex) {
+                    throw ex;
+                }
+
+                child = child.getNextSibling();
+            } while (!flag);
+        }
+    }
+
+    /**
+     * Both ratios are required, and a missing one raises ReadException. A non-numeric ratio
+     * surfaces as NumberFormatException from Double.parseDouble.
+     */
+    public PortModelParameter readModel(
+            NamedNodeMap attrs,
+            app.io.graphml.input.ReadContext context) throws app.io.graphml.input.ReadException {
+        long key = KEY ^ 0x154b9bfbf9b7L;
+        double ratioX = 0.0;
+        Node ratioXAttr = attrs.getNamedItem("ratioX");
+        try {
+            if (ratioXAttr == null) {
+                throw new app.io.graphml.input.ReadException(
+                        "Missing attribute ratioX for element NodeScaledPortLocationModel.");
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        ratioX = Double.parseDouble(ratioXAttr.getNodeValue());
+
+        double ratioY = 0.0;
+        Node ratioYAttr = attrs.getNamedItem("ratioY");
+        try {
+            if (ratioYAttr == null) {
+                throw new app.io.graphml.input.ReadException(
+                        "Missing attribute ratioY for element NodeScaledPortLocationModel.");
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        ratioY = Double.parseDouble(ratioYAttr.getNodeValue());
+
+        kG portLocationModel = createModel(attrs, context);
+
+        // The policy is upper-cased before matching, so "policy_free" reads as 5. An unknown value
+        // becomes a ReadException. A missing attribute leaves the model's own default.
+        Node portLocationPolicy = attrs.getNamedItem("portLocationPolicy");
+        if (portLocationPolicy != null) {
+            String policy = portLocationPolicy.getNodeValue().toUpperCase();
+            try {
+                portLocationModel.setPolicy(parsePolicy(policy));
+            } catch (IllegalArgumentException exception) {
+                throw new app.io.graphml.input.ReadException("Unsupported portLocationPolicy value: " + policy);
+            }
+        }
+        return new j0(portLocationModel, ratioX, ratioY);
+    }
+
+    /**
+     * Hook for supplying the location model. The default is a fresh kG.
+     */
+    protected kG createModel(NamedNodeMap properties, app.io.graphml.input.ReadContext context) throws app.io.graphml.input.ReadException {
+        return new kG();
+    }
+
+    /**
+     * True only for an element in the expected namespace whose local name matches ELEMENT_NAME.
+     */
+    protected boolean isScaledPortNode(Node node) {
+        long key = KEY ^ 0xc4db3be0299L;
+        IllegalArgumentException error;
+        try {
+            if (!isGraphmlElement(node)) {
+                return false;
+            }
+            try {
+                if (ELEMENT_NAME.equals(node.getLocalName())) {
+                    return true;
+                }
+                return false;
+            } catch (IllegalArgumentException caught) {
+                error = caught;
+            }
+        } catch (IllegalArgumentException caught) {
+            try {
+                throw caught;
+            } catch (IllegalArgumentException rethrown) {
+                error = rethrown;
+            }
+        }
+        throw error;
+    }
+
+    public static boolean isGeometryNode(Node node) {
+        long key = KEY ^ 0x61b4a3e72889L;
+        IllegalArgumentException error;
+        try {
+            if (!isGraphmlElement(node)) {
+                return false;
+            }
+            try {
+                if ("Geometry".equals(node.getLocalName())) {
+                    return true;
+                }
+                return false;
+            } catch (IllegalArgumentException caught) {
+                error = caught;
+            }
+        } catch (IllegalArgumentException caught) {
+            try {
+                throw caught;
+            } catch (IllegalArgumentException rethrown) {
+                error = rethrown;
+            }
+        }
+        throw error;
+    }
+
+    /**
+     * Node type 1 is a DOM element node. The namespace must match exactly, and DOM reports no
+     * namespace unless the document was parsed namespace-aware.
+     */
+    private static boolean isGraphmlElement(Node node) {
+        long key = KEY ^ 0x4e487fa3fee9L;
+        IllegalArgumentException error;
+        try {
+            if (node.getNodeType() != 1) {
+                return false;
+            }
+            try {
+                if ("http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
+                    return true;
+                }
+                return false;
+            } catch (IllegalArgumentException caught) {
+                error = caught;
+            }
+        } catch (IllegalArgumentException caught) {
+            try {
+                throw caught;
+            } catch (IllegalArgumentException rethrown) {
+                error = rethrown;
+            }
+        }
+        throw error;
+    }
+
+    /**
+     * Matching is exact and case-sensitive, which is why readModel upper-cases the input first.
+     * Unknown text throws IllegalArgumentException, which readModel turns into ReadException.
+     */
+    private static byte parsePolicy(String policy) {
+        long key = KEY ^ 0x4a29e841f1dbL;
+        try {
+            if ("POLICY_DISCRETE".equals(policy)) {
+                return 1;
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        try {
+            if ("POLICY_BOUNDARY".equals(policy)) {
+                return 2;
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        try {
+            if ("POLICY_BOUNDARY_CENTER".equals(policy)) {
+                return 3;
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        try {
+            if ("POLICY_BOUNDARY_INSIDE".equals(policy)) {
+                return 4;
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        try {
+            if ("POLICY_FREE".equals(policy)) {
+                return 5;
+            }
+        } catch (IllegalArgumentException error) {
+            throw error;
+        }
+
+        throw new IllegalArgumentException("Unsupported portLocationPolicy value: "
+                + policy);
+    }
+}

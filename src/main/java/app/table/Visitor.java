@@ -1,0 +1,9 @@
+package app.table;
+
+/**
+ * Single-method callback that receives one Edge per call.
+ */
+public interface Visitor {
+
+    void accept(Edge glue);
+}
