@@ -189,19 +189,19 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
       Iterator edgeIter = group.sources();
 
       while (edgeIter.hasNext()) {
-        graph.getEdgeLayout((Edge)edgeIter.next()).setEnd(group.anchor());
+        graph.getEdgeLayout((Edge)edgeIter.next()).setStart(group.anchor());
         if (stop) return;
       }
 
       edgeIter = group.targets();
       while (edgeIter.hasNext()) {
-        graph.getEdgeLayout((Edge)edgeIter.next()).setStart(group.anchor());
+        graph.getEdgeLayout((Edge)edgeIter.next()).setEnd(group.anchor());
         if (stop) return;
       }
     }
   }
 
-  private AnchorLayout(AnchorSettings this$0) {
+  AnchorLayout(AnchorSettings this$0) {
     this.this$0 = this$0;
   }
 

@@ -1,5 +1,7 @@
 package app.table;
 
+import b.d.j0;
+import b.d.kG;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 

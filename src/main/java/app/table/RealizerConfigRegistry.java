@@ -27,6 +27,9 @@ public final class RealizerConfigRegistry {
      */
     Set configNames = Collections.unmodifiableSet(configs.keySet());
 
+    /** The registry; the constructor is private, so this is the only instance. */
+    public static final RealizerConfigRegistry INSTANCE = new RealizerConfigRegistry();
+
     /**
      * The constructor is private, so instances come only from code inside this class.
      */

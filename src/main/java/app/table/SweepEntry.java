@@ -24,9 +24,14 @@ final class SweepEntry implements Comparable
      */
     private SweepEntry(final double coordinate, final Feature node)
     {
-        // The constructor is private, so entries are only created within this class.
         this.coordinate = coordinate;
         this.node = node;
+    }
+
+    /** The entry for OverlapResolver, whose nodes are graph nodes; the third argument is unused. */
+    SweepEntry(final double coordinate, final Object node, final Object unused)
+    {
+        this(coordinate, (Feature) node);
     }
 
     /**

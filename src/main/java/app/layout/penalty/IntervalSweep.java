@@ -285,6 +285,36 @@ class IntervalSweep {
         attachSweep(link, penalty.getEdge());
     }
 
+    /** The registered costs, as segments for CrossingPenalty; null before the first register. */
+    SelectionSet getSegments() {
+        return activeSpans;
+    }
+
+    /** Called by SweepState: keeps the cost as a segment and blocks the spans of its slots. */
+    void enter(BendCost cost) {
+        if (activeSpans == null) {
+            activeSpans = new SelectionSet();
+        }
+        activeSpans.add(cost);
+        enterSpan(cost.getStart());
+        if (cost.getEnd() != null) {
+            enterSpan(cost.getEnd());
+        }
+    }
+
+    private void enterSpan(Slot slot) {
+        boolean vertical = slot.isVertical();
+        insertSorted(new PathState(slot, grid), vertical ? ensureHorizontalSpans() : ensureVerticalSpans());
+        int low = vertical ? SIDE_TOP : SIDE_LEFT;
+        updateEdge(low, extremeEdge(low), true);
+        updateEdge(oppositeSide(low), extremeEdge(oppositeSide(low)), true);
+        if (vertical) {
+            verticalFree = null;
+        } else {
+            horizontalFree = null;
+        }
+    }
+
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static void attachSweep(SweepState link, Edge edge) {
         // Each edge keeps a list of sweep states in the graph's data provider under sweepKey. The

@@ -43,6 +43,14 @@ public final class OffsetGrid {
         return step;
     }
 
+    double getSpacing() { return step; }
+
+    double getOriginX() { return firstOffset; }
+
+    double getOriginY() { return secondOffset; }
+
+    Interval align(Interval coord, boolean isX) { return indexRange(coord, isX); }
+
     /**
      * An interval with either end at the double extremes always fits. Otherwise a whole cell,
      * starting at the last grid point strictly below min, must end by max, within EPSILON.

@@ -203,6 +203,7 @@ class PolylineCacheStage extends Module {
         break;
       }
     }
+    this.edgeCosts = config.getDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
     config.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", costMap);
   }
 

@@ -3,14 +3,14 @@ package app.layout.penalty;
 import app.graph.provider.Layout;
 
 /**
- * Pairs a layout with a cost. The constructor is private, and the fields are read only through the
- * static accessors.
+ * Pairs a layout with a cost. Its owner in this package creates it, and the fields are read only
+ * through the static accessors.
  */
 class TaggedDistance {
     private final Layout owner;
     private final double cost;
 
-    private TaggedDistance(Layout owner, double cost) {
+    TaggedDistance(Layout owner, double cost) {
         this.owner = owner;
         this.cost = cost;
     }

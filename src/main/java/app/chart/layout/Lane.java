@@ -1,0 +1,17 @@
+package app.chart.layout;
+
+/**
+ * One swim lane of a layered drawing.
+ */
+public class Lane {
+
+    private final int index;
+
+    Lane(int index){
+        this.index = index;
+    }
+
+    public int index(){
+        return index;
+    }
+}

@@ -1,0 +1,10 @@
+package app.layout.penalty;
+
+/**
+ * An element holding indexed child elements.
+ */
+interface Container {
+    int childCount();
+
+    Element getChild(int index);
+}

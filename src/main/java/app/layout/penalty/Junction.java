@@ -1,0 +1,7 @@
+package app.layout.penalty;
+
+/**
+ * A point where several routed lines meet.
+ */
+public interface Junction {
+}

@@ -1,0 +1,7 @@
+package app.layout.penalty;
+
+/**
+ * One edge of a route candidate's path.
+ */
+class PathEdge {
+}

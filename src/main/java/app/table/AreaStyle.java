@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The style of a filled area.
+ */
+public class AreaStyle {
+}

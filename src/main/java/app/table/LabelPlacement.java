@@ -1,0 +1,5 @@
+package app.table;
+
+/** The realizer component that places the labels of a node (see RealizerConfig). */
+public interface LabelPlacement {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Options of a layout run.
+ */
+public class LayoutOptions {
+}

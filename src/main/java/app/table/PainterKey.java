@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Names a painter layer.
+ */
+public class PainterKey {
+}

@@ -1,0 +1,5 @@
+package app.table.structure;
+
+/** The group handling component of a realizer configuration. */
+public interface GroupHandler {
+}

@@ -1,0 +1,84 @@
+package app.layout.penalty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import app.base.Edge;
+import app.geom.Box;
+
+import org.junit.Test;
+
+public class CrossingPenaltyTest extends RoutingSituation {
+	private final Attributes cell = cell(0, 0, 100, 100);
+	private Context ctx;
+
+	/** Places a top-to-bottom piece of another edge at x in [min,max] in the cell. */
+	private void place(double min, double max, Owner owner) {
+		BendCost placed = new BendCost(config.createEdge(node(0, -50, 5, 5), node(0, 150, 5, 5)), cell,
+			h(min, max, 0), h(min, max, 100));
+		placed.owner = owner;
+		cell.getSweep().register(placed);
+	}
+
+	/** Crossing weight 1.5; the cell keeps the placed pieces in its sweep. */
+	private CrossingPenalty prepared() {
+		weights.crossing = 1.5;
+		config.addDataProvider(LayoutModel.sweepKey, new app.base.EdgeMap());
+		cell.createSweep(0, null);
+		ctx = context(node(-50, 40, 10, 10), node(150, 40, 10, 10), new Box(0, 0, 100, 100));
+		CrossingPenalty xp = wire(new CrossingPenalty(), ctx);
+		xp.prepare(ctx);
+		return xp;
+	}
+
+	private double crossings(CrossingPenalty xp, BendCost cost) {
+		Slot[] slots = {cost.getEnd()};
+		double[] out = new double[1];
+		xp.evaluate(candidate(cell, null, null, null), cell, slots, new BendCost[] {cost}, out,
+			new double[1]);
+		return out[0];
+	}
+
+	/** M3: each placed owner crossed costs the crossing weight; the records go to the cost. */
+	@Test
+	public void countsCrossingsWithPlacedSegments() {
+		CrossingPenalty xp = prepared();
+		place(20, 30, new Owner());
+		place(60, 70, new Owner());
+		BendCost cost = new BendCost((Edge) ctx.getEdge(), cell, v(40, 60, 0), v(40, 60, 100));
+		cost.kind = 1;
+		assertEquals(3.0, crossings(xp, cost), 0);
+		assertEquals(3.0, lastRecord(xp, "crossing cost"), 0);
+		assertEquals(2, cost.crossings.size());
+		Crossing first = (Crossing) cost.crossings.get(0);
+		assertSame(ctx.getEdge(), first.getEdge());
+
+		// M3: a backward step takes the crossings of its cost; direction 0 leaves them
+		Candidate c = candidate(cell, candidate(cell, null, null, null), null, null);
+		c.cost = cost;
+		ctx.getRegistry().fire(c, ctx, (byte) 0);
+		assertNull(c.crossings);
+		ctx.getRegistry().fire(c, ctx, (byte) 1);
+		assertSame(cost.crossings, c.crossings);
+		xp.enter(ctx);
+		c.crossings = null;
+		ctx.getRegistry().fire(c, ctx, (byte) 1);
+		assertNull(c.crossings);
+	}
+
+	/** Pieces of one owner count once; pieces not crossed count nothing. */
+	@Test
+	public void countsAnOwnerOnce() {
+		CrossingPenalty xp = prepared();
+		Owner owner = new Owner();
+		place(20, 30, owner);
+		place(60, 70, owner);
+		BendCost cost = new BendCost((Edge) ctx.getEdge(), cell, v(40, 60, 0), v(40, 60, 100));
+		cost.kind = 1;
+		assertEquals(1.5, crossings(xp, cost), 0);
+		BendCost along = new BendCost((Edge) ctx.getEdge(), cell, h(40, 50, 0), h(40, 50, 100));
+		along.kind = 1;
+		assertEquals(0.0, crossings(xp, along), 0);
+	}
+}

@@ -1,0 +1,96 @@
+package app.layout.penalty;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertFalse;
+
+import app.geom.Box;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import org.junit.Test;
+
+public class MinEdgeDistPenaltyTest extends RoutingSituation {
+	private final Attributes source = cell(0, 0, 100, 50);
+	private final Attributes target = cell(-100, 50, 400, 50);
+	private Context ctx;
+
+	/** Weight 2, minimum distance 5, clearance 10 at both cells. */
+	private MinEdgeDistPenalty prepared() {
+		weights.minEdgeDistance = 2;
+		router.getDefaultEdgeCost().minEdgeDistance = 5;
+		source.createSweep(10, null);
+		target.createSweep(10, null);
+		ctx = context(node(0, 0, 10, 10), node(0, 200, 10, 10), new Box(-100, 0, 400, 100));
+		MinEdgeDistPenalty md = wire(new MinEdgeDistPenalty(), ctx);
+		md.initBuffers(conf);
+		md.prepare(ctx);
+		return md;
+	}
+
+	private double[] evaluate(MinEdgeDistPenalty md, Candidate from, int type, Slot... slots) {
+		BendCost[] costs = new BendCost[slots.length];
+		for (int i = 0; i < slots.length; i++) {
+			costs[i] = cost(type, target, from.getSlot(), slots[i]);
+		}
+		double[] out = new double[slots.length];
+		double[] bounds = new double[slots.length];
+		Arrays.fill(bounds, 10);
+		md.evaluate(from, target, slots, costs, out, bounds);
+		return out;
+	}
+
+	/** M5: slots the cells cannot place at the required distance cost the full weight. */
+	@Test
+	public void chargesSlotsThatCannotKeepTheDistance() {
+		MinEdgeDistPenalty md = prepared();
+		Candidate from = candidate(source, null, h(10, 20, 50), null);
+		from.origin = ctx.getEdge();
+		double[] out = evaluate(md, from, 2, h(10, 20, 50), h(150, 200, 50), h(-20, 5, 50));
+		assertArrayEquals(new double[] {0, 2, 0}, out, 0);
+		// more slots than buffered grow the buffers
+		Slot[] many = new Slot[20];
+		Arrays.fill(many, h(150, 200, 50));
+		assertEquals(2.0, evaluate(md, from, 2, many)[19], 0);
+		from.origin = null;
+		assertArrayEquals(new double[] {0}, evaluate(md, from, 2, h(150, 200, 50)), 0);
+		assertEquals(0.0, lastRecord(md, "min edge dist penalty"), 0);
+	}
+
+	/** M5: prepareNode builds the snapshot lists of placed slots; clearState drops them. */
+	@Test
+	public void buildsAndClearsSnapshots() {
+		MinEdgeDistPenalty md = prepared();
+		Candidate start = candidate(source, null, h(10, 20, 50), null);
+		Candidate c = candidate(target, start, h(0, 10, 100), null);
+		Slot s = h(10, 20, 50);
+		Slot e = h(0, 10, 100);
+		c.cost = cost(2, target, s, e);
+		assertEquals(0.0, md.prepareNode(c), 0);
+		assertSame(c, c.snapshot);
+		assertEquals(Arrays.asList(s, e), c.slots);
+		assertEquals(Collections.singletonMap(target, Arrays.asList(s, e)), c.slotMap);
+
+		Candidate d = candidate(target, c, h(0, 10, 100), null);
+		Slot s2 = h(30, 40, 100);
+		d.cost = cost(1, target, s2, e);
+		md.prepareNode(d);
+		assertSame(c, d.snapshot);
+		assertEquals(Arrays.asList(s, e, s2, e), d.slots.subList(0, 4));
+		assertEquals("H[-100.0, 300.0]@100.0", d.slots.get(4).toString());
+
+		ctx.edges.add(ctx.getEdge());
+		ctx.getRegistry().setGroup(ctx.getEdge(), new PortGroup(Arrays.asList(c, d)));
+		md.clearState(ctx);
+		assertNull(c.snapshot);
+		assertNull(d.slotMap);
+
+		md.setEnabled(false);
+		md.prepareNode(c);
+		assertNull(c.snapshot);
+		assertFalse(md.getEnabled());
+	}
+}
