@@ -3,6 +3,7 @@ import app.io.graphml.input.ReadContext;
 import app.io.graphml.output.SerializationEvent;
 import app.io.graphml.output.WriteContext;
 import app.io.graphml.output.XmlWriter;
+import app.graphml.svg.SvgModelSerializer;
 import app.table.NodeScaledPortSerializer;
 import b.d.j0;
 import b.d.kG;
@@ -17,7 +18,7 @@ import java.io.StringWriter;
 public class PortModelExample {
 
     public static void main(String[] args) throws Exception {
-        String ns = "http://www.yworks.com/xml/graphml";
+        String ns = new SvgModelSerializer().getNamespaceUri();
         kG locationModel = new kG();
         locationModel.setPolicy((byte) 2);
         j0 port = new j0(locationModel, 0.25, -0.5);
@@ -28,7 +29,8 @@ public class PortModelExample {
         writer.writeStartElement("Geometry", ns);
         serializer.serializeModel(new SerializationEvent(port, writer, new WriteContext()));
         writer.writeEndElement();
-        System.out.println(out);
+        String xml = out.toString();
+        System.out.println(xml.substring(xml.indexOf("<NodeScaled"), xml.indexOf("</Geometry>")));
 
         ReadContext context = new ReadContext();
         DeserializationEvent event = new DeserializationEvent(

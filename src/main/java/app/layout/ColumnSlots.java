@@ -22,31 +22,11 @@ class ColumnSlots extends Slots {
         return grid.getColumnCount();
     }
 
-    void setFixed(Object slot, boolean fixed) {
-        ((GridColumn) slot).setFixed(fixed);
-    }
-
     double getMinSize(Object slot) {
         return ((GridColumn) slot).getWidth();
     }
 
     void setMinSize(Object slot, double size) {
         ((GridColumn) slot).setWidth(size);
-    }
-
-    double getLeadingInset(Object slot) {
-        return ((GridColumn) slot).getLeadingInset();
-    }
-
-    void setLeadingInset(Object slot, double inset) {
-        ((GridColumn) slot).setLeadingInset(inset);
-    }
-
-    double getTrailingInset(Object slot) {
-        return ((GridColumn) slot).getTrailingInset();
-    }
-
-    void setTrailingInset(Object slot, double inset) {
-        ((GridColumn) slot).setTrailingInset(inset);
     }
 }

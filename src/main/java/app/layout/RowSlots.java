@@ -22,31 +22,11 @@ class RowSlots extends Slots {
         return grid.getRowCount();
     }
 
-    void setFixed(Object slot, boolean fixed) {
-        ((GridRow) slot).setFixed(fixed);
-    }
-
     double getMinSize(Object slot) {
         return ((GridRow) slot).getHeight();
     }
 
     void setMinSize(Object slot, double size) {
         ((GridRow) slot).setHeight(size);
-    }
-
-    double getLeadingInset(Object slot) {
-        return ((GridRow) slot).getLeadingInset();
-    }
-
-    void setLeadingInset(Object slot, double inset) {
-        ((GridRow) slot).setLeadingInset(inset);
-    }
-
-    double getTrailingInset(Object slot) {
-        return ((GridRow) slot).getTrailingInset();
-    }
-
-    void setTrailingInset(Object slot, double inset) {
-        ((GridRow) slot).setTrailingInset(inset);
     }
 }

@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.graph.grid.GridLine;
+
 /**
  * The slots of one grid axis as TreeLayout sees them: rows or columns by index, with their
  * minimum size, fixed flag and leading and trailing insets.
@@ -10,17 +12,27 @@ abstract class Slots {
 
     abstract int count();
 
-    abstract void setFixed(Object slot, boolean fixed);
-
     abstract double getMinSize(Object slot);
 
     abstract void setMinSize(Object slot, double size);
 
-    abstract double getLeadingInset(Object slot);
+    void setFixed(Object slot, boolean fixed) {
+        ((GridLine) slot).setFixed(fixed);
+    }
 
-    abstract void setLeadingInset(Object slot, double inset);
+    double getLeadingInset(Object slot) {
+        return ((GridLine) slot).getLeadingInset();
+    }
 
-    abstract double getTrailingInset(Object slot);
+    void setLeadingInset(Object slot, double inset) {
+        ((GridLine) slot).setLeadingInset(inset);
+    }
 
-    abstract void setTrailingInset(Object slot, double inset);
+    double getTrailingInset(Object slot) {
+        return ((GridLine) slot).getTrailingInset();
+    }
+
+    void setTrailingInset(Object slot, double inset) {
+        ((GridLine) slot).setTrailingInset(inset);
+    }
 }

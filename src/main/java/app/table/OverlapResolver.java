@@ -127,7 +127,7 @@ abstract class OverlapResolver {
                     break;
                 }
 
-                // Closing events then overwrite the range: an entry for this node at the low
+                // Both event kinds then overwrite the range: an entry for this node at the low
                 // end, and a marker at the high end that restores the node that covered it before.
                 TreeCell insert = tree.locate(new SweepEntry(entry.high, entry.node, null));
                 app.model.Feature later = ((SweepEntry) insert.getValue()).node;
