@@ -16,10 +16,6 @@ public abstract class Edge {
         this.box = new Rectangle2D.Double(x, y, width, height);
     }
 
-    public String getText() {
-        return text;
-    }
-
     /** Whether the box, grown by the radius on each side, contains the point. */
     public boolean contains(double x, double y, double radius) {
         return x >= box.x - radius && x <= box.x + box.width + radius

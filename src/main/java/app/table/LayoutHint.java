@@ -16,8 +16,4 @@ public class LayoutHint {
     public DiagramContext context() {
         return context;
     }
-
-    public LayoutOptions options() {
-        return options;
-    }
 }

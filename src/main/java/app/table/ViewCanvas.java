@@ -125,10 +125,6 @@ public class ViewCanvas extends JComponent implements ViewContainer, ZoomableVie
         modes.add(mode);
     }
 
-    public void removeMode(EditMode mode) {
-        modes.remove(mode);
-    }
-
     /** The view's edit modes, read-only. */
     public Iterator items() {
         return Collections.unmodifiableList(modes).iterator();
