@@ -1,7 +1,6 @@
 package app.table;
 
 import java.awt.Font;
-import java.awt.Graphics2D;
 import java.awt.font.TextLayout;
 import java.awt.geom.Rectangle2D;
 
@@ -28,16 +27,5 @@ public abstract class PaperLayoutBase {
         this.layout = null;
         layoutFrame();
         return (Rectangle2D)frame.clone();
-    }
-
-    /** Draws the text of the last layout centred in its band. */
-    public void paint(Graphics2D g) {
-        if (layout == null) {
-            return;
-        }
-        Rectangle2D b = layout.getBounds();
-        float x = (float)(frame.getCenterX() - b.getCenterX());
-        float y = (float)(frame.getCenterY() - b.getCenterY());
-        layout.draw(g, x, y);
     }
 }

@@ -3,31 +3,22 @@ package app.table;
 import java.awt.geom.Point2D;
 
 /**
- * Adjusts points being moved: the base snaps them to a grid of the given spacing.
+ * Adjusts points being moved. The base adjusts nothing; subclasses override both methods.
  */
 public class PointMover {
 
-    private final double grid;
-
-    /** A spacing of 0 or less disables snapping. */
-    public PointMover(double grid) {
-        this.grid = grid;
+    public PointMover(double mode) {
     }
 
     /**
      * Writes the adjusted point into projection and returns the axes adjusted (1 x, 2 y, 3 both);
-     * without a grid the projection is untouched and the given adjustment returned.
+     * the base leaves the projection untouched and returns the given adjustment.
      */
     public byte adjustPoint(app.geom.Point point, Point2D.Double projection, byte adjustment) {
-        if (grid <= 0) {
-            return adjustment;
-        }
-        projection.x = Math.round(point.x / grid) * grid;
-        projection.y = Math.round(point.y / grid) * grid;
-        return 3;
+        return adjustment;
     }
 
     public boolean canAdjust(app.geom.Point point, app.geom.Point projection, byte adjustment) {
-        return grid > 0;
+        return false;
     }
 }

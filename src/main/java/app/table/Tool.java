@@ -27,7 +27,9 @@ public interface Tool extends ChangeSource {
     /**
      * Reports each change of the active state to the listener. Tools are driven on the event
      * dispatch thread, and the report is queued there behind the event being handled: a tool that
-     * ends itself inside dispatch still finishes its work with its view attached. Adding the same
+     * ends itself inside dispatch still finishes its work with its view attached. A report is
+     * delivered only while the tool is still in the state it reports, so a tool ended and begun
+     * again in one event is not switched off by the late report of its end. Adding the same
      * listener again replaces the earlier registration.
      */
     default void addListener(ToolActivationListener listener) {
@@ -50,7 +52,9 @@ public interface Tool extends ChangeSource {
             final boolean active = tool.isActive();
             EventQueue.invokeLater(new Runnable() {
                 public void run() {
-                    listener.activationChanged(tool, active);
+                    if (tool.isActive() == active) {
+                        listener.activationChanged(tool, active);
+                    }
                 }
             });
         }

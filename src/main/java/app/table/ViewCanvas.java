@@ -16,8 +16,8 @@ import javax.swing.JPopupMenu;
 /**
  * The Swing view of a graph context, which repaints it on updateViews. The view point is the world point at the component's
  * top-left corner and the zoom the number of pixels per world unit, so a pixel p shows the world
- * point viewPoint + p / zoom. The view passes its mouse events to its active edit modes and paints
- * its painters in world coordinates.
+ * point viewPoint + p / zoom. The view passes its mouse events to its active edit modes, starting
+ * finished ones again at the next press, and paints its painters in world coordinates.
  */
 public class ViewCanvas extends JComponent implements ViewContainer, ZoomableView, ViewHost {
 
@@ -29,6 +29,8 @@ public class ViewCanvas extends JComponent implements ViewContainer, ZoomableVie
     private final Point2D.Double lastPress = new Point2D.Double();
     private final ArrayList modes = new ArrayList();
     private final ArrayList painters = new ArrayList();
+    /** The interaction modes that finished since the last press. */
+    private final ArrayList finished = new ArrayList();
 
     public ViewCanvas(GraphContext graph) {
         this.graph = graph;
@@ -55,9 +57,6 @@ public class ViewCanvas extends JComponent implements ViewContainer, ZoomableVie
 
     /** Sets the zoom, which must be positive. */
     public void setZoom(double zoom) {
-        if (!(zoom > 0)) {
-            throw new IllegalArgumentException("zoom must be positive: " + zoom);
-        }
         this.zoom = zoom;
         repaint();
     }
@@ -116,13 +115,26 @@ public class ViewCanvas extends JComponent implements ViewContainer, ZoomableVie
         menu.show(this, toViewX(wx), toViewY(wy));
     }
 
-    /** Adds a mode; an interaction mode without a view is bound to this one and activated. */
+    /** Adds a mode; an interaction mode is activated, and bound to this view if it has none. */
     public void addMode(EditMode mode) {
-        if (mode instanceof InteractionBase && ((InteractionBase)mode).view == null) {
-            ((InteractionBase)mode).view = this;
-            ((InteractionBase)mode).activate();
+        if (mode instanceof InteractionBase) {
+            InteractionBase m = (InteractionBase)mode;
+            if (m.view == null) {
+                m.view = this;
+            }
+            m.activate();
+            restartWhenFinished(m);
         }
         modes.add(mode);
+    }
+
+    /** Lets the next press start the mode again once it has finished. */
+    private void restartWhenFinished(final InteractionBase mode) {
+        mode.whenFinished(new Runnable() {
+            public void run() {
+                finished.add(mode);
+            }
+        });
     }
 
     /** The view's edit modes, read-only. */
@@ -155,11 +167,21 @@ public class ViewCanvas extends JComponent implements ViewContainer, ZoomableVie
         }
     }
 
-    /** Passes the view's mouse events to the modes that are active when the event arrives. */
+    /**
+     * Passes the view's mouse events to the modes that are active when the event arrives. The view
+     * is the parent its modes hand control back to when they finish: a press first starts again
+     * each interaction mode that has finished.
+     */
     private class MouseRelay extends MouseAdapter {
 
         public void mousePressed(MouseEvent e) {
             lastPress.setLocation(toWorldX(e.getX()), toWorldY(e.getY()));
+            Object[] ended = finished.toArray();
+            finished.clear();
+            for (int i = 0; i < ended.length; i++) {
+                ((InteractionBase)ended[i]).activate();
+                restartWhenFinished((InteractionBase)ended[i]);
+            }
             relay(e);
         }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 
@@ -92,11 +93,15 @@ public class OwnersTest {
     obs.listener().modelChanged(new ModelEvent(this, 3));
     obs.listener().modelChanged(new ModelEvent(this, 4));
     assertEquals(1, refreshed[0]);
+  }
 
+  @Test public void releaseModeHearsAReleaseInItsView() throws Exception {
     ModeHost host = new ModeHost();
-    InteractionBase mode = host.releaseMode(new ViewCanvas(null));
-    mode.mouseEntered(null);
-    mode.mouseReleased(null);
+    ViewCanvas view = new ViewCanvas(null);
+    view.addMode(host.releaseMode(view));
+    ToolsTest.send(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 1, 0, 5, 5, 1, false));
+    assertFalse(host.isReleased());
+    ToolsTest.send(new MouseEvent(view, MouseEvent.MOUSE_RELEASED, 2, 0, 5, 5, 1, false));
     assertTrue(host.isReleased());
   }
 
@@ -118,7 +123,7 @@ public class OwnersTest {
     assertFalse(c.isVisible());
   }
 
-  @Test public void pointModesProjectOrSnap() {
+  @Test public void pointModeProjectsWhileItsProjectorIsActive() {
     final boolean[] on = {true};
     PointMover m = new ProjectedPointMode(new PointProjector() {
       public boolean isActive() { return on[0]; }
@@ -134,8 +139,6 @@ public class OwnersTest {
     assertEquals(7, m.adjustPoint(p, proj, (byte)7));
     assertFalse(m.canAdjust(p, p, (byte)0));
     assertEquals(new Point2D.Double(8, 4), proj);
-    assertEquals(3, new PointMover(5).adjustPoint(new app.geom.Point(12, 13), proj, (byte)0));
-    assertEquals(new Point2D.Double(10, 15), proj);
   }
 
   @Test public void graphViewListsDataGraphsWithItsOwnCursor() {

@@ -67,7 +67,7 @@ public class PopupModeTest {
     assertTrue(!mode.isActive() && port.isSelected());
   }
 
-  @Test public void rightPressOpensTheMenuAtThePressAndReleaseEndsTheMode() {
+  @Test public void rightPressOpensTheMenuAtThePressAndReleaseEndsTheMode() throws Exception {
     JFrame frame = new JFrame();
     frame.add(view);
     frame.setSize(300, 200);
@@ -75,9 +75,12 @@ public class PopupModeTest {
     try {
       view.setZoom(2);
       view.setViewPoint(10, 20);
+      view.addMode(mode);
       g.setSelected(b, true);
       bend.setSelected(true);
-      mode.mousePressed(right(40, 40)); // world (30,40): node a
+      ToolsTest.send(right(10, 180)); // world (15,110): paper, whose menu is empty, so the mode ends
+      assertFalse(mode.isActive() || nodeMenu.isVisible());
+      ToolsTest.send(right(40, 40)); // world (30,40): node a; the view starts the mode again
       assertTrue(nodeMenu.isVisible());
       Point at = view.getLocationOnScreen();
       at.translate(40, 40);

@@ -37,6 +37,12 @@ public class ToolsTest {
     EventQueue.invokeAndWait(new Runnable() { public void run() { } });
   }
 
+  /** Hands a mouse event to its view on the event dispatch thread, as a user does; queued reports run after. */
+  static void send(final MouseEvent e) throws Exception {
+    EventQueue.invokeAndWait(new Runnable() { public void run() { e.getComponent().dispatchEvent(e); } });
+    EventQueue.invokeAndWait(new Runnable() { public void run() { } });
+  }
+
   @Test public void registryAndRouting() {
     ToolDispatcher d = new ToolDispatcher();
     Square rejecting = new Square(false);
@@ -81,6 +87,25 @@ public class ToolsTest {
     d.activate();
     d.beginTool(click(50, null)); // no tool there
     assertFalse(d.isActive());
+  }
+
+  @Test public void aToolEndedAndBegunInOneEventStaysActive() throws Exception {
+    final ToolDispatcher d = new ToolDispatcher();
+    final Square tool = new Square(true) { public void dispatch(PointerEvent e) { } };
+    d.addTool(tool);
+    final ViewCanvas canvas = new ViewCanvas(null);
+    canvas.addMode(new InteractionBase() {
+      public void mouseClicked(MouseEvent e) { // each click ends the tool in use and begins one
+        d.deactivate();
+        d.startInteraction(null, canvas, 5, 5, null);
+        d.activate();
+        d.beginTool(new PointerEvent(canvas, e, null));
+      }
+    });
+    MouseEvent click = new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 1, 0, 5, 5, 2, false);
+    send(click);
+    send(click); // the report of the end comes after the tool was begun again
+    assertTrue(tool.isActive() && d.isActive());
   }
 
   static class Recorder extends InteractionBase {
