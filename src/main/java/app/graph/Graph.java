@@ -24,9 +24,6 @@ public class Graph {
 
   /** Creates an edge from source to target and adds it to this graph. */
   public app.base.Edge createEdge(Node source, Node target) {
-    if (!containsNode(source) || !containsNode(target)) {
-      throw new IllegalArgumentException("node is not in this graph");
-    }
     app.base.Edge edge = new app.base.Edge(this, (app.base.Node) source, (app.base.Node) target);
     insert(edge);
     return edge;
@@ -76,9 +73,6 @@ public class Graph {
 
   /** Puts a hidden edge back, the same object, at the end of the edge lists. */
   public void reinsertEdge(Edge edge) {
-    if (edge.graph != this || !containsNode(edge.source) || !containsNode(edge.target)) {
-      throw new IllegalArgumentException("edge does not fit this graph");
-    }
     if (!edge.linked) {
       insert(edge);
     }

@@ -19,13 +19,7 @@ public class kG implements PortLocationModel {
         return policy;
     }
 
-    /**
-     * @throws IllegalArgumentException for a code outside 1..5
-     */
     public void setPolicy(byte policy) {
-        if (policy < 1 || policy > 5) {
-            throw new IllegalArgumentException("Unknown port location policy: " + policy);
-        }
         this.policy = policy;
     }
 

@@ -40,7 +40,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
     private static final long stringKey = KeyGenerator.create(-4940848096531556837L, 4759991743586378184L, null).derive(23546791049137L);
 
     static {
-        emptyContext = new SvgContentHandler(null);
+        emptyContext = new SvgContentHandler();
     }
 
 

@@ -3,8 +3,7 @@ package app.layout.penalty;
 import app.graph.provider.Layout;
 
 /**
- * Pairs a layout with a cost. Its owner in this package creates it, and the fields are read only
- * through the static accessors.
+ * Pairs a layout with a cost; its fields are read through the static accessors.
  */
 class TaggedDistance {
     private final Layout owner;

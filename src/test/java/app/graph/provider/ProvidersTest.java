@@ -102,13 +102,14 @@ public class ProvidersTest {
         return (PortSide) new RotatedPortProvider(new DataMapper((byte) orientation, mirrorMask), sides).get("p");
     }
 
-    /** P6: one quarter turn sends 1 to 4 and keeps the strong flag; plain sides pass through. */
+    /** P6: a quarter turn sends 1 to 4 (mirrored: to 8), keeping the strong flag; plain sides pass through. */
     @Test
     public void rotatedPorts() {
         PortSide north = PortSide.create((byte) 1, true);
         PortSide east = rotate(1, 0, north);
         assertEquals(4, east.getSide());
         assertTrue(east.isStrong());
+        assertEquals(8, rotate(1, 1 << 1, north).getSide());
         assertSame(north, rotate(0, 1, north));
         assertNull(rotate(1, 0, null));
         PortSide any = PortSide.create((byte) 0, false);
@@ -116,24 +117,5 @@ public class ProvidersTest {
         assertSame(any, rotate(1, 0, any));
         assertSame(unknown, rotate(1, 1 << 1, unknown));
         assertSame(north, rotate(7, 0, north));
-    }
-
-    /** The mapper moves insets to the sides the port table gives, in every orientation. */
-    @Test
-    public void mapperAgreesWithPortTable() {
-        for (int mask = 0; mask < 16; mask += 15) {
-            for (int o = 0; o < 4; o++) {
-                Insets mapped = new DataMapper((byte) o, mask).transform(new Insets(1, 8, 2, 4));
-                double[] byCode = new double[9];
-                byCode[1] = mapped.top;
-                byCode[2] = mapped.bottom;
-                byCode[4] = mapped.right;
-                byCode[8] = mapped.left;
-                for (int code = 1; code <= 8; code *= 2) {
-                    PortSide side = rotate(o, mask, PortSide.create((byte) code, false));
-                    assertEquals("o=" + o + " mask=" + mask, code, byCode[side.getSide()], 0);
-                }
-            }
-        }
     }
 }

@@ -29,7 +29,7 @@ import static org.junit.Assert.*;
 
 public class SvgModelSerializerTest {
 
-    private static final String NS = "http://www.yworks.com/xml/graphml";
+    private static final String NS = new SvgModelSerializer().getNamespaceUri();
     private static final String IGNORE = "y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS";
 
     private final SvgModelSerializer serializer = new SvgModelSerializer();
@@ -120,7 +120,7 @@ public class SvgModelSerializerTest {
             assertTrue(e.getCause() instanceof java.net.MalformedURLException);
         }
         ParseContext pc = new ParseContext();
-        pc.setProperty(IGNORE, "true");
+        pc.setProperty(IGNORE, Boolean.TRUE);
         final List warnings = new ArrayList();
         Logger log = Logger.getLogger(ErrorReporter.class.getName());
         Handler h = new Handler() {

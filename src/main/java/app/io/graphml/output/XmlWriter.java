@@ -79,14 +79,6 @@ public class XmlWriter {
         }
     }
 
-    public void flush() {
-        try {
-            out.flush();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
     private void closeStartTag() {
         if (startTagOpen) {
             write(">");

@@ -11,11 +11,9 @@ public final class ContextProperties {
     }
 
     /**
-     * True only when the property is set to Boolean.TRUE or the text "true" (any case).
+     * True only when the property is set to Boolean.TRUE.
      */
     public static boolean getBoolean(ParseContext context, String key) {
-        Object value = context.getProperty(key);
-        return value instanceof Boolean ? ((Boolean) value).booleanValue()
-                : value instanceof String && Boolean.valueOf((String) value).booleanValue();
+        return Boolean.TRUE.equals(context.getProperty(key));
     }
 }
