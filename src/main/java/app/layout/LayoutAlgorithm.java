@@ -8,22 +8,22 @@ import app.graph.provider.Config;
  */
 public abstract class LayoutAlgorithm {
 
-  protected LayoutAlgorithm() {
-  }
-
-  /** True for a graph this stage can lay out: by default any graph. */
-  public boolean supports(Config graph) {
-    return graph != null;
-  }
-
-  /** Checks the graph before a run: IllegalArgumentException for an unsupported graph. */
-  public void prepare(Config graph) {
-    if (!supports(graph)) {
-      throw new IllegalArgumentException("graph not supported by " + getClass().getName());
+    protected LayoutAlgorithm() {
     }
-  }
 
-  public abstract boolean canLayout(Config graph);
+    /** True for a graph this stage can lay out: by default any graph. */
+    public boolean supports(Config graph) {
+        return graph != null;
+    }
 
-  public abstract void doLayout(Config graph);
+    /** Checks the graph before a run: IllegalArgumentException for an unsupported graph. */
+    public void prepare(Config graph) {
+        if (!supports(graph)) {
+            throw new IllegalArgumentException("graph not supported by " + getClass().getName());
+        }
+    }
+
+    public abstract boolean canLayout(Config graph);
+
+    public abstract void doLayout(Config graph);
 }

@@ -5,9 +5,9 @@ package app.layout;
  * whose source (target) end is anchored at its port.
  */
 public final class LayoutKeys {
-  public static final Object SOURCE_PORT_KEY = "LayoutKeys.SOURCE_PORT_KEY";
-  public static final Object TARGET_PORT_KEY = "LayoutKeys.TARGET_PORT_KEY";
+    public static final Object SOURCE_PORT_KEY = "LayoutKeys.SOURCE_PORT_KEY";
+    public static final Object TARGET_PORT_KEY = "LayoutKeys.TARGET_PORT_KEY";
 
-  private LayoutKeys() {
-  }
+    private LayoutKeys() {
+    }
 }

@@ -5,11 +5,11 @@ package app.graph.provider;
  * hands out are app.geom.Rectangle2D objects, which implement this interface.
  */
 public interface NodeBounds {
-  double getX();
+    double getX();
 
-  double getY();
+    double getY();
 
-  double getWidth();
+    double getWidth();
 
-  double getHeight();
+    double getHeight();
 }
