@@ -96,6 +96,11 @@ public class GroupingActionsTest {
     g.getItem(a).setFrame(20, 30, 40, 40);
     g.getItem(b).setFrame(80, 50, 40, 20);
     g.getItem(c).setFrame(500, 500, 10, 10);
+    Feature outer = t.createGroupNodeIn(null);
+    app.graph.ItemList ab = new app.graph.ItemList();
+    ab.add(a);
+    ab.add(b);
+    t.moveToGroup(ab, outer);
     g.setSelected(a, true);
     g.setSelected(b, true);
     new GroupSelectionAction(canvas(g, 0, 0)).actionPerformed(event());
@@ -103,6 +108,7 @@ public class GroupingActionsTest {
     Feature group = t.getParent(a);
     assertSame(group, t.getParent(b));
     assertNull(t.getParent(c));
+    assertSame(outer, t.getParent(group));
     CompositeItem item = (CompositeItem) g.itemOf(group);
     assertEquals(new java.awt.geom.Rectangle2D.Double(15, 25, 110, 50), item.getFrame());
     assertEquals("Group", item.part(0).getLabelText());
