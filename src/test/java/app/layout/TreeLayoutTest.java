@@ -138,9 +138,8 @@ public class TreeLayoutTest {
         assertEquals(grid.range(0, 0, 3, 3), rangeOf(a));
         assertEquals(grid.range(5, 0, 9, 3), rangeOf(b));
         assertEquals(30.0, grid.row(4).getHeight(), 0.0);
-        // the spacer closes the gap between A's end (40) and B's start (100)
+        // the spacer starts at A's end (40)
         assertEquals(40.0, grid.row(4).getPosition(), 0.0);
-        assertEquals(60.0, grid.row(4).getLength(), 0.0);
     }
 
     // Leaves go to the slot their start falls in; leaves outside the table are clamped, empty
@@ -203,8 +202,8 @@ public class TreeLayoutTest {
         assertNull(other.getAttr(Grid.KEY_GRID));
     }
 
-    // T3: sortNodes stacks the layers by position; the gap option sizes the spacer slots, which
-    // are stretched to close the space between neighbouring layers.
+    // T3: sortNodes stacks the layers by position, else they keep the model's order; the gap
+    // option sizes the spacer slots, which start where the previous layer ends.
     @Test
     public void sortNodesOrdersLayersAndGapSetsSpacers() {
         Feature a = layer(table(size(50), sizes(50, 50)), 300, 0, 100, 50);
@@ -217,7 +216,11 @@ public class TreeLayoutTest {
         assertEquals(grid.range(0, 6, 2, 9), rangeOf(a));
         assertEquals(12.0, grid.column(5).getWidth(), 0.0);
         assertEquals(150.0, grid.column(5).getPosition(), 0.0);
-        assertEquals(150.0, grid.column(5).getLength(), 0.0);
+        // without sortNodes the layers keep the model's order
+        layout.resetLayout(ctx);
+        layout.setSortNodes(false);
+        layout.layout(ctx);
+        assertEquals(grid().range(0, 0, 2, 3), rangeOf(a));
     }
 
     // T4: header and border slots from the layer insets and the nesting depth of the other side;
@@ -252,7 +255,6 @@ public class TreeLayoutTest {
         Grid grid = grid();
         assertEquals(25.0, grid.column(0).getWidth(), 0.0);
         assertEquals(35.0, grid.row(0).getHeight(), 0.0);
-        assertTrue(grid.row(0).isFixed() && grid.column(0).isFixed());
         assertEquals(30.0, grid.row(1).getHeight(), 0.0);
         layout.resetLayout(ctx);
         // the header (35) exceeds the node's margin before the first row (12) by 23

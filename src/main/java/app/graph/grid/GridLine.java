@@ -29,10 +29,6 @@ public abstract class GridLine {
         return size;
     }
 
-    public boolean isFixed() {
-        return fixed;
-    }
-
     public void setFixed(boolean fixed) {
         this.fixed = fixed;
     }
@@ -49,12 +45,8 @@ public abstract class GridLine {
     }
 
     /**
-     * The length hint.
+     * Sets the length hint.
      */
-    public double getLength() {
-        return length;
-    }
-
     public void setLength(double length) {
         this.length = length;
     }

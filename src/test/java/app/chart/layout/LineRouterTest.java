@@ -168,6 +168,27 @@ public class LineRouterTest {
     }
 
     @Test
+    public void targetPhaseSplitsLabelsAndMergesThemOnASharedLink(){
+        Node a = node("a", 0, 0), x = node("x", 0, 0), b = node("b", 1, 0), c = node("c", 1, 0);
+        Edge e1 = edge(a, b, "S", "T"), e2 = edge(a, c, "S", "T"), e3 = edge(x, c, null, "T");
+        // e1 is reversed: its target-end label goes to the source side, its source-end one to the target
+        pd.setEdgeData(e1, new EdgeData("S", "T", true, ROUND));
+        EdgeLabel[] l1 = labels(SRC, MID, MID, TGT), l2 = labels(MID), l3 = labels(SRC, MID, TGT);
+        labels.set(e1, l1);
+        labels.set(e2, l2);
+        labels.set(e3, l3);
+        route(null);
+        Node s = group(1, "S"), t = group(2, "T");
+        assertArrayEquals(new EdgeLabel[]{l1[3]}, (EdgeLabel[])ba.get(a.edgeTo(s)));
+        assertArrayEquals(new EdgeLabel[]{l1[0]}, (EdgeLabel[])ba.get(t.edgeTo(b)));
+        // the shared link: new middle labels first, then those already on it in reverse
+        assertArrayEquals(new EdgeLabel[]{l2[0], l1[1], l1[2]}, (EdgeLabel[])ba.get(s.edgeTo(t)));
+        // no source group: source-end and middle labels go onto the edge into the group node
+        assertArrayEquals(new EdgeLabel[]{l3[0], l3[1]}, (EdgeLabel[])ba.get(x.edgeTo(t)));
+        assertArrayEquals(new EdgeLabel[]{l3[2]}, (EdgeLabel[])ba.get(t.edgeTo(c)));
+    }
+
+    @Test
     public void l4BuildPolylinesRebuildsTheOriginalsThroughTheGroupNodes(){
         Node a = node("a", 0, 0), b = node("b", 1, 100), c = node("c", 1, 100);
         g.setCenter(b, -50, 100);
@@ -273,20 +294,25 @@ public class LineRouterTest {
         r.buildPolylines(g, vl, pd, points);
         assertEquals("(0.0,0.0)(0.0,10.0)(0.0,20.0)(0.0,40.0)(0.0,50.0)", path(g, e));
         assertEquals("(0.0,0.0)(0.0,20.0)(0.0,30.0)", path(g, f));
+        // each group holds a single edge, so no point is marked
+        assertTrue(points.isEmpty());
     }
 
     @Test
     public void sourceGroupContinuesInALaterLayerThroughALink(){
-        Node a = node("a", 0, 0), b = node("b", 1, 0), c = node("c", 2, 0), d = node("d", 2, 0);
-        edge(a, c, "S", "T");
+        Node a = node("a", 0, 0), b = node("b", 1, 20), c = node("c", 2, 50), d = node("d", 2, 50);
+        Edge e = edge(a, c, "S", "T");
         edge(b, d, "S", null);
         edge(b, c, null, "T");
         route(null);
-        group(1, "P");
-        group(3, "S");
-        group(4, "T");
+        g.setCenter(group(1, "P"), 0, 10);
+        g.setCenter(group(3, "S"), 0, 30);
+        g.setCenter(group(4, "T"), 0, 40);
         assertEquals("0:a 2:P 0:b 2:S 3:T 0:cd", layers());
         assertEquals("[P>S, S>T, S>d, T>c, a>P, b>S, b>T]", edges());
+        // from P, which has no route for e, the path goes on through the link to S
+        r.buildPolylines(g, vl, pd, points);
+        assertEquals("(0.0,0.0)(0.0,10.0)(0.0,30.0)(0.0,40.0)(0.0,50.0)", path(g, e));
     }
 
     @Test
@@ -338,5 +364,10 @@ public class LineRouterTest {
                 smooth(0, 0, 0, 5, 20, 5, 20, 100));
         assertEquals("(0.0,0.0)(0.0,40.0)(20.0,60.0)(20.0,100.0)", smooth(0, 0, 0, 50, 20, 50, 20, 100));
         assertEquals("(0.0,0.0)(0.0,50.0)(20.0,50.0)", smooth(0, 0, 0, 50, 20, 50));
+        // a full cut needs a width above 3t and a rise above t (t = 10)
+        assertEquals("(0.0,0.0)(0.0,35.0)(30.0,65.0)(30.0,100.0)",
+                smooth(0, 0, 0, 50, 30, 50, 30, 100));
+        assertEquals("(0.0,0.0)(0.0,2.0)(8.0,10.0)(42.0,10.0)(50.0,18.0)(50.0,100.0)",
+                smooth(0, 0, 0, 10, 50, 10, 50, 100));
     }
 }

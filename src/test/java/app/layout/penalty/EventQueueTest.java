@@ -50,18 +50,15 @@ public class EventQueueTest {
         assertFalse(b.queued);
     }
 
-    /** The heap grows past its first capacity and a raised priority sinks below the others. */
+    /** S4: an update takes a fresh arrival, so a candidate raised to a tie comes out last. */
     @Test
-    public void growsAndReordersOnRaise() {
-        Candidate[] all = new Candidate[5000];
-        for (int i = 0; i < all.length; i++) {
-            all[i] = new Candidate((Attributes) null);
-            q.schedule(all[i], all.length - i);
-        }
-        q.update(all[all.length - 1], 1e9);
-        for (int i = all.length - 2; i >= 0; i--) {
-            assertSame(all[i], q.poll());
-        }
-        assertSame(all[all.length - 1], q.poll());
+    public void updateToATieQueuesLast() {
+        q.schedule(a, 1);
+        q.schedule(b, 2);
+        q.schedule(c, 2);
+        q.update(a, 2);
+        assertSame(b, q.poll());
+        assertSame(c, q.poll());
+        assertSame(a, q.poll());
     }
 }

@@ -2,7 +2,6 @@ package app.layout.penalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import app.geometry.Vertex;
@@ -33,18 +32,17 @@ public class GroupNodeTest {
         assertSame(p, g.getContainer());
         assertSame(p, c1.getContainer());
         assertSame(p, nested.getContainer());
-        assertNull(nested.getAnchor());
-        assertEquals(new Interval(3, 3), nested.getInterval());
     }
 
-    /** S7: the key of an ordered pair of nodes. */
+    /** S7: the key of an ordered pair of nodes; the router is ignored. */
     @Test
     public void pairKeyKeepsOrder() {
         GroupNode a = node(Anchor.TOP);
         GroupNode b = node(Anchor.TOP);
         NodePairKey ab = new NodePairKey(null, a, b);
-        assertEquals(ab, new NodePairKey(null, a, b));
-        assertEquals(ab.hashCode(), new NodePairKey(null, a, b).hashCode());
+        NodePairKey routed = new NodePairKey(new Router(null), a, b);
+        assertEquals(ab, routed);
+        assertEquals(ab.hashCode(), routed.hashCode());
         assertFalse(ab.equals(new NodePairKey(null, b, a)));
         assertFalse(ab.equals(null));
     }

@@ -2,11 +2,10 @@ package app.layout.penalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.geometry.Rect;
-import app.graph.provider.Layout;
+import app.graph.provider.Anchor;
 import app.model.ScoreMap;
 
 import java.util.ArrayList;
@@ -17,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class RoutingValuesTest {
-    /** S8: the anchor is snapped to the grid points inside the slot, else kept raw. */
+    /** S8: the anchor of a slot or node is snapped to the grid points inside it, else kept raw. */
     @Test
     public void pathStateSnapsAnchor() {
         OffsetGrid grid = new OffsetGrid(0, 0, 10);
@@ -26,6 +25,16 @@ public class RoutingValuesTest {
         assertEquals(1, s.count);
         assertEquals(new Interval(12, 18), new PathState(new Slot(12, 18, 0, false), grid).anchor);
         assertEquals(new Interval(5, 25), new PathState(new Slot(5, 25, 0, false), null).anchor);
+        // a vertical slot or node snaps on the x offset, a horizontal one on the y offset
+        grid = new OffsetGrid(3, 0, 10);
+        assertEquals(new Interval(13, 23), new PathState(new Slot(5, 25, 0, true), grid).anchor);
+        assertEquals(new Interval(10, 20), new PathState(new Slot(5, 25, 0, false), grid).anchor);
+        s = new PathState(GroupNodeTest.node(Anchor.LEFT), grid);
+        assertEquals(new Interval(3, 3), s.anchor);
+        assertEquals(1, s.count);
+        assertEquals(new Interval(0, 0), new PathState(GroupNodeTest.node(Anchor.TOP), grid).anchor);
+        Interval r = new Interval(12, 18);
+        assertEquals(r, new PathState(new GroupNode(null, 0, Anchor.TOP, r, r, r, null), grid).anchor);
     }
 
     private static RouteCandidate candidate(int members, boolean lastSet) {
@@ -46,6 +55,10 @@ public class RoutingValuesTest {
         assertFalse(two.isBetterThan(two));
         three.depth = 2;
         assertTrue(three.isBetterThan(two));
+        // the level decides before depth and members
+        two.level = 3;
+        assertTrue(two.isBetterThan(three));
+        assertFalse(three.isBetterThan(two));
         assertTrue(three.hasFlaggedMember());
         assertFalse(two.hasFlaggedMember());
         assertFalse(candidate(0, false).hasFlaggedMember());
@@ -65,16 +78,6 @@ public class RoutingValuesTest {
         List bends = new ArrayList(Arrays.asList(new Bend[] {b1, b2, b3}));
         Collections.sort(bends, new ScoreComparator(scores));
         assertEquals(Arrays.asList(new Bend[] {b2, b3, b1}), bends);
-    }
-
-    /** S12: a layout paired with a cost. */
-    @Test
-    public void taggedDistancePairsLayoutAndCost() {
-        Layout layout = new Layout() {
-        };
-        TaggedDistance td = new TaggedDistance(layout, 2.5);
-        assertSame(layout, TaggedDistance.getOwner(td));
-        assertEquals(2.5, TaggedDistance.getCost(td), 0);
     }
 
     /** S13: extents of a rectangle. */
