@@ -1,29 +1,27 @@
 package app.layout.penalty;
 
 import app.geom.Box;
+import app.graph.provider.Config;
 import app.graph.provider.DataItem;
 import app.graph.provider.Placement;
-
-import java.util.HashMap;
-import java.util.Map;
+import app.layout.NodeBounds;
 
 /**
- * The router's view of the layout graph's nodes: the box of each node and the margins it keeps.
+ * The router's view of the layout graph's nodes: the box of each node, read from the layout
+ * graph, and the margins the run's margins provider (Configuration.margins) gives it.
  */
 class NodeLayout implements DataItem.Source {
-	private final Map placements = new HashMap();
-	private final Map margins = new HashMap();
+	private final Config config;
+	private final Settings settings;
 
-	void setPlacement(Object node, Placement placement) {
-		placements.put(node, placement);
-	}
-
-	void setMargins(Object node, DataItem item) {
-		margins.put(node, item);
+	NodeLayout(Config config, Settings settings) {
+		this.config = config;
+		this.settings = settings;
 	}
 
 	Placement placementOf(Object node) {
-		return (Placement) placements.get(node);
+		NodeBounds b = config.getNodeLayout(node);
+		return new Placement(b.getX(), b.getY(), b.getWidth(), b.getHeight());
 	}
 
 	Box boxOf(Object node) {
@@ -31,7 +29,9 @@ class NodeLayout implements DataItem.Source {
 		return new Box(p.x(), p.y(), p.width(), p.height());
 	}
 
+	/** Zero margins when no run is configured or it has no margins provider. */
 	public DataItem marginsOf(Object node) {
-		return (DataItem) margins.get(node);
+		Configuration run = settings.getConfiguration();
+		return DataItem.of(run == null ? null : run.getMargins(), node);
 	}
 }

@@ -11,8 +11,6 @@ class NodeRecord {
     /** The edge's path, and what the router found for each of its segments. */
     PortGroup route;
     private final Map infos = new HashMap();
-    /** The part of a shared interval RouteGraph.partition gave this record's path, or null. */
-    Interval spread;
 
     /** This record's node for the route graph of the given key, or null. */
     GroupNode groupNodeFor(Object key) {

@@ -47,15 +47,16 @@ class RouteGraph {
     /**
      * Splits the records, ordered by side and range, in two at the cheapest cut of the bounds
      * (on a grid line when there is a grid) and gives each part its share of the bounds. A part
-     * with one record keeps its share as the record's spread; the parts with more records are
-     * returned as graphs to split again, so an empty result means done.
+     * with one record gives its share to the record's path, as the range of the path's first
+     * segment; the parts with more records are returned as graphs to split again, so an empty
+     * result means done.
      */
     SelectionSet partition() {
         SelectionSet parts = new SelectionSet();
         int n = records.size();
         if (n < 2) {
             if (n == 1) {
-                ((NodeRecord) records.get(0)).spread = bounds;
+                spread((NodeRecord) records.get(0), bounds);
             }
             return parts;
         }
@@ -95,13 +96,18 @@ class RouteGraph {
 
     private void addPart(SelectionSet parts, List part, Interval share) {
         if (part.size() == 1) {
-            ((NodeRecord) part.get(0)).spread = share;
+            spread((NodeRecord) part.get(0), share);
             return;
         }
         RouteGraph graph = new RouteGraph(key, share, balancer);
         graph.records = new ArrayList(part);
         graph.grid = grid;
         parts.add(graph);
+    }
+
+    /** The first segment of the record's path takes the share as its range. */
+    private static void spread(NodeRecord record, Interval share) {
+        record.route.getSegment(0).setInterval(new Range(share));
     }
 
     /** One group of the singles from..to-1 over the interval, with its cost. */

@@ -19,7 +19,7 @@ class Router {
 	static final String EDGE_COST_KEY = "y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY";
 
 	private final Config config;
-	private final NodeLayout graph = new NodeLayout();
+	private final NodeLayout graph;
 	private final Settings settings = new Settings();
 	private final RoutingModel model = new RoutingModel();
 	private final EdgeCost defaultCost = new EdgeCost(settings.penalties);
@@ -29,6 +29,7 @@ class Router {
 
 	Router(Config config) {
 		this.config = config;
+		this.graph = new NodeLayout(config, settings);
 	}
 
 	Config getConfig() {

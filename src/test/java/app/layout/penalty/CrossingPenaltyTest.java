@@ -32,11 +32,10 @@ public class CrossingPenaltyTest extends RoutingSituation {
 		return xp;
 	}
 
-	private double crossings(CrossingPenalty xp, BendCost cost) {
+	private double crossings(CrossingPenalty xp, Candidate from, BendCost cost) {
 		Slot[] slots = {cost.getEnd()};
 		double[] out = new double[1];
-		xp.evaluate(candidate(cell, null, null, null), cell, slots, new BendCost[] {cost}, out,
-			new double[1]);
+		xp.evaluate(from, cell, slots, new BendCost[] {cost}, out, new double[1]);
 		return out[0];
 	}
 
@@ -44,13 +43,16 @@ public class CrossingPenaltyTest extends RoutingSituation {
 	@Test
 	public void countsCrossingsWithPlacedSegments() {
 		CrossingPenalty xp = prepared();
-		place(20, 30, new Owner());
+		Owner owner = new Owner();
+		place(20, 30, owner);
 		place(60, 70, new Owner());
+		place(80, 90, owner);
 		BendCost cost = new BendCost((Edge) ctx.getEdge(), cell, v(40, 60, 0), v(40, 60, 100));
 		cost.kind = 1;
-		assertEquals(3.0, crossings(xp, cost), 0);
+		// three pieces crossed, two of one owner: that owner counts once, its records stay
+		assertEquals(3.0, crossings(xp, new Candidate(cell), cost), 0);
 		assertEquals(3.0, lastRecord(xp, "crossing cost"), 0);
-		assertEquals(2, cost.crossings.size());
+		assertEquals(3, cost.crossings.size());
 		Crossing first = (Crossing) cost.crossings.get(0);
 		assertSame(ctx.getEdge(), first.getEdge());
 
@@ -67,18 +69,16 @@ public class CrossingPenaltyTest extends RoutingSituation {
 		assertNull(c.crossings);
 	}
 
-	/** Pieces of one owner count once; pieces not crossed count nothing. */
+	/** M3: an unaligned straight step counts at the slot's range, and so does the step before. */
 	@Test
-	public void countsAnOwnerOnce() {
+	public void recountsShiftedStraightSteps() {
 		CrossingPenalty xp = prepared();
-		Owner owner = new Owner();
-		place(20, 30, owner);
-		place(60, 70, owner);
-		BendCost cost = new BendCost((Edge) ctx.getEdge(), cell, v(40, 60, 0), v(40, 60, 100));
-		cost.kind = 1;
-		assertEquals(1.5, crossings(xp, cost), 0);
-		BendCost along = new BendCost((Edge) ctx.getEdge(), cell, h(40, 50, 0), h(40, 50, 100));
-		along.kind = 1;
-		assertEquals(0.0, crossings(xp, along), 0);
+		place(20, 30, null);
+		Candidate from = candidate(cell, new Candidate(cell), null, null);
+		from.cost = cost(1, cell, h(70, 80, 0), h(0, 10, 0));
+		assertEquals(1.5, crossings(xp, from, cost(0, cell, h(40, 60, 0), h(0, 10, 100))), 0);
+		// the step before crossed at the old range only: -1 clamped at 0; at both ranges: 0
+		assertEquals(0.0, crossings(xp, from, cost(0, cell, h(0, 10, 0), h(40, 60, 100))), 0);
+		assertEquals(0.0, crossings(xp, from, cost(0, cell, h(0, 10, 0), h(10, 20, 100))), 0);
 	}
 }

@@ -60,6 +60,42 @@ public class MinEdgeDistPenaltyTest extends RoutingSituation {
 		assertEquals(0.0, lastRecord(md, "min edge dist penalty"), 0);
 	}
 
+	/**
+	 * M5: a straight batch (type 0) adds to each slot cheaper than the own slot and off the
+	 * obstacle regions what the steps back, up to the first bend, cost it beyond the own slot.
+	 */
+	@Test
+	public void addsWhatStraightStepsBackCost() {
+		MinEdgeDistPenalty md = prepared();
+		Candidate before = candidate(source, new Candidate(source), null, null);
+		before.cost = cost(1, source, null, null);
+		Candidate bend = candidate(source, before, null, null);
+		bend.cost = cost(1, source, null, null);
+		Candidate from = candidate(source, bend, h(10, 20, 50), null);
+		from.origin = ctx.getEdge();
+		from.getSlot().cost = 1;
+		from.cost = cost(0, source, null, null);
+		router.getLookup(ctx.getEdge()).addRegion(new Box(220, 40, 5, 5), true);
+		Slot dear = h(150, 200, 50);
+		dear.cost = 1;
+		assertArrayEquals(new double[] {4, 0, 0},
+			evaluate(md, from, 0, h(150, 200, 50), h(210, 260, 50), dear), 0);
+	}
+
+	/** M5: type 3 also keeps off the own slot; types 1 and 3 add the source's border slot. */
+	@Test
+	public void avoidsOwnAndBorderSlots() {
+		MinEdgeDistPenalty md = prepared();
+		Candidate from = candidate(source, null, h(10, 20, 50), null);
+		from.origin = ctx.getEdge();
+		assertArrayEquals(new double[] {0, 2}, evaluate(md, from, 3, h(10, 20, 50), h(12, 18, 50)), 0);
+		// a placed slot at 50 with clearance 60 blocks the whole source, its border slot too
+		source.createSweep(60, null);
+		from.snapshot = from;
+		from.slotMap = Collections.singletonMap(source, Arrays.asList(h(50, 50, 0)));
+		assertArrayEquals(new double[] {4}, evaluate(md, from, 1, h(10, 20, 50)), 0);
+	}
+
 	/** M5: prepareNode builds the snapshot lists of placed slots; clearState drops them. */
 	@Test
 	public void buildsAndClearsSnapshots() {

@@ -3,6 +3,7 @@ package app.layout.penalty;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import app.base.EdgeMap;
 import app.base.Node;
 import app.geom.Box;
 import app.graph.provider.DataItem;
@@ -54,7 +55,9 @@ public class MinimalNodeEdgePenaltyTest extends RoutingSituation {
 	@Test
 	public void widensNodesByMargins() {
 		router.getSettings().margin = 2;
-		router.graph().setMargins(f, new DataItem(1, 0, 3, 0));
+		EdgeMap margins = new EdgeMap();
+		margins.set(f, new DataItem(1, 0, 3, 0));
+		conf.margins = margins;
 		MinimalNodeEdgePenalty mn = prepared(3);
 		Candidate parent = candidate(parentCell, null, null, null);
 		Candidate c = candidate(childCell, parent, v(0, 100, 100), null);

@@ -2,6 +2,7 @@ package app.layout.penalty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,11 @@ public class PolylineCacheStageTest extends RoutingSituation {
 		assertNull(config.getDataProvider(EdgeKeys.SOURCE_PORT_CONSTRAINT_KEY).get(e3));
 		assertEquals("s1", config.getDataProvider(EdgeKeys.SOURCE_PORT_CONSTRAINT_KEY).get(e1));
 		assertTrue(router.getEdgeCost(e2) instanceof CachedEdgeCost);
+		// the cost of a reversed edge swaps start and end
+		router.getDefaultEdgeCost().endSpacing = 8;
+		assertEquals(8.0, router.getEdgeCost(e3).getStartSpacing(), 0);
+		assertEquals(0.0, router.getEdgeCost(e3).getEndSpacing(), 0);
+		assertEquals(8.0, router.getEdgeCost(e2).getEndSpacing(), 0);
 
 		stage.cleanup();
 		assertSame(targetIds, config.getDataProvider(EdgeKeys.TARGET_GROUP_KEY));
@@ -76,13 +82,23 @@ public class PolylineCacheStageTest extends RoutingSituation {
 		assertNull(PolylineCacheStage.getReversedEdges(stage));
 	}
 
-	/** Equal but distinct group ids form no group. */
+	/** Buckets go by the group id's identity: equal but distinct ids make distinct groups. */
 	@Test
 	public void groupsOnlyIdenticalIds() {
+		String g = new String("g");
+		String h = new String("g");
 		Edge e1 = config.createEdge(a, c);
-		provider(EdgeKeys.TARGET_GROUP_KEY, e1, config.createEdge(b, c), "g", new String("g"));
+		Edge e2 = config.createEdge(b, c);
+		Edge lone = config.createEdge(b, c);
+		EdgeMap ids = provider(EdgeKeys.TARGET_GROUP_KEY, e1, config.createEdge(a, c), g, g);
+		ids.set(e2, h);
+		ids.set(config.createEdge(b, c), h);
+		ids.set(lone, new String("g"));
 		initialize();
-		assertNull(config.getDataProvider(LayoutModel.ROUTE_BUCKET_KEY).get(e1));
+		app.graph.Placement buckets = config.getDataProvider(LayoutModel.ROUTE_BUCKET_KEY);
+		assertNotNull(buckets.get(e1));
+		assertNotSame(buckets.get(e1), buckets.get(e2));
+		assertNull(buckets.get(lone));
 	}
 
 	private static Candidate segment(Attributes cell, Candidate parent, double min, double max) {
@@ -149,15 +165,16 @@ public class PolylineCacheStageTest extends RoutingSituation {
 		state.currentEdge = e2;
 		stage.beforeEdge(state);
 		Candidate t2 = segment(target, copy, 0, 50);
-		NodeRecord r2 = record(e2, state, s0, copy, t2);
+		Candidate u0 = segment(source, null, 0, 50);
+		NodeRecord r2 = record(e2, state, u0, copy, t2);
 		r2.setInfo(copy, new SegmentInfo(new Range(10, 30)));
 		stage.afterEdge(state);
 		stage.finishRouting(state);
 		assertSame(s2, state.getPaths().getPath(e2).getSegment(1));
 		assertSame(s2, t2.getParent());
 		assertEquals("[10.0, 30.0]", s2.getInterval().toString());
-		// both paths start with s0: spread over [0,20], cut at the grid line 8
-		assertEquals("[0.0, 8.0]", r1.spread.toString());
-		assertEquals("[8.0, 20.0]", r2.spread.toString());
+		// both paths start alike: their first segments spread over [0,20], cut at the grid line 8
+		assertEquals("[0.0, 8.0]", s0.getInterval().toString());
+		assertEquals("[8.0, 20.0]", u0.getInterval().toString());
 	}
 }

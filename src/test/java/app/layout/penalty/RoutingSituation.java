@@ -4,7 +4,6 @@ import app.base.Node;
 import app.geom.Box;
 import app.graph.provider.Anchor;
 import app.graph.provider.Config;
-import app.graph.provider.Placement;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,7 +29,6 @@ abstract class RoutingSituation {
 		Node n = config.createNode();
 		config.setLocation(n, x, y);
 		config.setSize(n, w, h);
-		router.graph().setPlacement(n, new Placement(x, y, w, h));
 		return n;
 	}
 
