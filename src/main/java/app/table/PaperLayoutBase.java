@@ -24,7 +24,6 @@ public abstract class PaperLayoutBase {
         this.text = text;
         this.font = font;
         this.style = style;
-        this.layout = null;
         layoutFrame();
         return (Rectangle2D)frame.clone();
     }
