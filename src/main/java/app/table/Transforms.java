@@ -4,8 +4,8 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
 /**
- * Holds the single live instance of each of this library's rendering hint keys and reads and
- * writes the paint state attached to a graphics context.
+ * Holds the single live instance of each of this library's rendering hint keys and reads the
+ * paint state attached to a graphics context.
  */
 public final class Transforms {
 
@@ -22,16 +22,5 @@ public final class Transforms {
     public static ClipState clipOf(Graphics2D g) {
         Object value = g.getRenderingHint(CLIP_KEY);
         return value instanceof ClipState ? (ClipState)value : null;
-    }
-
-    /** Attaches the clip state to g; null removes it. */
-    public static void setClip(Graphics2D g, ClipState state) {
-        if (state != null) {
-            g.setRenderingHint(CLIP_KEY, state);
-        } else {
-            RenderingHints hints = g.getRenderingHints();
-            hints.remove(CLIP_KEY);
-            g.setRenderingHints(hints);
-        }
     }
 }

@@ -36,7 +36,7 @@ public class PaintingTest {
     TransformedPainter p = new TransformedPainter(view, probe);
     assertEquals(new Rectangle(100, 50, 10, 5), p.getBounds());
     p.paint(g);
-    Transforms.setClip(g, new ClipState(AffineTransform.getScaleInstance(3, 3)));
+    g.setRenderingHint(Transforms.CLIP_KEY, new ClipState(AffineTransform.getScaleInstance(3, 3)));
     p.paint(g); // the clip state's transform replaces the computed one
     assertEquals(new AffineTransform(0.5, 0, 0, 0.5, 100, 50), probe.seen.get(0));
     assertEquals(AffineTransform.getScaleInstance(3, 3), probe.seen.get(1));
