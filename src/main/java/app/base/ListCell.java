@@ -8,7 +8,6 @@ public class ListCell {
   Object value;
   ListNode prev;
   ListNode next;
-  SelectionSet owner;
 
   ListCell(Object value) {
     this.value = value;

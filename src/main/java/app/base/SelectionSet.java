@@ -42,9 +42,6 @@ public class SelectionSet extends AbstractSequentialList {
   }
 
   public void clear() {
-    for (ListNode c = head; c != null; c = c.next) {
-      c.owner = null;
-    }
     head = tail = null;
     count = 0;
     modCount++;
@@ -78,7 +75,6 @@ public class SelectionSet extends AbstractSequentialList {
   /** Inserts the element before the given cell (at the end for null) and returns its new cell. */
   public ListNode insertBefore(Object o, ListCell cell) {
     ListNode c = new ListNode(o);
-    c.owner = this;
     ListNode at = (ListNode) cell;
     if (at == null) {
       c.prev = tail;
@@ -89,9 +85,6 @@ public class SelectionSet extends AbstractSequentialList {
       }
       tail = c;
     } else {
-      if (at.owner != this) {
-        throw new IllegalArgumentException("cell is not in this list");
-      }
       c.next = at;
       c.prev = at.prev;
       if (at.prev != null) {
@@ -109,9 +102,6 @@ public class SelectionSet extends AbstractSequentialList {
   /** Unlinks the cell and returns its element; the other cells stay valid. */
   public Object removeCell(ListCell cell) {
     ListNode c = (ListNode) cell;
-    if (c.owner != this) {
-      throw new IllegalArgumentException("cell is not in this list");
-    }
     if (c.prev != null) {
       c.prev.next = c.next;
     } else {
@@ -122,7 +112,6 @@ public class SelectionSet extends AbstractSequentialList {
     } else {
       tail = c.prev;
     }
-    c.owner = null;
     count--;
     modCount++;
     return c.value;

@@ -85,7 +85,7 @@ public class ChangeEvent2 {
     setFrame(frame.getX(), frame.getY(), frame.getWidth(), frame.getHeight());
   }
 
-  /** Sets the frame; a negative size throws IllegalArgumentException. */
+  /** Sets the frame. */
   public void setFrame(double x, double y, double width, double height) {
     setSize(width, height);
     setLocation(x, y);
@@ -102,11 +102,8 @@ public class ChangeEvent2 {
     setLocation(x - width / 2, y - height / 2);
   }
 
-  /** Resizes the item, keeping its top-left corner; a negative size throws IllegalArgumentException. */
+  /** Resizes the item, keeping its top-left corner. */
   public void setSize(double width, double height) {
-    if (width < 0 || height < 0) {
-      throw new IllegalArgumentException("negative size: " + width + " x " + height);
-    }
     this.width = width;
     this.height = height;
   }

@@ -26,11 +26,8 @@ public class CompositeItem extends ChangeEvent2 {
     return part(index);
   }
 
-  /** Makes the part current; it must be one of this item's parts. */
+  /** Makes one of this item's parts current. */
   public void setPart(ChangeEvent2 part) {
-    if (part != parts[0] && part != parts[1]) {
-      throw new IllegalArgumentException("not a part of this item: " + part);
-    }
     current = part;
   }
 

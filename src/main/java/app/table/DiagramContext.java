@@ -131,9 +131,6 @@ public class DiagramContext extends app.graph.Graph {
 
   /** Selects or unselects a node of this graph. */
   public void setSelected(app.model.Feature node, boolean selected) {
-    if (!items.containsKey(node)) {
-      throw new IllegalArgumentException("not a node of this graph: " + node);
-    }
     if (selected) {
       selection.add(node);
     } else {
@@ -163,9 +160,6 @@ public class DiagramContext extends app.graph.Graph {
 
   /** Gives a node of this graph another item (a layout wrapper, for example). */
   public void setItem(app.model.Feature node, ChangeEvent2 item) {
-    if (!items.containsKey(node)) {
-      throw new IllegalArgumentException("not a node of this graph: " + node);
-    }
     item.context = outer;
     item.node = node;
     items.put(node, item);
@@ -192,11 +186,7 @@ public class DiagramContext extends app.graph.Graph {
   }
 
   private ChangeEvent2 item(app.model.Feature node) {
-    ChangeEvent2 item = getItem(node);
-    if (item == null) {
-      throw new IllegalArgumentException("not a node of this graph: " + node);
-    }
-    return item;
+    return getItem(node);
   }
 
   /** The smallest integer rectangle around the frames of this context's nodes; empty if none. */
@@ -283,11 +273,8 @@ public class DiagramContext extends app.graph.Graph {
     outer.updateDepth++;
   }
 
-  /** Closes the innermost bracket; IllegalStateException without an open one. */
+  /** Closes the innermost bracket. */
   public void endUpdate() {
-    if (outer.updateDepth == 0) {
-      throw new IllegalStateException("endUpdate without beginUpdate");
-    }
     outer.updateDepth--;
   }
 

@@ -29,26 +29,13 @@ public class SearchTree {
 
   /** Inserts the value directly after the cell of this tree; returns the new cell. */
   public TreeCell insertAfter(TreeCell cell, Object value) {
-    check(cell);
     return link(new TreeCell(value), cell, cell.next);
   }
 
   /** Removes the cells from the first to the last, both included; last must not precede first. */
   public void removeRange(TreeCell from, TreeCell to) {
-    check(from);
-    check(to);
-    TreeCell c = from;
-    while (c != to) {
-      if (c == null) {
-        throw new IllegalArgumentException("the range end precedes its start");
-      }
-      c = c.next;
-    }
     TreeCell before = from.prev;
     TreeCell after = to.next;
-    for (c = from; c != after; c = c.next) {
-      c.owner = null;
-    }
     if (before == null) {
       first = after;
     } else {
@@ -61,14 +48,7 @@ public class SearchTree {
     }
   }
 
-  private void check(TreeCell cell) {
-    if (cell == null || cell.owner != this) {
-      throw new IllegalArgumentException("not a cell of this tree");
-    }
-  }
-
   private TreeCell link(TreeCell cell, TreeCell prev, TreeCell next) {
-    cell.owner = this;
     cell.prev = prev;
     cell.next = next;
     if (prev == null) {

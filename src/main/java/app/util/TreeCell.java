@@ -5,7 +5,6 @@ public final class TreeCell {
   final Object value;
   TreeCell prev;
   TreeCell next;
-  SearchTree owner;
 
   TreeCell(Object value) {
     this.value = value;

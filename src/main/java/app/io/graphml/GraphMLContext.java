@@ -16,9 +16,6 @@ public class GraphMLContext {
      * Registers a service under a class; a null service removes the entry.
      */
     public void register(Class type, Object service) {
-        if (service != null && !type.isInstance(service)) {
-            throw new IllegalArgumentException(service.getClass().getName() + " is no " + type.getName());
-        }
         if (service == null) {
             services.remove(type);
         } else {

@@ -24,19 +24,13 @@ public class Topology {
     this.graph = graph;
   }
 
-  /** Creates an empty group at the root level of the context, which must use this hierarchy. */
+  /** Creates an empty group at the root level of the context. */
   public Feature createGroupNode(DiagramContext ctx) {
-    if (ctx.getTopology() != this) {
-      throw new IllegalArgumentException("the context has another hierarchy");
-    }
     return createGroupNodeIn(null);
   }
 
   /** Creates an empty group inside the parent group, or at the root level for null. */
   public Feature createGroupNodeIn(app.model.Feature parent) {
-    if (parent != null && !isGroup(parent)) {
-      throw new IllegalArgumentException("not a group: " + parent);
-    }
     Feature group = graph.createGroupNode();
     groups.add(group);
     if (parent != null) {
@@ -93,19 +87,9 @@ public class Topology {
   }
 
   /**
-   * Moves the nodes into the group (null: to the root level). Nothing moves if a node is the group
-   * itself or holds it: that throws IllegalArgumentException.
+   * Moves the nodes into the group (null: to the root level).
    */
   public void moveToGroup(app.graph.ItemList nodes, app.model.Feature group) {
-    if (group != null && !isGroup(group)) {
-      throw new IllegalArgumentException("not a group: " + group);
-    }
-    for (Iterator it = nodes.iterator(); it.hasNext();) {
-      Object node = it.next();
-      if (node == group || group != null && isAncestor((Feature) node, group)) {
-        throw new IllegalArgumentException("a group cannot move into itself: " + node);
-      }
-    }
     for (Iterator it = nodes.iterator(); it.hasNext();) {
       Object node = it.next();
       if (group == null) {

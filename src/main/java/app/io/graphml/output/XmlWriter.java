@@ -41,9 +41,6 @@ public class XmlWriter {
      * Adds an attribute to the element started last; only allowed before its first child or text.
      */
     public void writeAttribute(String name, String value) {
-        if (!startTagOpen) {
-            throw new IllegalStateException("No open start tag for attribute " + name);
-        }
         write(" " + name + "=\"" + escape(value, true) + "\"");
     }
 
@@ -59,17 +56,11 @@ public class XmlWriter {
      * survives parsing.
      */
     public void writeText(String text) {
-        if (open.isEmpty()) {
-            throw new IllegalStateException("Text outside an element");
-        }
         closeStartTag();
         write(escape(text, false));
     }
 
     public void writeEndElement() {
-        if (open.isEmpty()) {
-            throw new IllegalStateException("No open element");
-        }
         String[] element = (String[]) open.remove(open.size() - 1);
         if (startTagOpen) {
             write("/>");

@@ -17,9 +17,6 @@ public class ResourceRegistry implements au, ab {
     private final Map ids = new LinkedHashMap();
 
     public ResourceId registerResource(String text, ResourceHandler handler) {
-        if (text == null) {
-            throw new IllegalArgumentException("null resource");
-        }
         ResourceId id = (ResourceId) ids.get(text);
         if (id == null) {
             id = new ResourceId(String.valueOf(texts.size() + 1));
