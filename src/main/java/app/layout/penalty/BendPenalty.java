@@ -147,14 +147,14 @@ class BendPenalty extends Module {
 
 	private boolean encloses(Box box, Feature feature) {
 		Box fbox = router().graph().boxOf(feature);
-		// Growing by 1e-6 per side lets a box equal to the feature box still count as enclosed
+		// Shrinking by 1e-6 per side lets a feature box equal to the box still count as enclosed
 		// despite rounding.
 		fbox = new Box(
-			fbox.x() - 1e-06,
-			fbox.y() - 1e-06,
-			fbox.width() + 2e-06,
-			fbox.height() + 2e-06);
-		return fbox.contains(box);
+			fbox.x() + 1e-06,
+			fbox.y() + 1e-06,
+			fbox.width() - 2e-06,
+			fbox.height() - 2e-06);
+		return box.contains(fbox);
 	}
 
 	private static List featuresOf(Attributes attrs) {

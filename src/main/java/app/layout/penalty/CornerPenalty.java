@@ -195,7 +195,7 @@ class CornerPenalty extends AbstractPenalty implements Listener2 {
     protected double computePenalty(Candidate state, Attributes parent, Slot loc,
                                     BendCost out, double accum) {
         long decoded = DECODE_KEY ^ 0x446ff0e570e8L;
-        int px = 0;
+        double px = 0;
 
         double border = loc.isVertical() ? leftBound : topBound;
         double fin = loc.isVertical() ? rightBound : bottomBound;
@@ -204,7 +204,7 @@ class CornerPenalty extends AbstractPenalty implements Listener2 {
                        || loc.getMax() - EPSILON > fin;
 
         if (outside) {
-            px = (int) (px + penaltyWeight);
+            px = px + penaltyWeight;
         }
         addPenalty("min node corner dist penalty", px, false);
         return px;

@@ -30,7 +30,7 @@ class CrossingPenalty extends Module
     protected void enter(Context context) {
         super.enter(context);
         if (hasWeight()) {
-            getContext().getRegistry().removeListener((Listener) this);
+            getContext().getRegistry().addListener((Listener) this);
         }
     }
 

@@ -67,7 +67,7 @@ class IntersectionPenalty extends Module implements Listener {
     @Override // app.layout.penalty.Module
     protected void detach(Context context) {
         super.detach(context);
-        getContext().getListeners().register(this);
+        getContext().getListeners().unregister(this);
     }
 
     @Override // app.layout.penalty.Module

@@ -84,8 +84,8 @@ public class Interval {
     }
 
     public boolean containsWithin(Interval itvl, double precision) {
-        return itvl.min - precision <= min &&
-                itvl.max + precision >= max;
+        return min - precision <= itvl.min &&
+                max + precision >= itvl.max;
     }
 
     public double clamp(double x) {
@@ -150,7 +150,7 @@ public class Interval {
         double high = Math.min(first.max, second.max);
         double low = Math.max(first.min, second.min);
 
-        if (high > low) {
+        if (high < low) {
             return null;
         } else {
             return new Interval(high, low);

@@ -233,14 +233,13 @@ class IntervalSweep {
     /** Invalidate cached intervals when the side limits have changed. */
     private void invalidateFree(boolean horizontal) {
         if (horizontal) {
-            // With ||, when the left side changes the right side is not relaxed on this call. It
-            // stays dirty and is handled on a later call.
-            boolean changed = relaxEdge(SIDE_LEFT) || relaxEdge(SIDE_RIGHT);
+            // Both sides are relaxed on every call, so neither limit is stale.
+            boolean changed = relaxEdge(SIDE_LEFT) | relaxEdge(SIDE_RIGHT);
             if (changed) {
                 horizontalFree = null;
             }
         } else {
-            boolean changed = relaxEdge(SIDE_TOP) || relaxEdge(SIDE_BOTTOM);
+            boolean changed = relaxEdge(SIDE_TOP) | relaxEdge(SIDE_BOTTOM);
             if (changed) {
                 verticalFree = null;
             }

@@ -55,8 +55,9 @@ class MinEdgeDistPenalty extends Module {
     private double[] pathTmp;
 
     /**
-     * Per-slot buffers start at 15 entries and evaluate grows them when needed. pathCar and
-     * pathBuf always hold exactly one entry.
+     * Per-slot buffers start at 15 entries and evaluate grows them when needed; tComp and pathTmp
+     * hold one entry more, for the candidate's own slot at the end of a path. pathCar and pathBuf
+     * always hold exactly one entry.
      */
     protected void initBuffers(Configuration dim) {
         super.initBuffers(dim);
@@ -79,9 +80,9 @@ class MinEdgeDistPenalty extends Module {
 
         refs = new int[15];
 
-        tComp = new double[15];
+        tComp = new double[16];
 
-        pathTmp = new double[15];
+        pathTmp = new double[16];
 
         subsetCache = new ArrayList(15);
     }
@@ -134,8 +135,8 @@ class MinEdgeDistPenalty extends Module {
             total = new double[len];
             subset = new ArrayList(len);
             refs = new int[len];
-            tComp = new double[len];
-            pathTmp = new double[len];
+            tComp = new double[len + 1];
+            pathTmp = new double[len + 1];
             if (Flags.alternate) {
                 Arrays.fill(mask, false);
             }

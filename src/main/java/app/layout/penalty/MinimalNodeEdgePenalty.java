@@ -173,7 +173,7 @@ class MinimalNodeEdgePenalty extends Module {
 		return true;
 	}
 
-	// true when no candidate in the chain starts at or holds the source, and none ends at or holds the target
+	// true when some candidate in the chain starts at or holds the source, and some ends at or holds the target
 	private boolean checksChain(Candidate parent) {
 		boolean checkStartingAt = true;
 		boolean checkEndingAt = true;
@@ -184,9 +184,9 @@ class MinimalNodeEdgePenalty extends Module {
 		while ((checkStartingAt || checkEndingAt) && currentParent != null) {
 			Attributes attrs = currentParent.attributes();
 			checkStartingAt =
-				checkStartingAt && (env.startsAt(attrs) || featuresOf(attrs).contains(source));
+				checkStartingAt && !(env.startsAt(attrs) || featuresOf(attrs).contains(source));
 			checkEndingAt =
-				checkEndingAt && (env.endsAt(attrs) || featuresOf(attrs).contains(target));
+				checkEndingAt && !(env.endsAt(attrs) || featuresOf(attrs).contains(target));
 			currentParent = currentParent.parent();
 		}
 		return !checkStartingAt && !checkEndingAt;

@@ -30,8 +30,8 @@ import java.util.Set;
 class PolylineCacheStage extends Module {
   private static final long seed = BitKeyedNode.linkPair(-7114391848468935890L, -1812759760955229261L, null).step(238996131498200L);
   /**
-   * Maps each segment copy to the original segment it was made from. It is kept across consecutive
-   * edges of one bucket and cleared when the bucket changes.
+   * Maps each segment copy to the original segment it was made from. It is kept for the whole run,
+   * so finishRouting can restore the paths of every bucket, and cleared at cleanup.
    */
   private final HashMap originals;
   /**
@@ -447,8 +447,8 @@ class PolylineCacheStage extends Module {
   }
 
   /**
-   * The caches survive only while consecutive edges belong to the same bucket. An unbucketed edge
-   * or a change of bucket clears them, so copies made for one bucket never reach another.
+   * The caches survive a change of bucket: finishRouting needs the copies of every bucket. Copies
+   * made for one bucket never reach another, as collectSegments offers only the current bucket's.
    */
   protected void beforeEdge(EngineState state) {
     super.beforeEdge(state);
@@ -458,9 +458,6 @@ class PolylineCacheStage extends Module {
     Config config = this.getConfiguration().getConfig();
     Placement bucketMap = config.getDataProvider(LayoutModel.ROUTE_BUCKET_KEY);
     this.currentBucket = (RouteBucket) bucketMap.get(state.getCurrentEdge());
-    if (this.currentBucket == null || this.previousBucket == null || !this.previousBucket.equals(this.currentBucket)) {
-      this.clearCaches();
-    }
     this.previousBucket = this.currentBucket;
   }
 

@@ -33,5 +33,13 @@ public class BendPenaltyTest extends RoutingSituation {
 		parent.setSlot(h(-5, 15, 1));
 		bp.evaluate(parent, cell, gates, bends, out, new double[4]);
 		assertArrayEquals(new double[] {4, 0, 0, 2}, out, 0);
+
+		// a feature inside the routing area costs the weight even where it reaches the anchor
+		parent.setSlot(h(-5, 15, -1));
+		ctx = context(node(200, 0, 10, 10), node(200, 200, 10, 10), new Box(-50, -50, 300, 300));
+		wire(bp, ctx).prepare(ctx);
+		out = new double[4];
+		bp.evaluate(parent, cell, gates, bends, out, new double[4]);
+		assertArrayEquals(new double[] {2, 0, 0, 2}, out, 0);
 	}
 }

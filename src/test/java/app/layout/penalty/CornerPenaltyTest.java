@@ -18,10 +18,10 @@ public class CornerPenaltyTest extends RoutingSituation {
 	private final Attributes inside = cell(20, 20, 20, 20);
 	private final Attributes outside = cell(100, 20, 20, 20);
 
-	/** Clearance 10, weight 5, the context holds the cell inside. */
+	/** Clearance 10, weight 2.5, the context holds the cell inside. */
 	private CornerPenalty attached() {
 		router.getSettings().minCornerDistance = 10;
-		weights.cornerDistance = 5;
+		weights.cornerDistance = 2.5;
 		ctx = context(node(0, 0, 10, 10), node(50, 50, 10, 10), new Box(0, 0, 100, 100));
 		ctx.nodes.add(inside);
 		CornerPenalty cp = wire(new CornerPenalty(), ctx);
@@ -35,18 +35,18 @@ public class CornerPenaltyTest extends RoutingSituation {
 		CornerPenalty cp = attached();
 		Candidate parent = candidate(inside, null, null, null);
 		assertEquals(0.0, cp.penaltyFor(candidate(outside, parent, h(9.9999995, 50, 0), null)), 0);
-		assertEquals(5.0, cp.penaltyFor(candidate(outside, parent, h(5, 50, 0), null)), 0);
-		assertEquals(5.0, cp.penaltyFor(candidate(outside, parent, v(20, 95, 100), null)), 0);
+		assertEquals(2.5, cp.penaltyFor(candidate(outside, parent, h(5, 50, 0), null)), 0);
+		assertEquals(2.5, cp.penaltyFor(candidate(outside, parent, v(20, 95, 100), null)), 0);
 
 		Slot[] slots = {h(5, 50, 0), h(20, 50, 0)};
 		double[] out = new double[2];
 		cp.evaluate(candidate(outside, null, null, null), inside, slots, new BendCost[2], out,
 			new double[2]);
-		assertArrayEquals(new double[] {5, 0}, out, 0);
+		assertArrayEquals(new double[] {2.5, 0}, out, 0);
 		// a neighbour inside the corner rectangle costs nothing
 		cp.evaluate(candidate(inside, null, null, null), inside, slots, new BendCost[2], out,
 			new double[2]);
-		assertArrayEquals(new double[] {5, 0}, out, 0);
+		assertArrayEquals(new double[] {2.5, 0}, out, 0);
 		assertEquals(0.0, lastRecord(cp, "min node corner dist penalty"), 0);
 
 		List ranges = ctx.getDispatcher().penaltyRanges(candidate(outside, null, null, null), inside,

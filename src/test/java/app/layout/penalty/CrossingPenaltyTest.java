@@ -56,14 +56,15 @@ public class CrossingPenaltyTest extends RoutingSituation {
 		Crossing first = (Crossing) cost.crossings.get(0);
 		assertSame(ctx.getEdge(), first.getEdge());
 
-		// M3: a backward step takes the crossings of its cost; direction 0 leaves them
+		// M3: once entered, a backward step takes the crossings of its cost; direction 0 leaves them
 		Candidate c = candidate(cell, candidate(cell, null, null, null), null, null);
 		c.cost = cost;
+		xp.enter(ctx);
 		ctx.getRegistry().fire(c, ctx, (byte) 0);
 		assertNull(c.crossings);
 		ctx.getRegistry().fire(c, ctx, (byte) 1);
 		assertSame(cost.crossings, c.crossings);
-		xp.enter(ctx);
+		xp.leave(ctx);
 		c.crossings = null;
 		ctx.getRegistry().fire(c, ctx, (byte) 1);
 		assertNull(c.crossings);

@@ -47,17 +47,17 @@ public class IntersectionPenaltyTest extends RoutingSituation {
 	@Test
 	public void penalizesWhileSourceAndFirstItemOverlap() {
 		IntersectionPenalty ip = prepared(150);
-		assertEquals(20.0, ip.computePenalty(leftCandidate(120, 90, 160)), 0);
+		assertEquals(20.0, ip.computePenalty(leftCandidate(120, 80, 170)), 0);
 		assertEquals(20.0, lastRecord(ip, "HEUR Punish intersecting source and target"), 0);
-		// the slot range must lie within the target range [85,165], the position before 150
-		assertEquals(0.0, ip.computePenalty(leftCandidate(120, 80, 160)), 0);
-		assertEquals(0.0, ip.computePenalty(leftCandidate(151, 90, 160)), 0);
-		Candidate resolved = leftCandidate(120, 90, 160);
+		// the slot range must hold the target range [85,165], the position lie before 150
+		assertEquals(0.0, ip.computePenalty(leftCandidate(120, 90, 160)), 0);
+		assertEquals(0.0, ip.computePenalty(leftCandidate(151, 80, 170)), 0);
+		Candidate resolved = leftCandidate(120, 80, 170);
 		resolved.peer = new Candidate(cell);
 		resolved.peer.resolved = true;
 		assertEquals(0.0, ip.computePenalty(resolved), 0);
 		features(cell, PropertyKeys.SOURCE_EDGES);
-		assertEquals(0.0, ip.computePenalty(candidate(cell, null, h(90, 160, 120), Anchor.LEFT)), 0);
+		assertEquals(0.0, ip.computePenalty(candidate(cell, null, h(80, 170, 120), Anchor.LEFT)), 0);
 	}
 
 	/** M4: the filter rejects everything without overlap and resolved peers in phases 1 and 2. */
@@ -76,6 +76,11 @@ public class IntersectionPenaltyTest extends RoutingSituation {
 		assertFalse(ip.isEligible(c));
 		c.edge = ctx.getEdge();
 		assertTrue(ip.isEligible(c));
+		// detached, the filter hears no more candidates
+		ip.detach(ctx);
+		c.rejected = false;
+		ctx.getListeners().fire(c, ctx, (byte) 1);
+		assertFalse(c.rejected);
 
 		ip = prepared(161);
 		assertEquals(0.0, ip.computePenalty(leftCandidate(120, 90, 160)), 0);

@@ -68,15 +68,17 @@ public class IntervalSweepTest {
             s.placeAlongAxis(new Slot[] {h(38, 48), h(30, 60), h(60, 70)}, null));
     }
 
-    /** S3: a span of a neighbour reaching into the node moves the node's limit. */
+    /** S3: spans of neighbours reaching into the node move its limits, both sides in one call. */
     @Test
     public void neighbourSpanMovesLimit() {
         IntervalSweep a = sweep(0, 0, 100, 50, 10, null);
         IntervalSweep b = sweep(0, 60, 100, 50, 10, null);
-        Slot[] slots = {v(55, 65), v(75, 90)};
-        assertArrayEquals(new boolean[] {true, true}, b.placeAlongAxis(slots, null));
+        IntervalSweep c = sweep(0, 120, 100, 50, 10, null);
+        Slot[] slots = {v(55, 65), v(75, 90), v(102, 108)};
+        assertArrayEquals(new boolean[] {true, true, true}, b.placeAlongAxis(slots, null));
         a.register(new BendCost(edge(new EdgeMap()), null, v(70, 80), null));
-        assertArrayEquals(new boolean[] {false, true}, b.placeAlongAxis(slots, null));
+        c.register(new BendCost(edge(new EdgeMap()), null, v(90, 100), null));
+        assertArrayEquals(new boolean[] {false, true, false}, b.placeAlongAxis(slots, null));
     }
 
     /** The margin rounds up to whole grid steps; escaped slots skip grid alignment. */

@@ -22,11 +22,14 @@ public class IntervalTest {
         assertTrue(i(0, 3).overlapsWithin(i(2, 5), 1));
         assertFalse(i(0, 3).overlapsWithin(i(2, 5), 1.5));
         assertTrue(i(0, 3).overlaps(i(3, 5)));
-        assertTrue(r.containsInterval(i(0, 10)));
+        assertTrue(i(0, 10).containsInterval(r));
+        assertFalse(r.containsInterval(i(0, 10)));
         assertFalse(i(0, 1).approxEqualsWithin(i(0.5, 1), 0.5));
         assertEquals(i(3, 5), Interval.intersect(i(0, 5), i(3, 8)));
         assertEquals(i(3, 3), Interval.intersect(i(0, 3), i(3, 8)));
         assertNull(Interval.intersect(i(0, 2), i(3, 8)));
+        assertEquals(i(3, 5), Interval.intersectOrNull(i(0, 5), i(3, 8)));
+        assertNull(Interval.intersectOrNull(i(0, 2), i(3, 8)));
         assertEquals(i(0, 8), Interval.union(i(0, 2), i(5, 8)));
         assertEquals(i(-3, 2), Interval.extendTo(i(0, 2), -3));
     }

@@ -80,6 +80,10 @@ public class MinEdgeDistPenaltyTest extends RoutingSituation {
 		dear.cost = 1;
 		assertArrayEquals(new double[] {4, 0, 0},
 			evaluate(md, from, 0, h(150, 200, 50), h(210, 260, 50), dear), 0);
+		// as many cheaper slots as the buffers hold: the path has one entry more
+		Slot[] all = new Slot[15];
+		Arrays.fill(all, h(150, 200, 50));
+		assertEquals(4.0, evaluate(md, from, 0, all)[14], 0);
 	}
 
 	/** M5: type 3 also keeps off the own slot; types 1 and 3 add the source's border slot. */

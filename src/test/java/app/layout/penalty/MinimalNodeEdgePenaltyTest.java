@@ -51,6 +51,19 @@ public class MinimalNodeEdgePenaltyTest extends RoutingSituation {
 		assertArrayEquals(new double[] {3, 3}, out, 0);
 	}
 
+	/** M6: a node of the parent enclosing the area counts only on a chain reaching both ends. */
+	@Test
+	public void countsEnclosingNodesOnlyOnChainsReachingBothEnds() {
+		MinimalNodeEdgePenalty mn = prepared(3);
+		features(childCell, PropertyKeys.FEATURES);
+		Node around = node(-10, -10, 100, 100);
+		features(parentCell, PropertyKeys.FEATURES, around);
+		Candidate parent = candidate(parentCell, null, null, null);
+		assertEquals(0.0, mn.penaltyFor(parent, childCell, v(0, 100, 100), null, 0), 0);
+		features(parentCell, PropertyKeys.FEATURES, around, ctx.edge().source(), ctx.edge().target());
+		assertEquals(3.0, mn.penaltyFor(parent, childCell, v(0, 100, 100), null, 0), 0);
+	}
+
 	/** Enclosure: the feature box widened by the margin and the node's margins. */
 	@Test
 	public void widensNodesByMargins() {

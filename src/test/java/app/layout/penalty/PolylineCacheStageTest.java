@@ -118,7 +118,7 @@ public class PolylineCacheStageTest extends RoutingSituation {
 		return r;
 	}
 
-	/** M8: the edges of a bucket share segments; copies are swapped back, shared paths spread. */
+	/** M8: the edges of a bucket share segments; copies are swapped back at the end, paths spread. */
 	@Test
 	public void sharesSegmentsWithinABucket() {
 		Edge e1 = config.createEdge(a, c);
@@ -169,6 +169,9 @@ public class PolylineCacheStageTest extends RoutingSituation {
 		NodeRecord r2 = record(e2, state, u0, copy, t2);
 		r2.setInfo(copy, new SegmentInfo(new Range(10, 30)));
 		stage.afterEdge(state);
+		// an edge of no bucket routed before the end keeps the copies to restore
+		state.currentEdge = config.createEdge(b, c);
+		stage.beforeEdge(state);
 		stage.finishRouting(state);
 		assertSame(s2, state.getPaths().getPath(e2).getSegment(1));
 		assertSame(s2, t2.getParent());
