@@ -907,7 +907,8 @@ class LineRouter {
             // the remaining points are taken over unchanged
             if(o4 + 3 >= pts.length){
                 addPoint(coordList, op);
-                addPoint(coordList, pts[o4 + 1]);
+                // A corner kept by the horizontal branch stands in for the dropped middle point.
+                addPoint(coordList, shiftCoord ? p5 : pts[o4 + 1]);
                 // pts[o4 + 1] stays within bounds even after the extra advances above, but pts[o4
                 // + 2] may not.
                 if(o4 + 2 < pts.length)

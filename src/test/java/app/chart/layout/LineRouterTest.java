@@ -364,6 +364,8 @@ public class LineRouterTest {
                 smooth(0, 0, 0, 5, 20, 5, 20, 100));
         assertEquals("(0.0,0.0)(0.0,40.0)(20.0,60.0)(20.0,100.0)", smooth(0, 0, 0, 50, 20, 50, 20, 100));
         assertEquals("(0.0,0.0)(0.0,50.0)(20.0,50.0)", smooth(0, 0, 0, 50, 20, 50));
+        // three nearly horizontal points in the last pass keep the corner after the drop
+        assertEquals("(0.0,0.0)(0.0,50.0)(40.0,50.0)", smooth(0, 0, 0, 50, 20, 50, 40, 50));
         // a full cut needs a width above 3t and a rise above t (t = 10)
         assertEquals("(0.0,0.0)(0.0,35.0)(30.0,65.0)(30.0,100.0)",
                 smooth(0, 0, 0, 50, 30, 50, 30, 100));
