@@ -89,8 +89,8 @@ class CrossingPenalty extends Module
                 cr -= countCrossings(cd, c, src, ss, false);
                 cr += countCrossings(cd, c, dst, sd, false);
 
+                c = cd.getCost();
                 cd = cd.getPrevious();
-                c = cd == null ? null : cd.getCost();
             }
 
             // Subtracting old counts can push the total below zero, so it is clamped. For example,
@@ -136,8 +136,8 @@ class CrossingPenalty extends Module
                     cost, crossDesc, src, dst);
 
             Owner owner = cross.getOwner();
-            // segments of one owner are counted only once
-            if (owner == null || seen.add(owner)) {
+            // segments of one owner are counted only once, by the first that crosses
+            if (o.getCount() > 0 && (owner == null || seen.add(owner))) {
                 ret += o.getCount();
             }
             // Crossing records are collected for every segment, even when its owner was already

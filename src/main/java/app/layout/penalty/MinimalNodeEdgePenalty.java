@@ -8,7 +8,6 @@ import app.model.Edge;
 import app.model.Feature;
 import app.geom.Box;
 
-import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -119,9 +118,11 @@ class MinimalNodeEdgePenalty extends Module {
 		}
 
 		if (penalty > 0.0) {
-			// The array is left untouched when no penalty applies, keeping values set by earlier
-			// modules.
-			Arrays.fill(dispositionPenalties, penalty);
+			// The penalty is added to each slot's entry, keeping values set by earlier modules; the
+			// array is left untouched when no penalty applies.
+			for (int i = 0; i < gates.length; i++) {
+				dispositionPenalties[i] += penalty;
+			}
 		}
 
 		recordPenalty("punish minimal node to edge distance", penalty, false);

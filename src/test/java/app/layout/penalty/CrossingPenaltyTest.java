@@ -15,10 +15,14 @@ public class CrossingPenaltyTest extends RoutingSituation {
 
 	/** Places a top-to-bottom piece of another edge at x in [min,max] in the cell. */
 	private void place(double min, double max, Owner owner) {
-		BendCost placed = new BendCost(config.createEdge(node(0, -50, 5, 5), node(0, 150, 5, 5)), cell,
-			h(min, max, 0), h(min, max, 100));
+		place(cell, h(min, max, 0), h(min, max, 100), owner);
+	}
+
+	private void place(Attributes at, Slot from, Slot to, Owner owner) {
+		BendCost placed = new BendCost(config.createEdge(node(0, -50, 5, 5), node(0, 150, 5, 5)), at,
+			from, to);
 		placed.owner = owner;
-		cell.getSweep().register(placed);
+		at.getSweep().register(placed);
 	}
 
 	/** Crossing weight 1.5; the cell keeps the placed pieces in its sweep. */
@@ -44,6 +48,8 @@ public class CrossingPenaltyTest extends RoutingSituation {
 	public void countsCrossingsWithPlacedSegments() {
 		CrossingPenalty xp = prepared();
 		Owner owner = new Owner();
+		// a first piece of the owner that crosses nothing: the owner's crossing still counts
+		place(cell, h(5, 10, 0), v(5, 10, 0), owner);
 		place(20, 30, owner);
 		place(60, 70, new Owner());
 		place(80, 90, owner);
@@ -81,5 +87,16 @@ public class CrossingPenaltyTest extends RoutingSituation {
 		// the step before crossed at the old range only: -1 clamped at 0; at both ranges: 0
 		assertEquals(0.0, crossings(xp, from, cost(0, cell, h(0, 10, 0), h(40, 60, 100))), 0);
 		assertEquals(0.0, crossings(xp, from, cost(0, cell, h(0, 10, 0), h(10, 20, 100))), 0);
+		// a straight run through A, B, C shifted in D: its step in B crosses at the new range only
+		Attributes[] run = {cell(0, 0, 100, 100), cell(100, 0, 100, 100), cell(200, 0, 100, 100),
+			cell(300, 0, 100, 100)};
+		Candidate at = null;
+		for (int i = 0; i < 4; i++) {
+			run[i].createSweep(0, null);
+			at = candidate(run[i], at, v(10, 20, 100 * i), null);
+			at.cost = i == 0 ? null : cost(0, run[i - 1], v(10, 20, 100 * i - 100), v(10, 20, 100 * i));
+		}
+		place(run[1], h(110, 120, 100), v(50, 70, 200), null);
+		assertEquals(1.5, crossings(xp, at, cost(0, run[3], v(10, 20, 300), v(70, 80, 400))), 0);
 	}
 }

@@ -38,17 +38,17 @@ public class MinimalNodeEdgePenaltyTest extends RoutingSituation {
 		assertEquals(6.0, mn.cost(c), 0);
 		assertEquals(3.0, mn.penaltyFor(parent, childCell, v(0, 100, 100), null, 0), 0);
 		assertEquals(3.0, lastRecord(mn, "punish minimal node to edge distance"), 0);
-		// without route segments one check serves all slots
-		double[] out = new double[2];
+		// without route segments one check serves all slots, added to what earlier modules set
+		double[] out = {1, 2};
 		Slot[] slots = {v(0, 50, 100), v(50, 100, 100)};
 		mn.evaluate(parent, childCell, slots, new BendCost[2], out, new double[2]);
-		assertArrayEquals(new double[] {3, 3}, out, 0);
+		assertArrayEquals(new double[] {4, 5}, out, 0);
 		// a bend of the old route across f: f counts no more, and each slot is checked
 		router.route(ctx.edge()).add(new Segment(Segment.KIND_BEND, new Box(0, 310, 40, 1)));
 		mn.prepare(ctx);
 		assertEquals(0.0, mn.cost(c), 0);
 		mn.evaluate(parent, childCell, slots, new BendCost[2], out, new double[2]);
-		assertArrayEquals(new double[] {3, 3}, out, 0);
+		assertArrayEquals(new double[] {4, 5}, out, 0);
 	}
 
 	/** M6: a node of the parent enclosing the area counts only on a chain reaching both ends. */
