@@ -897,7 +897,6 @@ class LineRouter {
                 }else{
                     addPoint(coordList, op);
                     op = p0;
-                    o4++;
                 }
             }else{
                 addPoint(coordList, op);

@@ -366,6 +366,8 @@ public class LineRouterTest {
         assertEquals("(0.0,0.0)(0.0,50.0)(20.0,50.0)", smooth(0, 0, 0, 50, 20, 50));
         // three nearly horizontal points in the last pass keep the corner after the drop
         assertEquals("(0.0,0.0)(0.0,50.0)(40.0,50.0)", smooth(0, 0, 0, 50, 20, 50, 40, 50));
+        // a step not followed by a fall keeps its corner
+        assertEquals("(0.0,0.0)(0.0,50.0)(50.0,50.0)(80.0,100.0)", smooth(0, 0, 0, 50, 50, 50, 80, 100));
         // a full cut needs a width above 3t and a rise above t (t = 10)
         assertEquals("(0.0,0.0)(0.0,35.0)(30.0,65.0)(30.0,100.0)",
                 smooth(0, 0, 0, 50, 30, 50, 30, 100));
