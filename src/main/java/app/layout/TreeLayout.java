@@ -11,7 +11,7 @@ import app.graph.grid.Grid;
 import app.graph.grid.GridColumn;
 import app.graph.grid.GridRange;
 import app.graph.grid.GridRow;
-import app.table.ChangeEvent2;
+import app.table.NodeRealizer;
 import app.table.DiagramContext;
 import app.table.topology.Topology;
 import app.util.GridWrapper;
@@ -102,7 +102,7 @@ public class TreeLayout {
         for (ItemCursor itemcursor = topology.cursor(null); itemcursor.hasNext();) {
             Feature feature = itemcursor.next();
             if (topology.isGroup(feature)) {
-                ChangeEvent2 ce = lookupNode(ctx, feature);
+                NodeRealizer ce = lookupNode(ctx, feature);
                 if (ce instanceof NodeWrapper) {
                     NodeWrapper nodewrapper = (NodeWrapper) ce;
                     if (nodewrapper.isMovable()) {
@@ -232,7 +232,7 @@ public class TreeLayout {
             Feature feature = model.getFeature(layerpair);
             ArrayList leafList = new ArrayList();
             collectLeaves(Topology.of(ctx), feature, leafList);
-            ChangeEvent2 ce = ctx.getNode(feature);
+            NodeRealizer ce = ctx.getNode(feature);
             Rectangle2D.Double bounds = new Rectangle2D.Double(ce.getX(), ce.getY(), ce.getWidth(), ce.getHeight());
             SideBounds sidebounds3 = (SideBounds) leftBounds.get(layerpair);
             SideBounds sidebounds5 = (SideBounds) rightBounds.get(layerpair);
@@ -867,7 +867,7 @@ public class TreeLayout {
         return (NodeWrapper) lookupNode(ctx, feature);
     }
 
-    private static ChangeEvent2 lookupNode(DiagramContext ctx, Feature feature) {
+    private static NodeRealizer lookupNode(DiagramContext ctx, Feature feature) {
         return NodeLookup.find(ctx, feature);
     }
 
@@ -879,7 +879,7 @@ public class TreeLayout {
         return layout.rightBounds;
     }
 
-    static ChangeEvent2 findNode(DiagramContext ctx, Feature feature) {
+    static NodeRealizer findNode(DiagramContext ctx, Feature feature) {
         return lookupNode(ctx, feature);
     }
 

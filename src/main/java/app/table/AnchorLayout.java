@@ -19,14 +19,14 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
 
   /**
    * With the settings enabled, placeEndLabels runs, and spreadLabels follows only when
-   * ChangeEvent2.stop is set. With them disabled, only spreadLabels runs.
+   * NodeRealizer.stop is set. With them disabled, only spreadLabels runs.
    */
   public void doLayout(app.graph.provider.Config graph) {
     prepare(graph);
     
     if (this$0.isEnabled()) {
       placeEndLabels(graph);
-      if (!app.table.ChangeEvent2.stop) return;
+      if (!app.table.NodeRealizer.stop) return;
     }
     
     spreadLabels(graph);
@@ -37,7 +37,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
    * source or target node's bounds.
    */
   private void placeEndLabels(app.graph.provider.Config graph) {
-    final boolean stop = app.table.ChangeEvent2.stop;
+    final boolean stop = app.table.NodeRealizer.stop;
     EdgeMap linkMap = graph.getDataMap(AnchorSettings.EDGE_KEY);
     EdgeMap isSourceMap = graph.getDataMap(app.layout.LayoutKeys.SOURCE_PORT_KEY);
     EdgeMap isTargetMap = graph.getDataMap(app.layout.LayoutKeys.TARGET_PORT_KEY);
@@ -109,7 +109,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
    * shared anchor.
    */
   private void spreadLabels(app.graph.provider.Config graph) {
-    final boolean stop = app.table.ChangeEvent2.stop;
+    final boolean stop = app.table.NodeRealizer.stop;
     EdgeMap linkMap = graph.getDataMap(AnchorSettings.EDGE_KEY);
 
     if (linkMap == null || graph.edgeCount() <= 0) return;

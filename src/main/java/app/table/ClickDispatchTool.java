@@ -33,7 +33,7 @@ public class ClickDispatchTool extends ToggleModel implements Tool {
       forwardMouseEvents(e);
   }
 
-  public void attach(ViewCanvas view, ToolDispatcher controller, ChangeEvent2 item) {
+  public void attach(ViewCanvas view, ToolDispatcher controller, NodeRealizer item) {
     viewRef = new WeakReference(view);
     controllerRef = new WeakReference(controller);
   }

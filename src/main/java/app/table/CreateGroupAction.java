@@ -35,7 +35,7 @@ public class CreateGroupAction extends NamedAction {
      * restoresSelection allows it.
      */
     public void groupSelectedNodes(ViewCanvas canvas) {
-        boolean flag = ChangeEvent2.controlFlag;
+        boolean flag = NodeRealizer.controlFlag;
         GraphContext graph = canvas.getGraphContext();
         if (getHierarchy(graph) != null) {
             app.model.ItemList selected = new app.model.ItemList();
@@ -101,12 +101,12 @@ public class CreateGroupAction extends NamedAction {
      * label. Any other item gets only the group label.
      */
     protected void configureGroupNode(app.model.Feature feature, ViewCanvas canvas) {
-        ChangeEvent2 item = canvas.getGraphContext().getItem(feature);
+        NodeRealizer item = canvas.getGraphContext().getItem(feature);
         if (item instanceof GroupItem) {
             GroupItem labels = (GroupItem) item;
             labels.getState(0).setLabelText(getGroupLabel(feature, canvas));
             labels.getState(1).setLabelText(getFolderLabel(feature, canvas));
-            if (!ChangeEvent2.controlFlag) {
+            if (!NodeRealizer.controlFlag) {
 
                 return;
             }

@@ -19,7 +19,7 @@ final class ForwardingPainter implements PaintHandler {
         outer.paintBend(g, bend, context);
     }
 
-    public void paintItem(Graphics2D g, int item, ChangeEvent2 context) {
+    public void paintItem(Graphics2D g, int item, NodeRealizer context) {
         outer.paintItem(g, item, context);
     }
 

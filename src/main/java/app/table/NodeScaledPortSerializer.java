@@ -169,7 +169,7 @@ public class NodeScaledPortSerializer
      * none matches, no result is set.
      */
     public void readChildren(app.io.graphml.input.DeserializationEvent reader) throws app.io.graphml.input.ReadException {
-        boolean flag = ChangeEvent2.controlFlag;
+        boolean flag = NodeRealizer.controlFlag;
         Node parent = reader.getNode();
         if (isGeometryNode(parent)) {
             Node child = parent.getFirstChild();

@@ -44,7 +44,7 @@ public class TransformedPainter implements Painter {
     if (cc != null && cc.transform() != null) {
       g.setTransform(cc.transform());
 
-      if (!ChangeEvent2.stop) {
+      if (!NodeRealizer.stop) {
         paintContent(g);
         g.setTransform(previousTransform);
         return;

@@ -12,7 +12,7 @@ import b.k.a.input.ParseContext;
 import b.k.a.output.GraphMLWriteException;
 import b.k.a.output.WriteContext;
 import b.k.a.output.XmlWriter;
-import b.table.ChangeEvent2;
+import b.table.NodeRealizer;
 import b.table.KeyGenerator;
 import b.util.ErrorReporter;
 
@@ -66,7 +66,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
 
 
     @Override
-    public void writeSvgModel(ChangeEvent2 model, XmlWriter context, WriteContext pc) throws GraphMLWriteException {
+    public void writeSvgModel(NodeRealizer model, XmlWriter context, WriteContext pc) throws GraphMLWriteException {
         long key = SvgModelSerializer.stringKey ^ 0x78cb8f635dd0L;
         // Base data is written first, so it comes before the SVGModel element in the output.
         super.writeSvgModel(model, context, pc);
@@ -131,7 +131,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
     }
 
     @Override
-    public void readSvgModel(ChangeEvent2 model, Node typeRef, ParseContext pc) throws GraphMLParseException {
+    public void readSvgModel(NodeRealizer model, Node typeRef, ParseContext pc) throws GraphMLParseException {
         long key = SvgModelSerializer.stringKey ^ 0x2f1a77d2593aL;
         i smodel = (i) model;
         super.readSvgModel(smodel, typeRef, pc);

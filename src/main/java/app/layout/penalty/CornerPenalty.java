@@ -8,7 +8,7 @@ import app.table.BitKeyedNode;
 import java.util.Iterator;
 import java.util.List;
 
-class CornerPenalty extends AbstractPenalty implements Listener2 {
+class CornerPenalty extends AbstractPenalty implements RangeListener {
     private static final double EPSILON = 1e-6;
 
     private double clearance;
@@ -36,7 +36,7 @@ class CornerPenalty extends AbstractPenalty implements Listener2 {
         active = penaltyWeight > 0.0 && clearance > 0.0;
 
         if (active) {
-            ctx.getDispatcher().addListener((Listener2) this);
+            ctx.getDispatcher().addListener((RangeListener) this);
             // Bounds are taken from the initial area once per attach. penaltyFor reads the current
             // area instead.
             cornerRect = getRouter().getConfig().getBounds(getContext().getArea().getInitial());
@@ -52,7 +52,7 @@ class CornerPenalty extends AbstractPenalty implements Listener2 {
         super.detachFrom(ctx);
         // The listener is removed only when attachTo added it.
         if (active) {
-            ctx.getDispatcher().removeListener((Listener2) this);
+            ctx.getDispatcher().removeListener((RangeListener) this);
         }
     }
 
@@ -60,7 +60,7 @@ class CornerPenalty extends AbstractPenalty implements Listener2 {
     protected void unlink(Context ctx) {
         super.unlink(ctx);
         if (active) {
-            ctx.getDispatcher().removeListener((Listener2) this);
+            ctx.getDispatcher().removeListener((RangeListener) this);
         }
     }
 
