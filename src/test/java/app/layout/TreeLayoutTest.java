@@ -83,7 +83,7 @@ public class TreeLayoutTest {
         layout.layout(ctx);
     }
 
-    // T1: one grid for all layers, the cell ranges of layers and leaves, the context attributes
+    // One grid for all layers, the cell ranges of layers and leaves, the context attributes
     // published and restored, and the computed sizes written back.
     @Test
     public void layoutStacksLayersIntoOneGridAndWritesSizesBack() {
@@ -178,7 +178,7 @@ public class TreeLayoutTest {
         assertEquals(60.0, ((VerticalItem) table.verticals().toArray()[1]).getSize(), 0.0);
     }
 
-    // T2: movable group nodes are frozen during the layout and exactly those are released.
+    // Movable group nodes are frozen during the layout and exactly those are released.
     @Test
     public void movableGroupsAreFrozenAndReleased() {
         Feature g = layer(table(size(50), size(50)), 0, 0, 50, 50);
@@ -202,7 +202,7 @@ public class TreeLayoutTest {
         assertNull(other.getAttr(Grid.KEY_GRID));
     }
 
-    // T3: sortNodes stacks the layers by position, else they keep the model's order; the gap
+    // sortNodes stacks the layers by position, else they keep the model's order; the gap
     // option sizes the spacer slots, which start where the previous layer ends.
     @Test
     public void sortNodesOrdersLayersAndGapSetsSpacers() {
@@ -223,7 +223,7 @@ public class TreeLayoutTest {
         assertEquals(grid().range(0, 0, 2, 3), rangeOf(a));
     }
 
-    // T4: header and border slots from the layer insets and the nesting depth of the other side;
+    // Header and border slots from the layer insets and the nesting depth of the other side;
     // a group margin below the header enlarges the first row.
     @Test
     public void headerAndBorderSlotsFollowInsetsAndDepth() {
@@ -262,7 +262,7 @@ public class TreeLayoutTest {
         assertEquals(103.0, parentRow.getSize(), 0.0);
     }
 
-    // T4: inherited margins of nested rows widen the leaf slots and come off again on the way back;
+    // Inherited margins of nested rows widen the leaf slots and come off again on the way back;
     // shared rows keep the largest minimum, and a last row leaves room for the rows after it.
     @Test
     public void slotSizesFollowMarginsAndSharedRows() {
@@ -295,7 +295,7 @@ public class TreeLayoutTest {
         assertEquals(35.0, ((VerticalItem) tableB.verticals().toArray()[2]).getSize(), 0.0);
     }
 
-    // T4: the vertical flag takes rows from the preferred size, else from the current size
+    // The vertical flag takes rows from the preferred size, else from the current size
     @Test
     public void verticalFlagChoosesPreferredSize() {
         LayerPair table = table(size(40), size(100));

@@ -50,7 +50,7 @@ public class NodeScaledPortSerializerTest {
         return model;
     }
 
-    /** P9: an exact j0/kG is written with its ratios and policy name. */
+    /** An exact j0/kG is written with its ratios and policy name. */
     @Test
     public void writesExactModel() throws Exception {
         boolean[] handled = new boolean[1];

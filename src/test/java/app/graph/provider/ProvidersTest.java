@@ -27,7 +27,7 @@ public class ProvidersTest {
         return map;
     }
 
-    /** P1: the original provider's id, else the holder itself. */
+    /** The original provider's id, else the holder itself. */
     @Test
     public void defaultId() {
         DefaultIdProvider ids = new DefaultIdProvider(new NodeIdMapping(new HashMap(), new HashMap()),
@@ -37,7 +37,7 @@ public class ProvidersTest {
         assertSame(n2, ids.get(n2));
     }
 
-    /** P2: the delegate is asked about the mapped model, else about the holder. */
+    /** The delegate is asked about the mapped model, else about the holder. */
     @Test
     public void fallbackBool() {
         FallbackBoolProvider p = new FallbackBoolProvider(new BooleanValueSource(map("h", "m"),
@@ -47,7 +47,7 @@ public class ProvidersTest {
         assertTrue(p.getBool("y"));
     }
 
-    /** P3: the lookup's value, else the holder, also without a lookup. */
+    /** The lookup's value, else the holder, also without a lookup. */
     @Test
     public void fallback() {
         assertEquals("b", new FallbackProvider(new FallbackResolver(provider(new Object[]{"a", "b"}))).get("a"));
@@ -55,7 +55,7 @@ public class ProvidersTest {
         assertEquals("a", new FallbackProvider(new FallbackResolver(null)).get("a"));
     }
 
-    /** P4: data of the original edge or node; other keys and unmapped elements give null. */
+    /** Data of the original edge or node; other keys and unmapped elements give null. */
     @Test
     public void mappedElements() {
         app.graph.Graph graph = new app.graph.Graph();
@@ -76,7 +76,7 @@ public class ProvidersTest {
         assertNull(nodes.get(n2));
     }
 
-    /** P5: shapes, data items and insets are mapped; other values as each provider specifies. */
+    /** Shapes, data items and insets are mapped; other values as each provider specifies. */
     @Test
     public void convertedValues() {
         DataMapper quarter = new DataMapper((byte) 1, 0);
@@ -102,7 +102,7 @@ public class ProvidersTest {
         return (PortSide) new RotatedPortProvider(new DataMapper((byte) orientation, mirrorMask), sides).get("p");
     }
 
-    /** P6: a quarter turn sends 1 to 4 (mirrored: to 8), keeping the strong flag; plain sides pass through. */
+    /** A quarter turn sends 1 to 4 (mirrored: to 8), keeping the strong flag; plain sides pass through. */
     @Test
     public void rotatedPorts() {
         PortSide north = PortSide.create((byte) 1, true);

@@ -58,7 +58,7 @@ public class SvgModelSerializerTest {
         return model;
     }
 
-    /** P7 and P8: node data first, then the text escaped, CRLF as LF; all read back. */
+    /** Node data first, then the text escaped, CRLF as LF; all read back. */
     @Test
     public void embeddedTextRoundTrip() throws Exception {
         i model = model("<svg>a\r\nb & c</svg>", 1);
@@ -75,7 +75,7 @@ public class SvgModelSerializerTest {
         assertEquals("n", back.getLabelText());
     }
 
-    /** P7 and P8 through one registry: written as refid, resolved on read; an unknown id is an error. */
+    /** Through one registry: written as refid, resolved on read; an unknown id is an error. */
     @Test
     public void resourceRoundTrip() throws Exception {
         ResourceRegistry registry = new ResourceRegistry();
@@ -108,7 +108,7 @@ public class SvgModelSerializerTest {
         assertEquals(new URL("file:/no/such/dir/x.svg"), read(xml, new ParseContext()).getSvgContent().getUrl());
     }
 
-    /** P8 error branch: a malformed href throws unless IGNORE_RESOURCE_ERRORS is set. */
+    /** A malformed href throws unless IGNORE_RESOURCE_ERRORS is set. */
     @Test
     public void malformedHref() throws Exception {
         String xml = "<SVGNode xmlns=\"" + NS + "\"><SVGModel><SVGContent href=\"nope:x\"/></SVGModel></SVGNode>";

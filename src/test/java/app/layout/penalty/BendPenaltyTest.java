@@ -10,7 +10,7 @@ import org.junit.Test;
 
 public class BendPenaltyTest extends RoutingSituation {
 
-	/** M1: the bend weight per gate by bend kind and the features around the parent. */
+	/** The bend weight per gate by bend kind and the features around the parent. */
 	@Test
 	public void weighsBendsByKindAndFeatures() {
 		weights.bend = 2;

@@ -29,7 +29,7 @@ public class CornerPenaltyTest extends RoutingSituation {
 		return cp;
 	}
 
-	/** M2: slots leaving the area too near its corners cost the weight, per candidate and per slot. */
+	/** Slots leaving the area too near its corners cost the weight, per candidate and per slot. */
 	@Test
 	public void penalizesSlotsNearTheCorners() {
 		CornerPenalty cp = attached();
@@ -57,7 +57,7 @@ public class CornerPenaltyTest extends RoutingSituation {
 		assertTrue(ctx.getDispatcher().penaltyRanges(null, inside, h(0, 50, 100), ctx).isEmpty());
 	}
 
-	/** M2: the neighbours outside the context give conflict candidates clipped to the clearance. */
+	/** The neighbours outside the context give conflict candidates clipped to the clearance. */
 	@Test
 	public void collectsConflictsAtTheBorder() {
 		Attributes n = cell(0, -20, 100, 70);

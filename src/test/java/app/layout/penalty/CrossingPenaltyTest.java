@@ -43,7 +43,7 @@ public class CrossingPenaltyTest extends RoutingSituation {
 		return out[0];
 	}
 
-	/** M3: each placed owner crossed costs the crossing weight; the records go to the cost. */
+	/** Each placed owner crossed costs the crossing weight; the records go to the cost. */
 	@Test
 	public void countsCrossingsWithPlacedSegments() {
 		CrossingPenalty xp = prepared();
@@ -62,7 +62,7 @@ public class CrossingPenaltyTest extends RoutingSituation {
 		Crossing first = (Crossing) cost.crossings.get(0);
 		assertSame(ctx.getEdge(), first.getEdge());
 
-		// M3: once entered, a backward step takes the crossings of its cost; direction 0 leaves them
+		// Once entered, a backward step takes the crossings of its cost; direction 0 leaves them
 		Candidate c = candidate(cell, candidate(cell, null, null, null), null, null);
 		c.cost = cost;
 		xp.enter(ctx);
@@ -76,7 +76,7 @@ public class CrossingPenaltyTest extends RoutingSituation {
 		assertNull(c.crossings);
 	}
 
-	/** M3: an unaligned straight step counts at the slot's range, and so does the step before. */
+	/** An unaligned straight step counts at the slot's range, and so does the step before. */
 	@Test
 	public void recountsShiftedStraightSteps() {
 		CrossingPenalty xp = prepared();

@@ -16,7 +16,7 @@ public class EventQueueTest {
     private final Candidate b = new Candidate((Attributes) null);
     private final Candidate c = new Candidate((Attributes) null);
 
-    /** S4: min-priority order, ties first in first out, update in place. */
+    /** Min-priority order, ties first in first out, update in place. */
     @Test
     public void pollsByPriorityThenArrival() {
         q.schedule(a, 5);
@@ -35,7 +35,7 @@ public class EventQueueTest {
         assertFalse(q.isQueued(a));
     }
 
-    /** S4: cancel takes one candidate out; clear empties the queue and resets every candidate. */
+    /** Cancel takes one candidate out; clear empties the queue and resets every candidate. */
     @Test
     public void cancelAndClear() {
         q.schedule(a, 3);
@@ -50,7 +50,7 @@ public class EventQueueTest {
         assertFalse(b.queued);
     }
 
-    /** S4: an update takes a fresh arrival, so a candidate raised to a tie comes out last. */
+    /** An update takes a fresh arrival, so a candidate raised to a tie comes out last. */
     @Test
     public void updateToATieQueuesLast() {
         q.schedule(a, 1);

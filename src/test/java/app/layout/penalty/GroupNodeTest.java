@@ -18,7 +18,7 @@ public class GroupNodeTest {
         return new GroupNode(null, 0, anchor, R, R, R, null);
     }
 
-    /** S5: children are held, and attaching the group attaches each child with it. */
+    /** Children are held, and attaching the group attaches each child with it. */
     @Test
     public void attachesChildrenWithItself() {
         GroupNode c1 = node(Anchor.TOP);
@@ -34,7 +34,7 @@ public class GroupNodeTest {
         assertSame(p, nested.getContainer());
     }
 
-    /** S7: the key of an ordered pair of nodes; the router is ignored. */
+    /** The key of an ordered pair of nodes; the router is ignored. */
     @Test
     public void pairKeyKeepsOrder() {
         GroupNode a = node(Anchor.TOP);
@@ -47,7 +47,7 @@ public class GroupNodeTest {
         assertFalse(ab.equals(null));
     }
 
-    /** S11: backward and forward signs from the neighbouring ports; a missing port gives 0. */
+    /** Backward and forward signs from the neighbouring ports; a missing port gives 0. */
     @Test
     public void sideOrientationSigns() {
         assertSigns(-1, -1, new SideOrientation(node(Anchor.TOP), node(Anchor.LEFT), node(Anchor.BOTTOM)));

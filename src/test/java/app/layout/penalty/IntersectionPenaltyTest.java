@@ -43,7 +43,7 @@ public class IntersectionPenaltyTest extends RoutingSituation {
 		return candidate(cell, null, h(min, max, position), Anchor.LEFT);
 	}
 
-	/** M4: while source and first item touch, candidates near the source cost min(gap, 2 spacing). */
+	/** While source and first item touch, candidates near the source cost min(gap, 2 spacing). */
 	@Test
 	public void penalizesWhileSourceAndFirstItemOverlap() {
 		IntersectionPenalty ip = prepared(150);
@@ -60,7 +60,7 @@ public class IntersectionPenaltyTest extends RoutingSituation {
 		assertEquals(0.0, ip.computePenalty(candidate(cell, null, h(80, 170, 120), Anchor.LEFT)), 0);
 	}
 
-	/** M4: the filter rejects everything without overlap and resolved peers in phases 1 and 2. */
+	/** The filter rejects everything without overlap and resolved peers in phases 1 and 2. */
 	@Test
 	public void filtersCandidates() {
 		IntersectionPenalty ip = prepared(150);

@@ -37,7 +37,7 @@ public class IntervalSweepTest {
         return graph.createEdge(graph.createNode(), graph.createNode());
     }
 
-    /** S3: slots checked against the node's limits, the grid and neighbouring spans. */
+    /** Slots checked against the node's limits, the grid and neighbouring spans. */
     @Test
     public void acceptsSlotsWithinLimitsGridAndSpans() {
         IntervalSweep s = sweep(0, 0, 100, 50, 10, null);
@@ -49,7 +49,7 @@ public class IntervalSweepTest {
         assertArrayEquals(new boolean[] {true, true, true}, t.placeWithSpans(slots, Arrays.asList(new Slot[] {v(40, 45)})));
     }
 
-    /** S3: registered costs become the node's segments, block their spans and are listed per edge. */
+    /** Registered costs become the node's segments, block their spans and are listed per edge. */
     @Test
     public void registersSegmentsThatBlockSpans() {
         IntervalSweep s = sweep(0, 0, 100, 50, 10, null);
@@ -68,7 +68,7 @@ public class IntervalSweepTest {
             s.placeAlongAxis(new Slot[] {h(38, 48), h(30, 60), h(60, 70)}, null));
     }
 
-    /** S3: spans of neighbours reaching into the node move its limits, both sides in one call. */
+    /** Spans of neighbours reaching into the node move its limits, both sides in one call. */
     @Test
     public void neighbourSpanMovesLimit() {
         IntervalSweep a = sweep(0, 0, 100, 50, 10, null);

@@ -12,7 +12,7 @@ public class IntervalTest {
         return new Interval(a, b);
     }
 
-    /** S1: normalised closed interval, overlap with a required amount, containment, combining. */
+    /** Normalised closed interval, overlap with a required amount, containment, combining. */
     @Test
     public void normalisesOverlapsAndCombines() {
         Interval r = i(5, 2);

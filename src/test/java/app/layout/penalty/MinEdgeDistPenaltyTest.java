@@ -43,7 +43,7 @@ public class MinEdgeDistPenaltyTest extends RoutingSituation {
 		return out;
 	}
 
-	/** M5: slots the cells cannot place at the required distance cost the full weight. */
+	/** Slots the cells cannot place at the required distance cost the full weight. */
 	@Test
 	public void chargesSlotsThatCannotKeepTheDistance() {
 		MinEdgeDistPenalty md = prepared();
@@ -61,7 +61,7 @@ public class MinEdgeDistPenaltyTest extends RoutingSituation {
 	}
 
 	/**
-	 * M5: a straight batch (type 0) adds to each slot cheaper than the own slot and off the
+	 * A straight batch (type 0) adds to each slot cheaper than the own slot and off the
 	 * obstacle regions what the steps back, up to the first bend, cost it beyond the own slot.
 	 */
 	@Test
@@ -86,7 +86,7 @@ public class MinEdgeDistPenaltyTest extends RoutingSituation {
 		assertEquals(4.0, evaluate(md, from, 0, all)[14], 0);
 	}
 
-	/** M5: type 3 also keeps off the own slot; types 1 and 3 add the source's border slot. */
+	/** Type 3 also keeps off the own slot; types 1 and 3 add the source's border slot. */
 	@Test
 	public void avoidsOwnAndBorderSlots() {
 		MinEdgeDistPenalty md = prepared();
@@ -100,7 +100,7 @@ public class MinEdgeDistPenaltyTest extends RoutingSituation {
 		assertArrayEquals(new double[] {4}, evaluate(md, from, 1, h(10, 20, 50)), 0);
 	}
 
-	/** M5: prepareNode builds the snapshot lists of placed slots; clearState drops them. */
+	/** PrepareNode builds the snapshot lists of placed slots; clearState drops them. */
 	@Test
 	public void buildsAndClearsSnapshots() {
 		MinEdgeDistPenalty md = prepared();

@@ -28,7 +28,7 @@ public class MinimalNodeEdgePenaltyTest extends RoutingSituation {
 		return mn;
 	}
 
-	/** M6: a free node beside the step, outside the area and off the route, costs the weight. */
+	/** A free node beside the step, outside the area and off the route, costs the weight. */
 	@Test
 	public void penalizesEdgesCloseToNodes() {
 		MinimalNodeEdgePenalty mn = prepared(3);
@@ -51,7 +51,7 @@ public class MinimalNodeEdgePenaltyTest extends RoutingSituation {
 		assertArrayEquals(new double[] {4, 5}, out, 0);
 	}
 
-	/** M6: a node of the parent enclosing the area counts only on a chain reaching both ends. */
+	/** A node of the parent enclosing the area counts only on a chain reaching both ends. */
 	@Test
 	public void countsEnclosingNodesOnlyOnChainsReachingBothEnds() {
 		MinimalNodeEdgePenalty mn = prepared(3);

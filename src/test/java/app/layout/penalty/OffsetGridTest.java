@@ -10,7 +10,7 @@ import org.junit.Test;
 public class OffsetGridTest {
     private final OffsetGrid g = new OffsetGrid(0, 0, 10);
 
-    /** S2: grid positions, index ranges, fits, nearest points. */
+    /** Grid positions, index ranges, fits, nearest points. */
     @Test
     public void positionsRangesFitsAndNearestPoints() {
         assertEquals(23, new OffsetGrid(3, 0, 10).positionOf(2, true), 0);

@@ -37,7 +37,7 @@ public class PolylineCacheStageTest extends RoutingSituation {
 		wire(stage, null).initialize(conf);
 	}
 
-	/** M7: group ids make buckets, source groups are reversed, providers wrapped and restored. */
+	/** Group ids make buckets, source groups are reversed, providers wrapped and restored. */
 	@Test
 	public void installsAndRestoresGroups() {
 		Edge e1 = config.createEdge(a, c);
@@ -118,7 +118,7 @@ public class PolylineCacheStageTest extends RoutingSituation {
 		return r;
 	}
 
-	/** M8: the edges of a bucket share segments; copies are swapped back at the end, paths spread. */
+	/** The edges of a bucket share segments; copies are swapped back at the end, paths spread. */
 	@Test
 	public void sharesSegmentsWithinABucket() {
 		Edge e1 = config.createEdge(a, c);

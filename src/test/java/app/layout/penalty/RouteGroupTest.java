@@ -30,7 +30,7 @@ public class RouteGroupTest {
         return new RouteGroup(owner, g1, g2, merged);
     }
 
-    /** S6: records without duplicates, each group's interval kept by the owner, and the cost. */
+    /** Records without duplicates, each group's interval kept by the owner, and the cost. */
     @Test
     public void mergesWithoutDuplicatesAndCosts() {
         RouteGraph owner = new RouteGraph(key, new Interval(0, 20), null);
@@ -46,7 +46,7 @@ public class RouteGroupTest {
         assertEquals(0.75, m.getCost(), 1e-9);
     }
 
-    /** S6: an interval outside the bounds costs 1 more; removal recosts until the group is empty. */
+    /** An interval outside the bounds costs 1 more; removal recosts until the group is empty. */
     @Test
     public void outsideBoundsAndRemoval() {
         RouteGraph owner = new RouteGraph(key, new Interval(0, 5), new RouteGraph.Balancer(0.5));

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class RoutingValuesTest {
-    /** S8: the anchor of a slot or node is snapped to the grid points inside it, else kept raw. */
+    /** The anchor of a slot or node is snapped to the grid points inside it, else kept raw. */
     @Test
     public void pathStateSnapsAnchor() {
         OffsetGrid grid = new OffsetGrid(0, 0, 10);
@@ -45,7 +45,7 @@ public class RoutingValuesTest {
         return new RouteCandidate(new PathEdge[0], 2, 1, lastSet, flags);
     }
 
-    /** S9: ranking by level, depth, then fewer members; flag queries. */
+    /** Ranking by level, depth, then fewer members; flag queries. */
     @Test
     public void routeCandidateRanksAndFlags() {
         RouteCandidate two = candidate(2, false);
@@ -65,7 +65,7 @@ public class RoutingValuesTest {
         assertTrue(three.isFlagged());
     }
 
-    /** S10: bends sorted by score, highest first. */
+    /** Bends sorted by score, highest first. */
     @Test
     public void scoreComparatorSortsHighestFirst() {
         ScoreMap scores = new ScoreMap();
@@ -80,7 +80,7 @@ public class RoutingValuesTest {
         assertEquals(Arrays.asList(new Bend[] {b2, b3, b1}), bends);
     }
 
-    /** S13: extents of a rectangle. */
+    /** Extents of a rectangle. */
     @Test
     public void boxExtents() {
         Bounds b = new BoxExtents();
