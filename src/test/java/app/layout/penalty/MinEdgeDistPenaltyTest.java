@@ -100,7 +100,7 @@ public class MinEdgeDistPenaltyTest extends RoutingSituation {
 		assertArrayEquals(new double[] {4}, evaluate(md, from, 1, h(10, 20, 50)), 0);
 	}
 
-	/** PrepareNode builds the snapshot lists of placed slots; clearState drops them. */
+	/** prepareNode builds the snapshot lists of placed slots; clearState drops them. */
 	@Test
 	public void buildsAndClearsSnapshots() {
 		MinEdgeDistPenalty md = prepared();
