@@ -36,8 +36,8 @@ public class TreeLayout {
 
     private LayoutModel model;
     private Graph graph;
-    private Attribute savedNodeAttr;
-    private Attribute savedEdgeAttr;
+    private Attribute savedGridAttr;
+    private Attribute savedRangesAttr;
     private Map placements;
     private Map leftBounds;
     private Map rightBounds;
@@ -46,7 +46,7 @@ public class TreeLayout {
     private boolean reversed;
     private Grid grid;
     private double gap = 30.0D;
-    private HashSet movable;
+    private HashSet frozen;
 
     public TreeLayout() {
     }
@@ -63,8 +63,8 @@ public class TreeLayout {
         return gap;
     }
 
-    public void setGap(double d2) {
-        gap = d2;
+    public void setGap(double value) {
+        gap = value;
     }
 
     public boolean isReversed() {
@@ -97,21 +97,21 @@ public class TreeLayout {
      */
     public void collectMovable(DiagramContext ctx) {
         boolean flag = NodeWrapper.flag;
-        movable = new HashSet();
+        frozen = new HashSet();
         Topology topology = ctx.getTopology();
-        for (ItemCursor itemcursor = topology.cursor(null); itemcursor.hasNext();) {
-            Feature feature = itemcursor.next();
+        for (ItemCursor cursor = topology.cursor(null); cursor.hasNext();) {
+            Feature feature = cursor.next();
             if (topology.isGroup(feature)) {
-                NodeRealizer ce = lookupNode(ctx, feature);
-                if (ce instanceof NodeWrapper) {
-                    NodeWrapper nodewrapper = (NodeWrapper) ce;
-                    if (nodewrapper.isMovable()) {
-                        nodewrapper.setMovable(false);
-                        movable.add(nodewrapper);
+                NodeRealizer node = lookupNode(ctx, feature);
+                if (node instanceof NodeWrapper) {
+                    NodeWrapper wrapper = (NodeWrapper) node;
+                    if (wrapper.isMovable()) {
+                        wrapper.setMovable(false);
+                        frozen.add(wrapper);
                     }
                 }
             }
-            itemcursor.advance();
+            cursor.advance();
             if (flag) {
                 break;
             }
@@ -321,9 +321,9 @@ public class TreeLayout {
         }
         // The previous values are kept so applyLayout() can restore them. It clears the keys when
         // nothing was set before.
-        savedNodeAttr = ctx.getAttr(Grid.KEY_GRID);
+        savedGridAttr = ctx.getAttr(Grid.KEY_GRID);
         ctx.setAttr(Grid.KEY_GRID, GridWrapper.wrap(grid));
-        savedEdgeAttr = ctx.getAttr(Grid.KEY_SAVED_EDGE);
+        savedRangesAttr = ctx.getAttr(Grid.KEY_SAVED_EDGE);
         ctx.setAttr(Grid.KEY_SAVED_EDGE, graph);
     }
 
@@ -676,19 +676,19 @@ public class TreeLayout {
 
     public void releaseMovable(DiagramContext ctx) {
         boolean flag = NodeWrapper.flag;
-        if (movable != null) {
-            Iterator iterator = movable.iterator();
+        if (frozen != null) {
+            Iterator iterator = frozen.iterator();
             do {
                 if (!iterator.hasNext())
                     break;
-                NodeWrapper nodewrapper = (NodeWrapper) iterator.next();
-                nodewrapper.setMovable(true);
+                NodeWrapper wrapper = (NodeWrapper) iterator.next();
+                wrapper.setMovable(true);
                 if (flag) {
                     return;
                 }
             } while (!flag);
         }
-        movable = null;
+        frozen = null;
     }
 
     /**
@@ -796,16 +796,16 @@ public class TreeLayout {
         // Each key is cleared and then refilled only if a value was saved. The graph is handed
         // back before the field is dropped.
         ctx.clearAttr(Grid.KEY_GRID);
-        if (savedNodeAttr != null) {
-            ctx.setAttr(Grid.KEY_GRID, savedNodeAttr);
-            savedNodeAttr = null;
+        if (savedGridAttr != null) {
+            ctx.setAttr(Grid.KEY_GRID, savedGridAttr);
+            savedGridAttr = null;
         }
         ctx.clearAttr(Grid.KEY_SAVED_EDGE);
         ctx.setGraph(graph);
         graph = null;
-        if (savedEdgeAttr != null) {
-            ctx.setAttr(Grid.KEY_SAVED_EDGE, savedEdgeAttr);
-            savedEdgeAttr = null;
+        if (savedRangesAttr != null) {
+            ctx.setAttr(Grid.KEY_SAVED_EDGE, savedRangesAttr);
+            savedRangesAttr = null;
         }
     }
 
