@@ -139,162 +139,162 @@ public class TreeLayout {
         placements = new HashMap();
         leftBounds = new HashMap();
         rightBounds = new HashMap();
-        HashMap hashmap = new HashMap();
-        int k = 0;
-        int l = 0;
-        int i1 = 0;
-        int gap = 0;
-        double d4 = 0.0D;
-        double d5 = 0.0D;
-        // r1 true means rows are the shared axis and columns are stacked.
-        boolean r1 = !isReversed();
+        HashMap layerOffsets = new HashMap();
+        int layerCount = 0;
+        int rowCount = 0;
+        int columnCount = 0;
+        int nextOffset = 0;
+        double headerSize = 0.0D;
+        double footerSize = 0.0D;
+        // rowsShared true means rows are the shared axis and columns are stacked.
+        boolean rowsShared = !isReversed();
         ArrayList layers = new ArrayList(model.getLayers());
         if (sortNodes) {
-            Collections.sort(layers, new LayerSorter(r1, model, ctx));
+            Collections.sort(layers, new LayerSorter(rowsShared, model, ctx));
         }
-        LayerPair layerpair;
+        LayerPair layer;
         for (Iterator iterator = layers.iterator(); iterator.hasNext();) {
-            layerpair = (LayerPair) iterator.next();
-            SideBounds sidebounds = new SideBounds();
-            Measurer measurer = new TopMeasurer(null, sidebounds);
-            measureSiblings(layerpair.verticals(), measurer, sidebounds);
-            leftBounds.put(layerpair, sidebounds);
-            SideBounds sidebounds1 = new SideBounds();
-            Measurer measurer1 = new BottomMeasurer(null, sidebounds1);
-            measureSiblings(layerpair.horizontals(), measurer1, sidebounds1);
-            rightBounds.put(layerpair, sidebounds1);
-            k++;
-            SideBounds sidebounds2;
-            Measurer measurer2;
+            layer = (LayerPair) iterator.next();
+            SideBounds rowBounds = new SideBounds();
+            Measurer rowMeasurer = new TopMeasurer(null, rowBounds);
+            measureSiblings(layer.verticals(), rowMeasurer, rowBounds);
+            leftBounds.put(layer, rowBounds);
+            SideBounds columnBounds = new SideBounds();
+            Measurer columnMeasurer = new BottomMeasurer(null, columnBounds);
+            measureSiblings(layer.horizontals(), columnMeasurer, columnBounds);
+            rightBounds.put(layer, columnBounds);
+            layerCount++;
+            SideBounds stackedBounds;
+            Measurer sharedMeasurer;
             // The shared side needs only as many slots as the largest layer, so it keeps a
             // maximum. The stacked side needs room for every layer, so it keeps a sum.
-            if (r1) {
-                if (l < sidebounds.members.size())
-                    l = sidebounds.members.size();
+            if (rowsShared) {
+                if (rowCount < rowBounds.members.size())
+                    rowCount = rowBounds.members.size();
 
-                i1 += sidebounds1.members.size();
-                sidebounds2 = sidebounds1;
-                measurer2 = measurer;
+                columnCount += columnBounds.members.size();
+                stackedBounds = columnBounds;
+                sharedMeasurer = rowMeasurer;
             } else {
-                if (i1 < sidebounds1.members.size())
-                    i1 = sidebounds1.members.size();
+                if (columnCount < columnBounds.members.size())
+                    columnCount = columnBounds.members.size();
 
-                l += sidebounds.members.size();
-                sidebounds2 = sidebounds;
-                measurer2 = measurer1;
+                rowCount += rowBounds.members.size();
+                stackedBounds = rowBounds;
+                sharedMeasurer = columnMeasurer;
             }
             // each layer takes its members plus two border slots and one spacer slot
-            hashmap.put(layerpair, new Integer(gap));
-            gap += 3 + sidebounds2.members.size();
-            Insets insets = layerpair.insets();
+            layerOffsets.put(layer, new Integer(nextOffset));
+            nextOffset += 3 + stackedBounds.members.size();
+            Insets insets = layer.insets();
             // The shared header and footer slots must fit the deepest head and tail of any layer,
             // so the maximum over all layers is kept.
-            if (d4 < sidebounds2.headDepth + measurer2.headInset(insets))
-                d4 = sidebounds2.headDepth + measurer2.headInset(insets);
-            if (d5 < sidebounds2.tailDepth + measurer2.tailInset(insets))
-                d5 = sidebounds2.tailDepth + measurer2.tailInset(insets);
+            if (headerSize < stackedBounds.headDepth + sharedMeasurer.headInset(insets))
+                headerSize = stackedBounds.headDepth + sharedMeasurer.headInset(insets);
+            if (footerSize < stackedBounds.tailDepth + sharedMeasurer.tailInset(insets))
+                footerSize = stackedBounds.tailDepth + sharedMeasurer.tailInset(insets);
         }
 
-        if (r1) {
+        if (rowsShared) {
             // Slot count is members plus three per layer, minus one because the first layer has no
             // spacer. Layers with 2 and 3 members get offsets 0 and 5 and 2+3+6-1 = 10 slots:
             // 0..3, spacer 4, then 5..9.
-            grid = new Grid(l + 2, (i1 + 3 * k) - 1);
-            GridRow gridrow = grid.row(0);
-            gridrow.setHeight(d4);
-            gridrow.setFixed(true);
-            gridrow = grid.row(l + 1);
-            gridrow.setHeight(d5);
-            gridrow.setFixed(true);
+            grid = new Grid(rowCount + 2, (columnCount + 3 * layerCount) - 1);
+            GridRow row = grid.row(0);
+            row.setHeight(headerSize);
+            row.setFixed(true);
+            row = grid.row(rowCount + 1);
+            row.setHeight(footerSize);
+            row.setFixed(true);
         } else {
-            grid = new Grid((l + 3 * k) - 1, i1 + 2);
-            GridColumn gridcolumn = grid.column(0);
-            gridcolumn.setWidth(d4);
-            gridcolumn.setFixed(true);
-            gridcolumn = grid.column(i1 + 1);
-            gridcolumn.setWidth(d5);
-            gridcolumn.setFixed(true);
+            grid = new Grid((rowCount + 3 * layerCount) - 1, columnCount + 2);
+            GridColumn column = grid.column(0);
+            column.setWidth(headerSize);
+            column.setFixed(true);
+            column = grid.column(columnCount + 1);
+            column.setWidth(footerSize);
+            column.setFixed(true);
         }
         ArrayList sortedLayers = new ArrayList(model.getLayers());
-        Sorting.sort(sortedLayers, new LayerOrder(this, r1));
-        for (Iterator iterator1 = sortedLayers.iterator(); iterator1.hasNext(); ) {
-            layerpair = (LayerPair) iterator1.next();
-            int j1 = ((Integer) hashmap.get(layerpair)).intValue();
+        Sorting.sort(sortedLayers, new LayerOrder(this, rowsShared));
+        for (Iterator iterator = sortedLayers.iterator(); iterator.hasNext(); ) {
+            layer = (LayerPair) iterator.next();
+            int offset = ((Integer) layerOffsets.get(layer)).intValue();
             // The slot just before a layer's first slot is its spacer. Offset 0 is the first
             // layer, which has none.
-            if (j1 > 0) {
-                if (r1) {
-                    grid.column(j1 - 1).setWidth(getGap());
+            if (offset > 0) {
+                if (rowsShared) {
+                    grid.column(offset - 1).setWidth(getGap());
                 } else {
-                    grid.row(j1 - 1).setHeight(getGap());
+                    grid.row(offset - 1).setHeight(getGap());
                 }
             }
-            Feature feature = model.getFeature(layerpair);
+            Feature feature = model.getFeature(layer);
             ArrayList leafList = new ArrayList();
             collectLeaves(Topology.of(ctx), feature, leafList);
-            NodeRealizer ce = ctx.getNode(feature);
-            Rectangle2D.Double bounds = new Rectangle2D.Double(ce.getX(), ce.getY(), ce.getWidth(), ce.getHeight());
-            SideBounds sidebounds3 = (SideBounds) leftBounds.get(layerpair);
-            SideBounds sidebounds5 = (SideBounds) rightBounds.get(layerpair);
+            NodeRealizer node = ctx.getNode(feature);
+            Rectangle2D.Double bounds = new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
+            SideBounds rowBounds = (SideBounds) leftBounds.get(layer);
+            SideBounds columnBounds = (SideBounds) rightBounds.get(layer);
             // The leaf loops in placeChildren and placeFirstChild expect leaves in ascending
             // position along the measurer's axis. They stop at the first leaf that falls outside
             // the current slot.
             Sorting.sort(leafList, new LeftOrder(this, ctx));
-            HashMap hashmap4 = new HashMap();
-            TopMeasurer measurer3 = new TopMeasurer(bounds, sidebounds3);
+            HashMap leafRows = new HashMap();
+            TopMeasurer rowMeasurer = new TopMeasurer(bounds, rowBounds);
             // In this branch the row slots are shared by all layers. Only the stacked axis goes
-            // through placeFirstChild, which starts at this layer's offset j1.
-            if (r1) {
-                placeChildren(measurer3, new RowSlots(grid),
-                        layerpair.insets().top + sidebounds5.headDepth, leafList, hashmap4, ctx);
+            // through placeFirstChild, which starts at this layer's offset.
+            if (rowsShared) {
+                placeChildren(rowMeasurer, new RowSlots(grid),
+                        layer.insets().top + columnBounds.headDepth, leafList, leafRows, ctx);
             } else {
-                placeFirstChild(measurer3, new RowSlots(grid), layerpair, j1, leafList, sidebounds5, hashmap4, ctx);
+                placeFirstChild(rowMeasurer, new RowSlots(grid), layer, offset, leafList, columnBounds, leafRows, ctx);
             }
             Sorting.sort(leafList, new RightOrder(this, ctx));
-            HashMap hashmap5 = new HashMap();
-            BottomMeasurer measurer4 = new BottomMeasurer(bounds, sidebounds5);
-            if (r1) {
-                placeFirstChild(measurer4, new ColumnSlots(grid), layerpair, j1, leafList, sidebounds3, hashmap5, ctx);
+            HashMap leafColumns = new HashMap();
+            BottomMeasurer columnMeasurer = new BottomMeasurer(bounds, columnBounds);
+            if (rowsShared) {
+                placeFirstChild(columnMeasurer, new ColumnSlots(grid), layer, offset, leafList, rowBounds, leafColumns, ctx);
             } else {
-                placeChildren(measurer4, new ColumnSlots(grid),
-                        layerpair.insets().left + sidebounds3.headDepth, leafList, hashmap5, ctx);
+                placeChildren(columnMeasurer, new ColumnSlots(grid),
+                        layer.insets().left + rowBounds.headDepth, leafList, leafColumns, ctx);
             }
-            if (r1) {
+            if (rowsShared) {
                 // The layer feature spans all shared slots including header and footer, and its
                 // own stacked slots from border to border.
-                graph.setRange(feature, grid.range(0, j1, l + 1, (j1 + sidebounds5.members.size()) + 1));
+                graph.setRange(feature, grid.range(0, offset, rowCount + 1, (offset + columnBounds.members.size()) + 1));
             } else {
-                graph.setRange(feature, grid.range(j1, 0, (j1 + sidebounds3.members.size()) + 1, i1 + 1));
+                graph.setRange(feature, grid.range(offset, 0, (offset + rowBounds.members.size()) + 1, columnCount + 1));
             }
-            for (Iterator iterator2 = leafList.iterator(); iterator2.hasNext();) {
-                Feature feature1 = (Feature) iterator2.next();
-                // A leaf that the slot loops never reached has no entry in hashmap4 or hashmap5,
+            for (Iterator leafIterator = leafList.iterator(); leafIterator.hasNext();) {
+                Feature leaf = (Feature) leafIterator.next();
+                // A leaf that the slot loops never reached has no entry in leafRows or leafColumns,
                 // so this lookup yields null for it.
-                graph.setRange(feature1, grid.range((GridRow) hashmap4.get(feature1), (GridColumn) hashmap5.get(feature1)));
+                graph.setRange(leaf, grid.range((GridRow) leafRows.get(leaf), (GridColumn) leafColumns.get(leaf)));
             }
         }
 
         // stretch each spacer slot so that it closes the gap to the previous layer
-        for (Iterator iterator3 = sortedLayers.iterator(); iterator3.hasNext(); ) {
-            int k1 = ((Integer) hashmap.get(iterator3.next())).intValue();
-            if (k1 <= 1) {
+        for (Iterator iterator = sortedLayers.iterator(); iterator.hasNext(); ) {
+            int offset = ((Integer) layerOffsets.get(iterator.next())).intValue();
+            if (offset <= 1) {
                 continue;
             }
-            if (r1) {
-                // Slot k1-2 is the previous layer's trailing border. The spacer is moved to start
+            if (rowsShared) {
+                // Slot offset-2 is the previous layer's trailing border. The spacer is moved to start
                 // where it ends and stretched up to this layer's first slot, never below zero
                 // length.
-                GridColumn previous = grid.column(k1 - 2);
+                GridColumn previous = grid.column(offset - 2);
                 double end = previous.getPosition() + previous.getWidth();
-                double next = grid.column(k1).getPosition();
-                GridColumn spacer = grid.column(k1 - 1);
+                double next = grid.column(offset).getPosition();
+                GridColumn spacer = grid.column(offset - 1);
                 spacer.setOffset(end);
                 spacer.setLength(Math.max(0.0D, next - end));
             } else {
-                GridRow previous = grid.row(k1 - 2);
+                GridRow previous = grid.row(offset - 2);
                 double end = previous.getPosition() + previous.getHeight();
-                double next = grid.row(k1).getPosition();
-                GridRow spacer = grid.row(k1 - 1);
+                double next = grid.row(offset).getPosition();
+                GridRow spacer = grid.row(offset - 1);
                 spacer.setOffset(end);
                 spacer.setLength(Math.max(0.0D, next - end));
             }
@@ -303,19 +303,19 @@ public class TreeLayout {
         // Features of the model get their own slot after a gap slot. applyLayout() removes exactly
         // these two trailing slots again, so both places must stay in step.
         if (!model.getFeatures().isEmpty()) {
-            if (r1) {
+            if (rowsShared) {
                 grid.addRow().setHeight(getGap());
-                GridRange gridrange = grid.range(grid.addRow(), grid.column(1));
-                Iterator iterator4 = model.getFeatures().iterator();
-                while (iterator4.hasNext()) {
-                    graph.setRange(iterator4.next(), gridrange);
+                GridRange range = grid.range(grid.addRow(), grid.column(1));
+                Iterator iterator = model.getFeatures().iterator();
+                while (iterator.hasNext()) {
+                    graph.setRange(iterator.next(), range);
                 }
             } else {
                 grid.addColumn().setWidth(getGap());
                 GridRange range = grid.range(grid.row(1), grid.addColumn());
-                Iterator iterator5 = model.getFeatures().iterator();
-                while (iterator5.hasNext()) {
-                    graph.setRange(iterator5.next(), range);
+                Iterator iterator = model.getFeatures().iterator();
+                while (iterator.hasNext()) {
+                    graph.setRange(iterator.next(), range);
                 }
             }
         }
