@@ -329,121 +329,120 @@ public class TreeLayout {
 
     /**
      * Places members into slots 1..n of a slot list shared by all layers. Slot 0 and the slot
-     * after the last member are the header and footer. d4 is extra leading space that goes only
+     * after the last member are the header and footer. leadingSpace is extra leading space that goes only
      * into the first step.
      */
     private void placeChildren(Measurer measurer,
-                               Slots slots, double d4,
-                               List leafList, Map hashmap,
+                               Slots slots, double leadingSpace,
+                               List leafList, Map leafSlots,
                                DiagramContext ctx) {
-        double d5 = measurer.start();
-        Object gridobj = slots.get(0);
-        if (gridobj instanceof GridColumn) {
-            GridColumn gridcolumn = (GridColumn) gridobj;
-            gridcolumn.setLength(gridcolumn.getDefaultLength());
-            gridcolumn.setOffset(d5);
+        double position = measurer.start();
+        Object firstSlot = slots.get(0);
+        if (firstSlot instanceof GridColumn) {
+            GridColumn column = (GridColumn) firstSlot;
+            column.setLength(column.getDefaultLength());
+            column.setOffset(position);
         } else {
-            GridRow gridrow = (GridRow) gridobj;
-            gridrow.setLength(gridrow.getDefaultLength());
-            gridrow.setOffset(d5);
+            GridRow row = (GridRow) firstSlot;
+            row.setLength(row.getDefaultLength());
+            row.setOffset(position);
         }
-        int i1 = 0;
-        int j1 = 1;
-        double d7 = d4;
+        int leafIndex = 0;
+        int slotIndex = 1;
+        double pendingSpace = leadingSpace;
         Iterator iterator = measurer.members().iterator();
         while (iterator.hasNext()) {
-            Object obj2 = iterator.next();
-            Object slotObj = slots.get(j1);
-            slots.setFixed(slotObj, true);
-            Insets insets = measurer.insetsOf(obj2);
-            double d8 = Math.max(measurer.headInset(insets), 0.0D);
-            double d9 = Math.max(measurer.tailInset(insets), 0.0D);
-            boolean r2 = isVertical();
-            double d10 = Math.max(r2 ? measurer.preferredSize(obj2) : measurer.currentSize(obj2), d8 + d9);
+            Object item = iterator.next();
+            Object slot = slots.get(slotIndex);
+            slots.setFixed(slot, true);
+            Insets insets = measurer.insetsOf(item);
+            double headInset = Math.max(measurer.headInset(insets), 0.0D);
+            double tailInset = Math.max(measurer.tailInset(insets), 0.0D);
+            double minSize = Math.max(isVertical() ? measurer.preferredSize(item) : measurer.currentSize(item), headInset + tailInset);
             if (!iterator.hasNext()) {
                 // the last member leaves room for the slots that follow it
-                int k2 = j1 + 1;
-                int l2 = slots.count() - 1;
-                while (k2 < l2) {
-                    d10 -= slots.getMinSize(slots.get(k2));
-                    k2++;
+                int k = slotIndex + 1;
+                int last = slots.count() - 1;
+                while (k < last) {
+                    minSize -= slots.getMinSize(slots.get(k));
+                    k++;
                 }
             }
             // The first member's minimum gives back what the header slot's minimum holds beyond
-            // d4, so that space is not counted twice.
-            if (j1 == 1) {
-                d10 -= slots.getMinSize(slots.get(0)) - d4;
+            // leadingSpace, so that space is not counted twice.
+            if (slotIndex == 1) {
+                minSize -= slots.getMinSize(slots.get(0)) - leadingSpace;
             }
-            double d11 = d8;
-            double d12 = d9;
-            Insets insets2 = measurer.labelInsets(obj2);
-            if (insets2 != null) {
-                double d13 = measurer.headInset(insets2);
-                double d14 = measurer.tailInset(insets2);
-                d11 += d13;
-                d12 += d14;
-                d10 += d13 + d14;
-                placements.put(obj2, new Placement(slotObj, d13, d14));
+            double leading = headInset;
+            double trailing = tailInset;
+            Insets labelInsets = measurer.labelInsets(item);
+            if (labelInsets != null) {
+                double labelHead = measurer.headInset(labelInsets);
+                double labelTail = measurer.tailInset(labelInsets);
+                leading += labelHead;
+                trailing += labelTail;
+                minSize += labelHead + labelTail;
+                placements.put(item, new Placement(slot, labelHead, labelTail));
             } else {
-                placements.put(obj2, new Placement(slotObj, 0.0D, 0.0D));
+                placements.put(item, new Placement(slot, 0.0D, 0.0D));
             }
             // Shared slots are reused by every layer, so insets and minimum sizes only ever grow
             // and end up as the maximum over all layers.
-            if (slots.getLeadingInset(slotObj) < d11)
-                slots.setLeadingInset(slotObj, d11);
-            if (slots.getTrailingInset(slotObj) < d12)
-                slots.setTrailingInset(slotObj, d12);
-            if (slots.getMinSize(slotObj) < d10)
-                slots.setMinSize(slotObj, d10);
-            double d15 = d5;
+            if (slots.getLeadingInset(slot) < leading)
+                slots.setLeadingInset(slot, leading);
+            if (slots.getTrailingInset(slot) < trailing)
+                slots.setTrailingInset(slot, trailing);
+            if (slots.getMinSize(slot) < minSize)
+                slots.setMinSize(slot, minSize);
+            double slotStart = position;
             if (iterator.hasNext()) {
                 // The running position advances by the member's current size plus the label insets
-                // beyond its own insets. The leading extra d7 is used once and then zeroed.
-                d5 += d7 + d11 - d8 + measurer.currentSize(obj2) + d12 - d9;
-                d7 = 0.0D;
+                // beyond its own insets. The leading extra pendingSpace is used once and then zeroed.
+                position += pendingSpace + leading - headInset + measurer.currentSize(item) + trailing - tailInset;
+                pendingSpace = 0.0D;
             } else {
                 // The last member ends exactly at the measurer's end, so the footer starts there
                 // whatever the rounding of the steps before.
-                d5 = measurer.end();
+                position = measurer.end();
             }
-            if (slotObj instanceof GridColumn) {
-                GridColumn col = (GridColumn) slotObj;
-                double length = measurer.currentSize(obj2);
-                col.setLength(length);
-                // The slot's end sits where the label inset begins. For example, with d5 = 100,
-                // length 40, d12 = 6 and d9 = 2, the offset is 56 and the slot ends at 96.
-                col.setOffset(d5 - length - d12 + d9);
+            if (slot instanceof GridColumn) {
+                GridColumn column = (GridColumn) slot;
+                double length = measurer.currentSize(item);
+                column.setLength(length);
+                // The slot's end sits where the label inset begins. For example, with position = 100,
+                // length 40, trailing = 6 and tailInset = 2, the offset is 56 and the slot ends at 96.
+                column.setOffset(position - length - trailing + tailInset);
             } else {
-                GridRow gridrow = (GridRow) slotObj;
-                double d18 = measurer.currentSize(obj2);
-                gridrow.setLength(d18);
-                gridrow.setOffset(d5 - d18 - d12 + d9);
+                GridRow row = (GridRow) slot;
+                double length = measurer.currentSize(item);
+                row.setLength(length);
+                row.setOffset(position - length - trailing + tailInset);
             }
             // assign the leaves that start inside this slot
-            int j3 = leafList.size();
-            while (i1 < j3) {
-                Feature feature = (Feature) leafList.get(i1);
-                double d19 = measurer.position(ctx, feature);
+            int leafCount = leafList.size();
+            while (leafIndex < leafCount) {
+                Feature leaf = (Feature) leafList.get(leafIndex);
+                double leafPosition = measurer.position(ctx, leaf);
                 // Leaves before the first slot's start still go to the first slot, and leaves past
                 // the last slot's end still go to the last slot. Every other leaf must start
-                // inside [d15, d5).
-                if (j1 != 1 && !(d15 <= d19) || iterator.hasNext() && !(d19 < d5)) {
+                // inside [slotStart, position).
+                if (slotIndex != 1 && !(slotStart <= leafPosition) || iterator.hasNext() && !(leafPosition < position)) {
                     break;
                 }
-                hashmap.put(feature, slotObj);
-                i1++;
+                leafSlots.put(leaf, slot);
+                leafIndex++;
             }
-            j1++;
+            slotIndex++;
         }
-        Object lastSlot = slots.get(j1);
+        Object lastSlot = slots.get(slotIndex);
         if (lastSlot instanceof GridColumn) {
-            GridColumn gridcolumn1 = (GridColumn) lastSlot;
-            gridcolumn1.setLength(gridcolumn1.getDefaultLength());
-            gridcolumn1.setOffset(d5);
+            GridColumn column = (GridColumn) lastSlot;
+            column.setLength(column.getDefaultLength());
+            column.setOffset(position);
         } else {
-            GridRow gridrow = (GridRow) lastSlot;
-            gridrow.setLength(gridrow.getDefaultLength());
-            gridrow.setOffset(d5);
+            GridRow row = (GridRow) lastSlot;
+            row.setLength(row.getDefaultLength());
+            row.setOffset(position);
         }
     }
 
