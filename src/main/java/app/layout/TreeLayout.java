@@ -447,113 +447,112 @@ public class TreeLayout {
     }
 
     /**
-     * Like placeChildren, but for this layer's own stacked slots from offset i1 on. It writes its
+     * Like placeChildren, but for this layer's own stacked slots from its offset on. It writes its
      * own leading and trailing border slots sized from the layer insets and the opposite side's
      * depth.
      */
     private void placeFirstChild(Measurer measurer,
-                                 Slots slots, LayerPair layerpair,
-                                 int i1, List leafList,
-                                 SideBounds sidebounds, Map hashmap,
+                                 Slots slots, LayerPair layer,
+                                 int offset, List leafList,
+                                 SideBounds crossBounds, Map leafSlots,
                                  DiagramContext ctx) {
-        double d4 = measurer.headInset(layerpair.insets()) + sidebounds.headDepth;
-        double d5 = measurer.start();
-        Object gridobj = slots.get(i1);
-        slots.setMinSize(gridobj, d4);
-        slots.setFixed(gridobj, true);
-        if (gridobj instanceof GridColumn) {
-            GridColumn gridcolumn = (GridColumn) gridobj;
-            gridcolumn.setLength(d4);
-            gridcolumn.setOffset(d5);
+        double leadingSpace = measurer.headInset(layer.insets()) + crossBounds.headDepth;
+        double position = measurer.start();
+        Object firstSlot = slots.get(offset);
+        slots.setMinSize(firstSlot, leadingSpace);
+        slots.setFixed(firstSlot, true);
+        if (firstSlot instanceof GridColumn) {
+            GridColumn column = (GridColumn) firstSlot;
+            column.setLength(leadingSpace);
+            column.setOffset(position);
         } else {
-            GridRow gridrow1 = (GridRow) gridobj;
-            gridrow1.setLength(d4);
-            gridrow1.setOffset(d5);
+            GridRow row = (GridRow) firstSlot;
+            row.setLength(leadingSpace);
+            row.setOffset(position);
         }
-        int i2 = 0;
-        int j1 = i1 + 1;
+        int leafIndex = 0;
+        int slotIndex = offset + 1;
         for (Iterator iterator = measurer.members().iterator(); iterator.hasNext(); ) {
             Object item = iterator.next();
-            Object tempGridObj = slots.get(j1);
-            slots.setFixed(tempGridObj, true);
+            Object slot = slots.get(slotIndex);
+            slots.setFixed(slot, true);
             Insets insets = measurer.insetsOf(item);
-            double d8 = Math.max(measurer.headInset(insets), 0.0D);
-            double d9 = Math.max(measurer.tailInset(insets), 0.0D);
-            boolean r3 = isVertical();
-            double d10 = Math.max(
-                    r3 ? measurer.preferredSize(item) : measurer.currentSize(item),
-                    d8 + d9
+            double headInset = Math.max(measurer.headInset(insets), 0.0D);
+            double tailInset = Math.max(measurer.tailInset(insets), 0.0D);
+            double minSize = Math.max(
+                    isVertical() ? measurer.preferredSize(item) : measurer.currentSize(item),
+                    headInset + tailInset
             );
 
-            double d11 = d8;
-            double d12 = d9;
-            Insets margin = measurer.labelInsets(item);
+            double leading = headInset;
+            double trailing = tailInset;
+            Insets labelInsets = measurer.labelInsets(item);
 
-            if (margin != null) {
-                double d13 = measurer.headInset(margin);
-                double d14 = measurer.tailInset(margin);
-                d11 += d13;
-                d12 += d14;
-                d10 += d13 + d14;
-                placements.put(item, new Placement(tempGridObj, d13, d14));
+            if (labelInsets != null) {
+                double labelHead = measurer.headInset(labelInsets);
+                double labelTail = measurer.tailInset(labelInsets);
+                leading += labelHead;
+                trailing += labelTail;
+                minSize += labelHead + labelTail;
+                placements.put(item, new Placement(slot, labelHead, labelTail));
             } else {
-                placements.put(item, new Placement(tempGridObj, 0.0D, 0.0D));
+                placements.put(item, new Placement(slot, 0.0D, 0.0D));
             }
 
             // These slots belong to this layer alone, so the values are set outright instead of
             // taking a maximum.
-            slots.setLeadingInset(tempGridObj, d11);
-            slots.setTrailingInset(tempGridObj, d12);
-            slots.setMinSize(tempGridObj, d10);
-            double d15 = d5;
-            boolean r2 = iterator.hasNext();
-            if (r2) {
-                d5 += d4 + d11 - d8 + measurer.currentSize(item) + d12 - d9;
-                d4 = 0.0D;
+            slots.setLeadingInset(slot, leading);
+            slots.setTrailingInset(slot, trailing);
+            slots.setMinSize(slot, minSize);
+            double slotStart = position;
+            boolean hasNext = iterator.hasNext();
+            if (hasNext) {
+                position += leadingSpace + leading - headInset + measurer.currentSize(item) + trailing - tailInset;
+                leadingSpace = 0.0D;
             } else {
-                d5 = measurer.end();
+                position = measurer.end();
             }
-            if (tempGridObj instanceof GridColumn) {
-                GridColumn gridcolumn2 = (GridColumn) tempGridObj;
-                double d17 = measurer.currentSize(item);
-                gridcolumn2.setLength(d17);
-                gridcolumn2.setOffset((d5 - d17) - d12 + d9);
+            if (slot instanceof GridColumn) {
+                GridColumn column = (GridColumn) slot;
+                double length = measurer.currentSize(item);
+                column.setLength(length);
+                column.setOffset((position - length) - trailing + tailInset);
             } else {
-                GridRow gridrow3 = (GridRow) tempGridObj;
-                double d18 = measurer.currentSize(item);
-                gridrow3.setLength(d18);
-                gridrow3.setOffset((d5 - d18) - d12 + d9);
+                GridRow row = (GridRow) slot;
+                double length = measurer.currentSize(item);
+                row.setLength(length);
+                row.setOffset((position - length) - trailing + tailInset);
             }
             // assign the leaves that start inside this slot
-            int j3 = leafList.size();
-            while (i2 < j3) {
-                Feature feature = (Feature) leafList.get(i2);
-                double d19 = measurer.position(ctx, feature);
+            int leafCount = leafList.size();
+            while (leafIndex < leafCount) {
+                Feature leaf = (Feature) leafList.get(leafIndex);
+                double leafPosition = measurer.position(ctx, leaf);
                 // Same leaf rule as placeChildren: the first slot also takes earlier leaves, and
                 // the last slot also takes later ones.
-                if ((j1 == i1 + 1 || d15 <= d19) && (!r2 || d19 < d5)) {
-                    hashmap.put(feature, tempGridObj);
-                    i2++;
+                if ((slotIndex == offset + 1 || slotStart <= leafPosition) && (!hasNext || leafPosition < position)) {
+                    leafSlots.put(leaf, slot);
+                    leafIndex++;
                 } else {
                     break;
                 }
             }
 
-            j1++;
+            slotIndex++;
         }
 
-        Object gridobj1 = slots.get(j1);
-        double d20 = measurer.tailInset(layerpair.insets()) + sidebounds.tailDepth;
-        slots.setMinSize(gridobj1, d20);
-        slots.setFixed(gridobj1, true);
-        if (gridobj1 instanceof GridColumn) {
-            GridColumn gridcolumn3 = (GridColumn) gridobj1;
-            gridcolumn3.setLength(d20);
-            gridcolumn3.setOffset(d5);
+        Object lastSlot = slots.get(slotIndex);
+        double trailingSpace = measurer.tailInset(layer.insets()) + crossBounds.tailDepth;
+        slots.setMinSize(lastSlot, trailingSpace);
+        slots.setFixed(lastSlot, true);
+        if (lastSlot instanceof GridColumn) {
+            GridColumn column = (GridColumn) lastSlot;
+            column.setLength(trailingSpace);
+            column.setOffset(position);
         } else {
-            GridRow gridrow6 = (GridRow) gridobj1;
-            gridrow6.setLength(d20);
-            gridrow6.setOffset(d5);
+            GridRow row = (GridRow) lastSlot;
+            row.setLength(trailingSpace);
+            row.setOffset(position);
         }
     }
 
