@@ -236,27 +236,27 @@ public class TreeLayout {
             Rectangle2D.Double bounds = new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
             SideBounds rowBounds = (SideBounds) leftBounds.get(layer);
             SideBounds columnBounds = (SideBounds) rightBounds.get(layer);
-            // The leaf loops in placeChildren and placeFirstChild expect leaves in ascending
+            // The leaf loops in placeInShared and placeInStacked expect leaves in ascending
             // position along the measurer's axis. They stop at the first leaf that falls outside
             // the current slot.
             Sorting.sort(leafList, new LeftOrder(this, ctx));
             HashMap leafRows = new HashMap();
             TopMeasurer rowMeasurer = new TopMeasurer(bounds, rowBounds);
             // In this branch the row slots are shared by all layers. Only the stacked axis goes
-            // through placeFirstChild, which starts at this layer's offset.
+            // through placeInStacked, which starts at this layer's offset.
             if (rowsShared) {
-                placeChildren(rowMeasurer, new RowSlots(grid),
+                placeInShared(rowMeasurer, new RowSlots(grid),
                         layer.insets().top + columnBounds.headDepth, leafList, leafRows, ctx);
             } else {
-                placeFirstChild(rowMeasurer, new RowSlots(grid), layer, offset, leafList, columnBounds, leafRows, ctx);
+                placeInStacked(rowMeasurer, new RowSlots(grid), layer, offset, leafList, columnBounds, leafRows, ctx);
             }
             Sorting.sort(leafList, new RightOrder(this, ctx));
             HashMap leafColumns = new HashMap();
             BottomMeasurer columnMeasurer = new BottomMeasurer(bounds, columnBounds);
             if (rowsShared) {
-                placeFirstChild(columnMeasurer, new ColumnSlots(grid), layer, offset, leafList, rowBounds, leafColumns, ctx);
+                placeInStacked(columnMeasurer, new ColumnSlots(grid), layer, offset, leafList, rowBounds, leafColumns, ctx);
             } else {
-                placeChildren(columnMeasurer, new ColumnSlots(grid),
+                placeInShared(columnMeasurer, new ColumnSlots(grid),
                         layer.insets().left + rowBounds.headDepth, leafList, leafColumns, ctx);
             }
             if (rowsShared) {
@@ -332,7 +332,7 @@ public class TreeLayout {
      * after the last member are the header and footer. leadingSpace is extra leading space that goes only
      * into the first step.
      */
-    private void placeChildren(Measurer measurer,
+    private void placeInShared(Measurer measurer,
                                Slots slots, double leadingSpace,
                                List leafList, Map leafSlots,
                                DiagramContext ctx) {
@@ -447,11 +447,11 @@ public class TreeLayout {
     }
 
     /**
-     * Like placeChildren, but for this layer's own stacked slots from its offset on. It writes its
+     * Like placeInShared, but for this layer's own stacked slots from its offset on. It writes its
      * own leading and trailing border slots sized from the layer insets and the opposite side's
      * depth.
      */
-    private void placeFirstChild(Measurer measurer,
+    private void placeInStacked(Measurer measurer,
                                  Slots slots, LayerPair layer,
                                  int offset, List leafList,
                                  SideBounds crossBounds, Map leafSlots,
@@ -528,7 +528,7 @@ public class TreeLayout {
             while (leafIndex < leafCount) {
                 Feature leaf = (Feature) leafList.get(leafIndex);
                 double leafPosition = measurer.position(ctx, leaf);
-                // Same leaf rule as placeChildren: the first slot also takes earlier leaves, and
+                // Same leaf rule as placeInShared: the first slot also takes earlier leaves, and
                 // the last slot also takes later ones.
                 if ((slotIndex == offset + 1 || slotStart <= leafPosition) && (!hasNext || leafPosition < position)) {
                     leafSlots.put(leaf, slot);
