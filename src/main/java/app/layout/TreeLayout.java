@@ -560,108 +560,108 @@ public class TreeLayout {
      * Descends into groups that have children and collects only what lies below them. Empty groups
      * and plain features are added themselves.
      */
-    private static void collectLeaves(Topology topology, Feature feature, Collection collection) {
+    private static void collectLeaves(Topology topology, Feature group, Collection leaves) {
         boolean flag = NodeWrapper.flag;
-        ItemCursor itemcursor = topology.cursor(feature);
+        ItemCursor cursor = topology.cursor(group);
         do {
-            if (!itemcursor.hasNext())
+            if (!cursor.hasNext())
                 break;
-            Feature feature1 = itemcursor.next();
-            if (topology.isGroup(feature1) && topology.cursor(feature1).hasNext()) {
-                collectLeaves(topology, feature1, collection);
+            Feature child = cursor.next();
+            if (topology.isGroup(child) && topology.cursor(child).hasNext()) {
+                collectLeaves(topology, child, leaves);
                 if (flag) {
-                    collection.add(feature1);
+                    leaves.add(child);
                 }
             } else {
-                collection.add(feature1);
+                leaves.add(child);
             }
-            itemcursor.advance();
+            cursor.advance();
             if (flag)
                 break;
         } while (true);
     }
 
     /**
-     * Afterwards sidebounds holds the largest head and tail depth among the siblings.
+     * Afterwards sideBounds holds the largest head and tail depth among the siblings.
      * measureSubtree overwrites both on each call, so the running maxima are kept in locals.
      */
-    private void measureSiblings(Collection collection, Measurer measurer, SideBounds sidebounds) {
+    private void measureSiblings(Collection items, Measurer measurer, SideBounds sideBounds) {
         boolean flag = NodeWrapper.flag;
-        double d2 = 0.0D;
-        double d3 = 0.0D;
-        Iterator iterator = collection.iterator();
+        double maxHeadDepth = 0.0D;
+        double maxTailDepth = 0.0D;
+        Iterator iterator = items.iterator();
         while (iterator.hasNext()) {
-            Object obj = iterator.next();
-            measureSubtree(obj, measurer, sidebounds);
+            Object item = iterator.next();
+            measureSubtree(item, measurer, sideBounds);
             if (flag) {
                 return;
             }
-            if (d2 < sidebounds.headDepth)
-                d2 = sidebounds.headDepth;
-            if (d3 < sidebounds.tailDepth) {
-                d3 = sidebounds.tailDepth;
+            if (maxHeadDepth < sideBounds.headDepth)
+                maxHeadDepth = sideBounds.headDepth;
+            if (maxTailDepth < sideBounds.tailDepth) {
+                maxTailDepth = sideBounds.tailDepth;
             }
         }
 
-        sidebounds.headDepth = d2;
-        sidebounds.tailDepth = d3;
+        sideBounds.headDepth = maxHeadDepth;
+        sideBounds.tailDepth = maxTailDepth;
     }
 
     /**
      * Leaves are appended to members in tree order with their inherited offsets. A parent's depth
      * is its own depth plus its deepest child, e.g. 10 + max(5, 8) = 18.
      */
-    private void measureSubtree(Object obj, Measurer measurer, SideBounds sidebounds) {
+    private void measureSubtree(Object item, Measurer measurer, SideBounds sideBounds) {
         boolean flag = NodeWrapper.flag;
-        Insets insets = measurer.insetsOf(obj);
-        if (measurer.childCount(obj) == 0) {
-            sidebounds.members.add(obj);
-            sidebounds.positions.put(obj, measurer.offsets(sidebounds.headOffset, sidebounds.tailOffset));
-            sidebounds.headDepth = measurer.headDepth(insets);
-            sidebounds.tailDepth = measurer.tailDepth(insets);
+        Insets insets = measurer.insetsOf(item);
+        if (measurer.childCount(item) == 0) {
+            sideBounds.members.add(item);
+            sideBounds.positions.put(item, measurer.offsets(sideBounds.headOffset, sideBounds.tailOffset));
+            sideBounds.headDepth = measurer.headDepth(insets);
+            sideBounds.tailDepth = measurer.tailDepth(insets);
             if (!flag)
                 return;
         }
-        double d2 = 0.0D;
-        double d3 = 0.0D;
-        double d6 = sidebounds.headOffset;
-        double d7 = sidebounds.tailOffset;
-        boolean flag1 = true;
-        Collection collection = measurer.children(obj);
-        for (Iterator iterator = collection.iterator(); iterator.hasNext(); ) {
+        double maxHeadDepth = 0.0D;
+        double maxTailDepth = 0.0D;
+        double savedHeadOffset = sideBounds.headOffset;
+        double savedTailOffset = sideBounds.tailOffset;
+        boolean firstChild = true;
+        Collection children = measurer.children(item);
+        for (Iterator iterator = children.iterator(); iterator.hasNext(); ) {
 
-            Object obj1 = iterator.next();
+            Object child = iterator.next();
             if (flag) {
                 break;
             }
             // only the first child inherits the leading offset, only the last one the trailing offset
-            if (flag1) {
+            if (firstChild) {
                 // Offsets carry down only along the outermost edge. A leaf deep at the start
                 // inherits every ancestor's head inset added together.
-                sidebounds.headOffset = measurer.headInset(insets) + d6;
-                flag1 = false;
+                sideBounds.headOffset = measurer.headInset(insets) + savedHeadOffset;
+                firstChild = false;
             } else {
-                sidebounds.headOffset = 0.0D;
+                sideBounds.headOffset = 0.0D;
             }
             if (iterator.hasNext()) {
-                sidebounds.tailOffset = 0.0D;
+                sideBounds.tailOffset = 0.0D;
             } else {
-                sidebounds.tailOffset = measurer.tailInset(insets) + d7;
+                sideBounds.tailOffset = measurer.tailInset(insets) + savedTailOffset;
             }
-            measureSubtree(obj1, measurer, sidebounds);
-            if (d2 < sidebounds.headDepth)
-                d2 = sidebounds.headDepth;
-            if (d3 < sidebounds.tailDepth) {
-                d3 = sidebounds.tailDepth;
+            measureSubtree(child, measurer, sideBounds);
+            if (maxHeadDepth < sideBounds.headDepth)
+                maxHeadDepth = sideBounds.headDepth;
+            if (maxTailDepth < sideBounds.tailDepth) {
+                maxTailDepth = sideBounds.tailDepth;
             }
         }
 
         // The saved offsets are restored so siblings measured after this subtree do not inherit
         // this subtree's edge.
-        sidebounds.headOffset = d6;
-        sidebounds.tailOffset = d7;
-        sidebounds.headDepth = measurer.headDepth(insets) + d2;
-        sidebounds.tailDepth = measurer.tailDepth(insets) + d3;
+        sideBounds.headOffset = savedHeadOffset;
+        sideBounds.tailOffset = savedTailOffset;
+        sideBounds.headDepth = measurer.headDepth(insets) + maxHeadDepth;
+        sideBounds.tailDepth = measurer.tailDepth(insets) + maxTailDepth;
     }
 
     /**
