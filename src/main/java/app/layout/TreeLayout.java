@@ -704,88 +704,88 @@ public class TreeLayout {
      * graph swapped in by computeLayout().
      */
     private void applyLayout(DiagramContext ctx) {
-        boolean r3 = !isReversed();
+        boolean rowsShared = !isReversed();
         // The header slot's computed size on the shared axis. A node whose margin is smaller than
         // this gets the difference taken off its first member's leading label inset.
-        double d2 = r3 ? grid.row(0).getComputedHeight() : grid.column(0).getComputedWidth();
-        ItemList itemlist = r3 ? grid.getRows() : grid.getColumns();
+        double headerSize = rowsShared ? grid.row(0).getComputedHeight() : grid.column(0).getComputedWidth();
+        ItemList sharedSlots = rowsShared ? grid.getRows() : grid.getColumns();
         if (!model.getFeatures().isEmpty()) {
             // The gap slot and feature slot added at the end of computeLayout must go first, or
             // they would be counted in the trailing sum below.
-            itemlist.remove(itemlist.size() - 1);
-            itemlist.remove(itemlist.size() - 1);
+            sharedSlots.remove(sharedSlots.size() - 1);
+            sharedSlots.remove(sharedSlots.size() - 1);
         }
         for (Iterator iterator = model.getLayers().iterator(); iterator.hasNext(); ) {
-            LayerPair layerpair = (LayerPair) iterator.next();
-            Feature feature = model.getFeature(layerpair);
-            if (r3) {
-                List list1 = ((SideBounds) leftBounds.get(layerpair)).members;
-                int k2 = list1.size();
-                NodeWrapper nodewrapper = getWrapper(ctx, feature);
-                double d4 = nodewrapper.getLeftMargin();
+            LayerPair layer = (LayerPair) iterator.next();
+            Feature feature = model.getFeature(layer);
+            if (rowsShared) {
+                List members = ((SideBounds) leftBounds.get(layer)).members;
+                int memberCount = members.size();
+                NodeWrapper wrapper = getWrapper(ctx, feature);
+                double leadingMargin = wrapper.getLeftMargin();
                 // Header 20 and margin 12 shrink the first member's leading inset by 8. It may
                 // turn negative, which makes the member larger.
-                if (d4 < d2) {
+                if (leadingMargin < headerSize) {
                     // Expects each layer to have at least one member on this side.
-                    VerticalItem verticalitem = (VerticalItem) list1.get(0);
-                    Placement placement = (Placement) placements.get(verticalitem);
-                    placements.put(verticalitem, new Placement(placement.item, (placement.leading - d2) + d4, placement.trailing));
+                    VerticalItem first = (VerticalItem) members.get(0);
+                    Placement placement = (Placement) placements.get(first);
+                    placements.put(first, new Placement(placement.item, (placement.leading - headerSize) + leadingMargin, placement.trailing));
                 }
                 // skip the slots of the members, sum up what follows them
-                ListNode listnode2 = itemlist.head();
+                ListNode node = sharedSlots.head();
                 // Skips the header slot and this layer's member slots. The rest, through the
                 // footer, is what lies after the layer's last member.
-                for (int l2 = 0; l2 < k2 + 1; l2++) {
-                    listnode2 = listnode2.next();
+                for (int i = 0; i < memberCount + 1; i++) {
+                    node = node.next();
                 }
 
-                double d5 = 0.0D;
-                for (; listnode2 != null; listnode2 = listnode2.next()) {
-                    GridRow gridrow = (GridRow) listnode2.value();
-                    d5 += gridrow.getComputedHeight();
+                double trailingSize = 0.0D;
+                for (; node != null; node = node.next()) {
+                    GridRow row = (GridRow) node.value();
+                    trailingSize += row.getComputedHeight();
                 }
-                double d6 = nodewrapper.getRightMargin();
-                if (d6 < d5) {
-                    VerticalItem verticalitem1 = (VerticalItem) list1.get(k2 - 1);
-                    Placement placement1 = (Placement) placements.get(verticalitem1);
-                    placements.put(verticalitem1, new Placement(placement1.item, placement1.leading, (placement1.trailing - d5) + d6));
+                double trailingMargin = wrapper.getRightMargin();
+                if (trailingMargin < trailingSize) {
+                    VerticalItem last = (VerticalItem) members.get(memberCount - 1);
+                    Placement placement = (Placement) placements.get(last);
+                    placements.put(last, new Placement(placement.item, placement.leading, (placement.trailing - trailingSize) + trailingMargin));
                 }
             } else {
-                List list2 = ((SideBounds) rightBounds.get(layerpair)).members;
-                int j2 = list2.size();
-                NodeWrapper nodewrapper1 = getWrapper(ctx, feature);
-                double d7 = nodewrapper1.getTopMargin();
-                if (d7 < d2) {
-                    HorizontalItem horizontalitem1 = (HorizontalItem) list2.get(0);
-                    Placement placement2 = (Placement) placements.get(horizontalitem1);
-                    placements.put(horizontalitem1, new Placement(placement2.item, (placement2.leading - d2) + d7, placement2.trailing));
+                List members = ((SideBounds) rightBounds.get(layer)).members;
+                int memberCount = members.size();
+                NodeWrapper wrapper = getWrapper(ctx, feature);
+                double leadingMargin = wrapper.getTopMargin();
+                if (leadingMargin < headerSize) {
+                    HorizontalItem first = (HorizontalItem) members.get(0);
+                    Placement placement = (Placement) placements.get(first);
+                    placements.put(first, new Placement(placement.item, (placement.leading - headerSize) + leadingMargin, placement.trailing));
                 }
-                ListNode listnode1 = itemlist.head();
-                for (int i3 = 0; i3 < j2 + 1; i3++) {
-                    listnode1 = listnode1.next();
+                ListNode node = sharedSlots.head();
+                for (int i = 0; i < memberCount + 1; i++) {
+                    node = node.next();
                 }
 
-                double d8 = 0.0D;
-                for (; listnode1 != null; listnode1 = listnode1.next()) {
-                    GridColumn gridcolumn = (GridColumn) listnode1.value();
-                    d8 += gridcolumn.getComputedWidth();
+                double trailingSize = 0.0D;
+                for (; node != null; node = node.next()) {
+                    GridColumn column = (GridColumn) node.value();
+                    trailingSize += column.getComputedWidth();
                 }
-                double d9 = nodewrapper1.getBottomMargin();
-                if (d9 < d8) {
-                    HorizontalItem horizontalitem2 = (HorizontalItem) list2.get(j2 - 1);
-                    Placement placement3 = (Placement) placements.get(horizontalitem2);
-                    placements.put(horizontalitem2, new Placement(placement3.item, placement3.leading, (placement3.trailing - d8) + d9));
+                double trailingMargin = wrapper.getBottomMargin();
+                if (trailingMargin < trailingSize) {
+                    HorizontalItem last = (HorizontalItem) members.get(memberCount - 1);
+                    Placement placement = (Placement) placements.get(last);
+                    placements.put(last, new Placement(placement.item, placement.leading, (placement.trailing - trailingSize) + trailingMargin));
                 }
             }
-            Iterator iterator1 = layerpair.verticals().iterator();
-            while (iterator1.hasNext()) {
+            Iterator itemIterator = layer.verticals().iterator();
+            while (itemIterator.hasNext()) {
                 // Sizes are written only after the placements above are adjusted, since leaf sizes
                 // read them.
-                placeVertically((VerticalItem) iterator1.next());
+                placeVertically((VerticalItem) itemIterator.next());
             }
-            iterator1 = layerpair.horizontals().iterator();
-            while (iterator1.hasNext()) {
-                placeHorizontally((HorizontalItem) iterator1.next());
+            itemIterator = layer.horizontals().iterator();
+            while (itemIterator.hasNext()) {
+                placeHorizontally((HorizontalItem) itemIterator.next());
             }
         }
 
@@ -811,51 +811,51 @@ public class TreeLayout {
      * A leaf takes its row's computed height minus its label insets. A parent is the sum of its
      * children plus its top and bottom margin, so children are sized first.
      */
-    private void placeVertically(VerticalItem verticalitem) {
+    private void placeVertically(VerticalItem item) {
         boolean flag = NodeWrapper.flag;
-        if (verticalitem.childCount() == 0) {
-            Placement placement = (Placement) placements.get(verticalitem);
-            GridRow gridrow = (GridRow) placement.item;
-            verticalitem.setSize(gridrow.getComputedHeight() - placement.leading - placement.trailing);
+        if (item.childCount() == 0) {
+            Placement placement = (Placement) placements.get(item);
+            GridRow row = (GridRow) placement.item;
+            item.setSize(row.getComputedHeight() - placement.leading - placement.trailing);
             if (!flag)
                 return;
         }
-        double d2 = 0.0D;
-        Iterator iterator = verticalitem.children().iterator();
+        double total = 0.0D;
+        Iterator iterator = item.children().iterator();
         while (iterator.hasNext()) {
-            VerticalItem verticalitem1 = (VerticalItem) iterator.next();
-            placeVertically(verticalitem1);
-            d2 += verticalitem1.getSize();
+            VerticalItem child = (VerticalItem) iterator.next();
+            placeVertically(child);
+            total += child.getSize();
             if (flag) {
                 return;
             }
         }
-        verticalitem.setSize(verticalitem.margin().top + d2 + verticalitem.margin().bottom);
+        item.setSize(item.margin().top + total + item.margin().bottom);
     }
 
     /**
      * Same as placeVertically along columns, using left and right margins.
      */
-    private void placeHorizontally(HorizontalItem horizontalitem) {
+    private void placeHorizontally(HorizontalItem item) {
         boolean flag = NodeWrapper.flag;
-        if (horizontalitem.childCount() == 0) {
-            Placement placement = (Placement) placements.get(horizontalitem);
-            GridColumn gridcolumn = (GridColumn) placement.item;
-            horizontalitem.setSize(gridcolumn.getComputedWidth() - placement.leading - placement.trailing);
+        if (item.childCount() == 0) {
+            Placement placement = (Placement) placements.get(item);
+            GridColumn column = (GridColumn) placement.item;
+            item.setSize(column.getComputedWidth() - placement.leading - placement.trailing);
             if (!flag)
                 return;
         }
-        double d2 = 0.0D;
-        Iterator iterator = horizontalitem.children().iterator();
+        double total = 0.0D;
+        Iterator iterator = item.children().iterator();
         while (iterator.hasNext()) {
-            HorizontalItem horizontalitem1 = (HorizontalItem) iterator.next();
-            placeHorizontally(horizontalitem1);
-            d2 += horizontalitem1.getSize();
+            HorizontalItem child = (HorizontalItem) iterator.next();
+            placeHorizontally(child);
+            total += child.getSize();
             if (flag) {
                 return;
             }
         }
-        horizontalitem.setSize(horizontalitem.margin().left + d2 + horizontalitem.margin().right);
+        item.setSize(item.margin().left + total + item.margin().right);
     }
 
     /**
