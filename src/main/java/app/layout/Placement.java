@@ -6,12 +6,12 @@ package app.layout;
  */
 class Placement {
 
-    final Object item;
+    final Object slot;
     final double leading;
     final double trailing;
 
-    Placement(Object item, double leading, double trailing) {
-        this.item = item;
+    Placement(Object slot, double leading, double trailing) {
+        this.slot = slot;
         this.leading = leading;
         this.trailing = trailing;
     }

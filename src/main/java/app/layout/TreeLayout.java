@@ -729,7 +729,7 @@ public class TreeLayout {
                     // Expects each layer to have at least one member on this side.
                     VerticalItem first = (VerticalItem) members.get(0);
                     Placement placement = (Placement) placements.get(first);
-                    placements.put(first, new Placement(placement.item, (placement.leading - headerSize) + leadingMargin, placement.trailing));
+                    placements.put(first, new Placement(placement.slot, (placement.leading - headerSize) + leadingMargin, placement.trailing));
                 }
                 // skip the slots of the members, sum up what follows them
                 ListNode node = sharedSlots.head();
@@ -748,7 +748,7 @@ public class TreeLayout {
                 if (trailingMargin < trailingSize) {
                     VerticalItem last = (VerticalItem) members.get(memberCount - 1);
                     Placement placement = (Placement) placements.get(last);
-                    placements.put(last, new Placement(placement.item, placement.leading, (placement.trailing - trailingSize) + trailingMargin));
+                    placements.put(last, new Placement(placement.slot, placement.leading, (placement.trailing - trailingSize) + trailingMargin));
                 }
             } else {
                 List members = ((SideBounds) rightBounds.get(layer)).members;
@@ -758,7 +758,7 @@ public class TreeLayout {
                 if (leadingMargin < headerSize) {
                     HorizontalItem first = (HorizontalItem) members.get(0);
                     Placement placement = (Placement) placements.get(first);
-                    placements.put(first, new Placement(placement.item, (placement.leading - headerSize) + leadingMargin, placement.trailing));
+                    placements.put(first, new Placement(placement.slot, (placement.leading - headerSize) + leadingMargin, placement.trailing));
                 }
                 ListNode node = sharedSlots.head();
                 for (int i = 0; i < memberCount + 1; i++) {
@@ -774,7 +774,7 @@ public class TreeLayout {
                 if (trailingMargin < trailingSize) {
                     HorizontalItem last = (HorizontalItem) members.get(memberCount - 1);
                     Placement placement = (Placement) placements.get(last);
-                    placements.put(last, new Placement(placement.item, placement.leading, (placement.trailing - trailingSize) + trailingMargin));
+                    placements.put(last, new Placement(placement.slot, placement.leading, (placement.trailing - trailingSize) + trailingMargin));
                 }
             }
             Iterator itemIterator = layer.verticals().iterator();
@@ -815,7 +815,7 @@ public class TreeLayout {
         boolean flag = NodeWrapper.flag;
         if (item.childCount() == 0) {
             Placement placement = (Placement) placements.get(item);
-            GridRow row = (GridRow) placement.item;
+            GridRow row = (GridRow) placement.slot;
             item.setSize(row.getComputedHeight() - placement.leading - placement.trailing);
             if (!flag)
                 return;
@@ -840,7 +840,7 @@ public class TreeLayout {
         boolean flag = NodeWrapper.flag;
         if (item.childCount() == 0) {
             Placement placement = (Placement) placements.get(item);
-            GridColumn column = (GridColumn) placement.item;
+            GridColumn column = (GridColumn) placement.slot;
             item.setSize(column.getComputedWidth() - placement.leading - placement.trailing);
             if (!flag)
                 return;
