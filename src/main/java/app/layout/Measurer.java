@@ -62,7 +62,7 @@ abstract class Measurer {
      * The space before and after a leaf that it inherits from its ancestors, or null.
      */
     Insets labelInsets(Object item) {
-        return (Insets) sideBounds.positions.get(item);
+        return (Insets) sideBounds.offsets.get(item);
     }
 
     double preferredSize(Object item) {

@@ -18,7 +18,7 @@ class SideBounds {
     /**
      * Leaf item to the offsets (insets along the axis) it inherits from its ancestors.
      */
-    Map positions = new HashMap();
+    Map offsets = new HashMap();
     double headOffset;
     double tailOffset;
     double headDepth;

@@ -616,7 +616,7 @@ public class TreeLayout {
         Insets insets = measurer.insetsOf(item);
         if (measurer.childCount(item) == 0) {
             sideBounds.members.add(item);
-            sideBounds.positions.put(item, measurer.offsets(sideBounds.headOffset, sideBounds.tailOffset));
+            sideBounds.offsets.put(item, measurer.offsets(sideBounds.headOffset, sideBounds.tailOffset));
             sideBounds.headDepth = measurer.headDepth(insets);
             sideBounds.tailDepth = measurer.tailDepth(insets);
             if (!flag)
