@@ -46,20 +46,20 @@ class LineRouter {
     private static final double SQRT_TWO = Math.sqrt(2.0);
 
 
-    private SelectionSet forwardNodes;
-    private SelectionSet backwardNodes;
-    private Map<Node, EdgeGroup> fowardIndex;
-    private Map<Node, EdgeGroup> backwardIndex;
-    private Lanes axis;
+    private SelectionSet sourceGroups;
+    private SelectionSet targetGroups;
+    private Map<Node, EdgeGroup> sourceGroupByNode;
+    private Map<Node, EdgeGroup> targetGroupByNode;
+    private Lanes lanes;
 
 
     public LineRouter(){}
 
     Lanes getAxis(){
-        return axis;
+        return lanes;
     }
     void setAxis(Lanes value){
-        axis = value;
+        lanes = value;
     }
 
 
@@ -95,20 +95,20 @@ class LineRouter {
         DataProvider layer1 = conf.getDataProvider(RoutingKeys.LAYER_SETTINGS);
         LayerSettings layerSettings = (layer1 != null) ? (LayerSettings)layer1.get(conf) : null;
         // group nodes are assigned to lanes only if lanes are in use
-        boolean ppl = (layerSettings != null) && layerSettings.usesLanes() && (axis != null);
+        boolean ppl = (layerSettings != null) && layerSettings.usesLanes() && (lanes != null);
         NodeGrouping ngs = NodeGrouping.of(conf);
         boolean gsmd = (ngs != null) && ngs.isEnabled();
         conf.getDataProvider(GraphKeys.GROUP_DATA);
 
-        fowardIndex = new HashMap<Node, EdgeGroup>();
-        backwardIndex = new HashMap<Node, EdgeGroup>();
+        sourceGroupByNode = new HashMap<Node, EdgeGroup>();
+        targetGroupByNode = new HashMap<Node, EdgeGroup>();
 
         // original edges in the order they were bundled; hidden at the end
         ArrayList<Edge> toOpen = new ArrayList<Edge>(255);
         Set<Edge> drawn = new HashSet<Edge>();
 
-        forwardNodes = new SelectionSet();
-        backwardNodes = new SelectionSet();
+        sourceGroups = new SelectionSet();
+        targetGroups = new SelectionSet();
 
         // source groups with edges still waiting for their target group, by key
         Map<Object, EdgeGroup> inTemp = new HashMap<Object, EdgeGroup>();
@@ -164,10 +164,10 @@ class LineRouter {
                 for(int ix = grouped.size() - 1; ix >= 0; ix--){
                     EdgeGroup chain = grouped.get(ix);
                     boolean linear = isLinearChain(chain, edgeTypes);
-                    forwardNodes.add(chain);
+                    sourceGroups.add(chain);
                     Node newNode = lc.createGroupNode(groupLayer, chain.key);
                     chain.node = newNode;
-                    fowardIndex.put(newNode, chain);
+                    sourceGroupByNode.put(newNode, chain);
 
                     // The new group takes over all open edges of the earlier group node with this
                     // key, and the earlier group keeps none. As a result, inTemp only ever holds
@@ -316,7 +316,7 @@ class LineRouter {
                         else
                             avg = -1;
                         if(avg > -1){
-                            Lane lane = axis.laneAt(avg);
+                            Lane lane = lanes.laneAt(avg);
                             if(lane != null)
                                 ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
                         }
@@ -351,10 +351,10 @@ class LineRouter {
                 for(int ix = grouped.size() - 1; ix >= 0; ix--){
                     EdgeGroup chain = grouped.get(ix);
                     boolean linear = isLinearChain(chain, edgeTypes);
-                    backwardNodes.add(chain);
+                    targetGroups.add(chain);
                     Node newNode = lc.createGroupNode(groupLayer, chain.key);
                     chain.node = newNode;
-                    backwardIndex.put(newNode, chain);
+                    targetGroupByNode.put(newNode, chain);
 
                     // Target groups of the same key in successive pairs are chained through
                     // previous and next. The link edges between them are created only when an edge
@@ -537,7 +537,7 @@ class LineRouter {
                         else
                             avg = -1;
                         if(avg > -1){
-                            Lane lane = axis.laneAt(avg);
+                            Lane lane = lanes.laneAt(avg);
                             if(lane != null)
                                 ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
                         }
@@ -583,7 +583,7 @@ class LineRouter {
         List<Point> coords = new ArrayList<Point>(50);
 
         // source groups: from the source over the group nodes to the target
-        for(ListCell nodeCursor = forwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+        for(ListCell nodeCursor = sourceGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
             EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
             for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
                 Edge inner = (Edge)edgeCursor.value();
@@ -645,7 +645,7 @@ class LineRouter {
         }
 
         // target groups: from the target backwards over the group nodes to the source
-        for(ListCell nodeCursor = backwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+        for(ListCell nodeCursor = targetGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
             EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
             for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
                 Edge inner = (Edge)edgeCursor.value();
@@ -705,12 +705,12 @@ class LineRouter {
         }
 
         // remove the group nodes
-        for(ListCell nodeCursor = forwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+        for(ListCell nodeCursor = sourceGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
             Node groupNode = ((EdgeGroup)nodeCursor.value()).node;
             if(conf.containsNode(groupNode))
                 conf.removeNode(groupNode);
         }
-        for(ListCell nodeCursor = backwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+        for(ListCell nodeCursor = targetGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
             Node groupNode = ((EdgeGroup)nodeCursor.value()).node;
             if(conf.containsNode(groupNode))
                 conf.removeNode(groupNode);
@@ -928,7 +928,7 @@ class LineRouter {
             return null;
         // Without a route at this group, the edge goes on through the link to the next group node
         // of the same key.
-        EdgeGroup helper = fowardIndex.get(regNode);
+        EdgeGroup helper = sourceGroupByNode.get(regNode);
         if(helper == null)
             return null;
         Edge result = (Edge)helper.routes.get(index);
@@ -945,7 +945,7 @@ class LineRouter {
     private Edge findNextLink(Node index, Edge tmNode){
         if(index == tmNode.source())
             return null;
-        EdgeGroup helper = backwardIndex.get(index);
+        EdgeGroup helper = targetGroupByNode.get(index);
         if(helper == null)
             return null;
         Edge result = (Edge)helper.routes.get(tmNode);
@@ -953,7 +953,7 @@ class LineRouter {
             result = helper.previousLink;
         // A link whose source is a source group node was already walked by the forward pass of
         // buildPolylines. Stopping here keeps its bends from being added twice.
-        if((result != null) && fowardIndex.containsKey(result.source()))
+        if((result != null) && sourceGroupByNode.containsKey(result.source()))
             return null;
         return result;
     }
@@ -965,9 +965,9 @@ class LineRouter {
     public void clear(Config conf){
         // After this, buildPolylines must not run until routeEdges has built these structures
         // again.
-        fowardIndex = null;
-        backwardIndex = null;
-        forwardNodes = null;
-        backwardNodes = null;
+        sourceGroupByNode = null;
+        targetGroupByNode = null;
+        sourceGroups = null;
+        targetGroups = null;
     }
 }
