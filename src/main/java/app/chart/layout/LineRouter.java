@@ -66,12 +66,12 @@ class LineRouter {
     /**
      * Tests whether every edge of the group carries an edge type of kind 1.
      */
-    private static boolean isLinearChain(EdgeGroup chain, EdgeTypeMap edgeTypes){
-        // Without edge types no group is linear, so the setType calls guarded by linear never meet
+    private static boolean isAllBundled(EdgeGroup group, EdgeTypeMap edgeTypes){
+        // Without edge types no group is all bundled, so the setType calls guarded by allBundled never meet
         // a null map.
         if(edgeTypes == null)
             return false;
-        SelectionCursor cursor = chain.edges.cursor();
+        SelectionCursor cursor = group.edges.cursor();
         while(cursor.ok()){
             EdgeType type = (EdgeType)edgeTypes.get(cursor.current());
             if((type == null) || (type.kind() != 1))
@@ -86,113 +86,113 @@ class LineRouter {
      * pair of neighbouring layers.
      */
     public void routeEdges(Config conf,
-                           ViewListener vl,
-                           LayoutData pd,
-                           ItemFactory lc,
-                           EdgeMap ba,
-                           ValueMap edgeBundles,
+                           ViewListener layers,
+                           LayoutData data,
+                           ItemFactory factory,
+                           EdgeMap dummyLabels,
+                           ValueMap edgeLabels,
                            EdgeTypeMap edgeTypes){
-        DataProvider layer1 = conf.getDataProvider(RoutingKeys.LAYER_SETTINGS);
-        LayerSettings layerSettings = (layer1 != null) ? (LayerSettings)layer1.get(conf) : null;
+        DataProvider settingsProvider = conf.getDataProvider(RoutingKeys.LAYER_SETTINGS);
+        LayerSettings layerSettings = (settingsProvider != null) ? (LayerSettings)settingsProvider.get(conf) : null;
         // group nodes are assigned to lanes only if lanes are in use
-        boolean ppl = (layerSettings != null) && layerSettings.usesLanes() && (lanes != null);
-        NodeGrouping ngs = NodeGrouping.of(conf);
-        boolean gsmd = (ngs != null) && ngs.isEnabled();
+        boolean useLanes = (layerSettings != null) && layerSettings.usesLanes() && (lanes != null);
+        NodeGrouping grouping = NodeGrouping.of(conf);
+        boolean groupingEnabled = (grouping != null) && grouping.isEnabled();
         conf.getDataProvider(GraphKeys.GROUP_DATA);
 
         sourceGroupByNode = new HashMap<Node, EdgeGroup>();
         targetGroupByNode = new HashMap<Node, EdgeGroup>();
 
         // original edges in the order they were bundled; hidden at the end
-        ArrayList<Edge> toOpen = new ArrayList<Edge>(255);
-        Set<Edge> drawn = new HashSet<Edge>();
+        ArrayList<Edge> toHide = new ArrayList<Edge>(255);
+        Set<Edge> toHideSet = new HashSet<Edge>();
 
         sourceGroups = new SelectionSet();
         targetGroups = new SelectionSet();
 
         // source groups with edges still waiting for their target group, by key
-        Map<Object, EdgeGroup> inTemp = new HashMap<Object, EdgeGroup>();
+        Map<Object, EdgeGroup> openSourceGroups = new HashMap<Object, EdgeGroup>();
         // last created target group, by key
-        Map<Object, EdgeGroup> outTemp = new HashMap<Object, EdgeGroup>();
+        Map<Object, EdgeGroup> lastTargetGroups = new HashMap<Object, EdgeGroup>();
         // groupByKey and grouped are rebuilt for each phase of each pair. grouped keeps the keys
         // in the order they were first seen.
         Map<Object, EdgeGroup> groupByKey = new HashMap<Object, EdgeGroup>();
         ArrayList<EdgeGroup> grouped = new ArrayList<EdgeGroup>(255);
 
-        List<EdgeLabel> up = new ArrayList<EdgeLabel>();
-        List<EdgeLabel> down = new ArrayList<EdgeLabel>();
+        List<EdgeLabel> upperLabels = new ArrayList<EdgeLabel>();
+        List<EdgeLabel> lowerLabels = new ArrayList<EdgeLabel>();
         new ArrayList<EdgeLabel>();
-        List<EdgeLabel> merged = new ArrayList<EdgeLabel>();
+        List<EdgeLabel> middleLabels = new ArrayList<EdgeLabel>();
 
-        for(int slicePair = 0; slicePair < vl.layerCount() - 1; slicePair++){
-            Layer slice = vl.layerAt(slicePair);
-            Layer slice1 = vl.layerAt(slicePair + 1);
+        for(int layerIndex = 0; layerIndex < layers.layerCount() - 1; layerIndex++){
+            Layer upperLayer = layers.layerAt(layerIndex);
+            Layer lowerLayer = layers.layerAt(layerIndex + 1);
 
             groupByKey.clear();
             grouped.clear();
 
             // edges leaving the upper layer downwards, grouped by source group
-            for(ListCell cursor = slice.nodes().firstCell(); cursor != null; cursor = cursor.next()){
+            for(ListCell cursor = upperLayer.nodes().firstCell(); cursor != null; cursor = cursor.next()){
                 for(Edge edge = ((Node)cursor.value()).firstOutEdge(); edge != null; edge = edge.nextOutEdge()){
                     // Only edges going down to a later layer are bundled, and an enabled node
                     // grouping can exclude edges.
-                    if(pd.nodeData(edge.target()).layer() > slice.index() && (!gsmd || !ngs.excludes(edge))){
-                        Object key = pd.edgeData(edge).sourceGroup();
+                    if(data.nodeData(edge.target()).layer() > upperLayer.index() && (!groupingEnabled || !grouping.excludes(edge))){
+                        Object key = data.edgeData(edge).sourceGroup();
                         if(key != null){
-                            EdgeGroup chain = groupByKey.get(key);
-                            if(chain == null){
-                                chain = new EdgeGroup(key);
-                                groupByKey.put(key, chain);
-                                grouped.add(chain);
+                            EdgeGroup group = groupByKey.get(key);
+                            if(group == null){
+                                group = new EdgeGroup(key);
+                                groupByKey.put(key, group);
+                                grouped.add(group);
                             }
-                            chain.edges.add(edge);
+                            group.edges.add(edge);
                         }
                     }
                 }
             }
 
             if(groupByKey.size() > 0){
-                // Stepping slicePair past the new layer keeps the lower layer of the pair at
-                // slicePair + 1, so a second insertion lands directly above it. The loop increment
+                // Stepping layerIndex past the new layer keeps the lower layer of the pair at
+                // layerIndex + 1, so a second insertion lands directly above it. The loop increment
                 // then resumes at the old lower layer, and layerCount() is read again on each
-                // pass. Example: with both group layers inserted, pair i leaves slicePair at i +
+                // pass. Example: with both group layers inserted, pair i leaves layerIndex at i +
                 // 2, and the next pass starts at i + 3, which is the old layer i + 1.
-                slicePair++;
-                Layer groupLayer = vl.insertLayer((byte)2, slicePair);
+                layerIndex++;
+                Layer groupLayer = layers.insertLayer((byte)2, layerIndex);
                 // Groups are handled in reverse of the order in which their keys first appeared in
                 // the layer.
                 for(int ix = grouped.size() - 1; ix >= 0; ix--){
-                    EdgeGroup chain = grouped.get(ix);
-                    boolean linear = isLinearChain(chain, edgeTypes);
-                    sourceGroups.add(chain);
-                    Node newNode = lc.createGroupNode(groupLayer, chain.key);
-                    chain.node = newNode;
-                    sourceGroupByNode.put(newNode, chain);
+                    EdgeGroup group = grouped.get(ix);
+                    boolean allBundled = isAllBundled(group, edgeTypes);
+                    sourceGroups.add(group);
+                    Node groupNode = factory.createGroupNode(groupLayer, group.key);
+                    group.node = groupNode;
+                    sourceGroupByNode.put(groupNode, group);
 
                     // The new group takes over all open edges of the earlier group node with this
-                    // key, and the earlier group keeps none. As a result, inTemp only ever holds
+                    // key, and the earlier group keeps none. As a result, openSourceGroups only ever holds
                     // groups that still have open edges.
-                    EdgeGroup from = inTemp.get(chain.key);
-                    if(from != null){
+                    EdgeGroup earlier = openSourceGroups.get(group.key);
+                    if(earlier != null){
                         // continue the bundle of the same source group from an earlier layer
-                        Edge first = from.openEdges.isEmpty() ? null : (Edge)from.openEdges.iterator().next();
-                        Edge link = lc.createLinkEdge(from.node, newNode, first);
-                        if(linear)
+                        Edge first = earlier.openEdges.isEmpty() ? null : (Edge)earlier.openEdges.iterator().next();
+                        Edge link = factory.createLinkEdge(earlier.node, groupNode, first);
+                        if(allBundled)
                             edgeTypes.setType(link, EdgeType.BUNDLED);
-                        chain.previousLink = link;
-                        from.nextLink = link;
-                        chain.previous = from;
-                        from.next = chain;
-                        for(Edge open : (List<Edge>)from.openEdges){
-                            if(chain.openEdgeSet.add(open))
-                                chain.openEdges.add(open);
+                        group.previousLink = link;
+                        earlier.nextLink = link;
+                        group.previous = earlier;
+                        earlier.next = group;
+                        for(Edge open : (List<Edge>)earlier.openEdges){
+                            if(group.openEdgeSet.add(open))
+                                group.openEdges.add(open);
                         }
-                        from.openEdges.clear();
-                        // from's open lists become null here. It is replaced in inTemp below,
-                        // since chain now holds its open edges.
-                        from.openEdges = null;
-                        from.openEdgeSet.clear();
-                        from.openEdgeSet = null;
+                        earlier.openEdges.clear();
+                        // earlier's open lists become null here. It is replaced in openSourceGroups below,
+                        // since group now holds its open edges.
+                        earlier.openEdges = null;
+                        earlier.openEdgeSet.clear();
+                        earlier.openEdgeSet = null;
                     }
 
                     Lane minSource = null;
@@ -201,55 +201,55 @@ class LineRouter {
                     Lane maxTarget = null;
 
                     Edge lastCreated = null;
-                    up.clear();
+                    upperLabels.clear();
 
-                    for(ListCell cursor = chain.edges.firstCell(); cursor != null; cursor = cursor.next()){
+                    for(ListCell cursor = group.edges.firstCell(); cursor != null; cursor = cursor.next()){
                         Edge edge = (Edge)cursor.value();
-                        boolean closedConnector = pd.edgeData(edge).isReversed();
-                        merged.clear();
+                        boolean reversed = data.edgeData(edge).isReversed();
+                        middleLabels.clear();
                         Node source = edge.source();
 
                         // Edges were collected per source node, so all edges with the same source
-                        // are consecutive in chain.edges. They share one dummy edge into the group
+                        // are consecutive in group.edges. They share one dummy edge into the group
                         // node, and their source-end labels go onto it once the source changes.
                         if(lastCreated == null || source != lastCreated.source()){
-                            if((up.size() > 0) && (lastCreated != null)){
-                                ba.set(lastCreated, up.toArray(new EdgeLabel[up.size()]));
-                                up.clear();
+                            if((upperLabels.size() > 0) && (lastCreated != null)){
+                                dummyLabels.set(lastCreated, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
+                                upperLabels.clear();
                             }
                             // one edge from each source into the group node
-                            lastCreated = lc.createDummyEdge(source, newNode, edge, true, false);
-                            if(linear)
+                            lastCreated = factory.createDummyEdge(source, groupNode, edge, true, false);
+                            if(allBundled)
                                 edgeTypes.setType(lastCreated, EdgeType.BUNDLED);
-                            if(ppl){
-                                NodeData dp = pd.nodeData(source);
-                                if(dp != null){
-                                    Lane lev = dp.lane();
-                                    if(lev != null){
-                                        int lev0 = lev.index();
-                                        if((minSource == null) || (minSource.index() > lev0))
-                                            minSource = lev;
-                                        if((maxSource == null) || (maxSource.index() < lev0))
-                                            maxSource = lev;
+                            if(useLanes){
+                                NodeData nodeData = data.nodeData(source);
+                                if(nodeData != null){
+                                    Lane lane = nodeData.lane();
+                                    if(lane != null){
+                                        int laneIndex = lane.index();
+                                        if((minSource == null) || (minSource.index() > laneIndex))
+                                            minSource = lane;
+                                        if((maxSource == null) || (maxSource.index() < laneIndex))
+                                            maxSource = lane;
                                     }
                                 }
                             }
                         }
 
-                        // merged, up and down fill only when ba is not null, so the ba.set calls
-                        // guarded by their sizes never meet a null ba.
-                        if(ba != null){
-                            EdgeLabel[] coorBuffer = (EdgeLabel[])edgeBundles.get(edge);
-                            if((coorBuffer != null) && (coorBuffer.length > 0)){
+                        // middleLabels, upperLabels and lowerLabels fill only when dummyLabels is not null, so the dummyLabels.set calls
+                        // guarded by their sizes never meet a null dummyLabels.
+                        if(dummyLabels != null){
+                            EdgeLabel[] labels = (EdgeLabel[])edgeLabels.get(edge);
+                            if((labels != null) && (labels.length > 0)){
                                 // Labels at the source end, or at the target end when the edge is
                                 // reversed, belong to the shared edge from the source. All other
                                 // labels travel on with the edge.
-                                for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--){
-                                    if((!closedConnector && coorBuffer[sPos].placement().isAtSource()) ||
-                                            (closedConnector && coorBuffer[sPos].placement().isAtTarget()))
-                                        up.add(coorBuffer[sPos]);
+                                for(int j = labels.length - 1; j >= 0; j--){
+                                    if((!reversed && labels[j].placement().isAtSource()) ||
+                                            (reversed && labels[j].placement().isAtTarget()))
+                                        upperLabels.add(labels[j]);
                                     else
-                                        merged.add(coorBuffer[sPos]);
+                                        middleLabels.add(labels[j]);
                                 }
                             }
                         }
@@ -257,47 +257,47 @@ class LineRouter {
                         // An edge with a target group stays open in this group until the target
                         // group phase of this or a later pair links it. openEdgeSet keeps an edge
                         // from being listed twice.
-                        if(pd.edgeData(edge).targetGroup() == null){
+                        if(data.edgeData(edge).targetGroup() == null){
                             // no target group: lead the edge straight from the group node to its target
-                            Edge ndg = lc.createDummyEdge(newNode, edge.target(), edge, false, true);
-                            chain.routes.put(edge, ndg);
+                            Edge dummy = factory.createDummyEdge(groupNode, edge.target(), edge, false, true);
+                            group.routes.put(edge, dummy);
                             if(edgeTypes != null)
-                                edgeTypes.setType(ndg, (EdgeType)edgeTypes.get(edge));
-                            if(merged.size() > 0)
-                                ba.set(ndg, merged.toArray(new EdgeLabel[merged.size()]));
-                        }else if(chain.openEdgeSet.add(edge)){
-                            chain.openEdges.add(edge);
+                                edgeTypes.setType(dummy, (EdgeType)edgeTypes.get(edge));
+                            if(middleLabels.size() > 0)
+                                dummyLabels.set(dummy, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
+                        }else if(group.openEdgeSet.add(edge)){
+                            group.openEdges.add(edge);
                         }
 
-                        if(ppl){
-                            NodeData dp = pd.nodeData(edge.target());
-                            if(dp != null){
-                                Lane lev = dp.lane();
-                                if(lev != null){
-                                    int lev0 = lev.index();
-                                    if((minTarget == null) || (minTarget.index() > lev0))
-                                        minTarget = lev;
-                                    if((maxTarget == null) || (maxTarget.index() < lev0))
-                                        maxTarget = lev;
+                        if(useLanes){
+                            NodeData nodeData = data.nodeData(edge.target());
+                            if(nodeData != null){
+                                Lane lane = nodeData.lane();
+                                if(lane != null){
+                                    int laneIndex = lane.index();
+                                    if((minTarget == null) || (minTarget.index() > laneIndex))
+                                        minTarget = lane;
+                                    if((maxTarget == null) || (maxTarget.index() < laneIndex))
+                                        maxTarget = lane;
                                 }
                             }
                         }
 
                         // An edge with both a source and a target group passes here in both
-                        // phases, and drawn keeps it only once in toOpen.
-                        if(drawn.add(edge))
-                            toOpen.add(edge);
+                        // phases, and toHideSet keeps it only once in toHide.
+                        if(toHideSet.add(edge))
+                            toHide.add(edge);
                     }
 
-                    if((up.size() > 0) && (lastCreated != null)){
-                        ba.set(lastCreated, up.toArray(new EdgeLabel[up.size()]));
-                        up.clear();
+                    if((upperLabels.size() > 0) && (lastCreated != null)){
+                        dummyLabels.set(lastCreated, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
+                        upperLabels.clear();
                     }
 
-                    if(!chain.openEdges.isEmpty())
-                        inTemp.put(chain.key, chain);
+                    if(!group.openEdges.isEmpty())
+                        openSourceGroups.put(group.key, group);
 
-                    if(ppl){
+                    if(useLanes){
                         // middle of the target lanes, kept within the source lanes
                         int avg;
                         if(minTarget != null){
@@ -318,7 +318,7 @@ class LineRouter {
                         if(avg > -1){
                             Lane lane = lanes.laneAt(avg);
                             if(lane != null)
-                                ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
+                                ((MutableNodeData)data.nodeData(groupNode)).setLane(lane);
                         }
                     }
                 }
@@ -328,43 +328,43 @@ class LineRouter {
             grouped.clear();
 
             // edges entering the lower layer from above, grouped by target group
-            for(ListCell cursor = slice1.nodes().firstCell(); cursor != null; cursor = cursor.next()){
+            for(ListCell cursor = lowerLayer.nodes().firstCell(); cursor != null; cursor = cursor.next()){
                 for(Edge edge = ((Node)cursor.value()).firstInEdge(); edge != null; edge = edge.nextInEdge()){
-                    if(pd.nodeData(edge.source()).layer() < slice1.index() && (!gsmd || !ngs.excludes(edge))){
-                        Object key = pd.edgeData(edge).targetGroup();
+                    if(data.nodeData(edge.source()).layer() < lowerLayer.index() && (!groupingEnabled || !grouping.excludes(edge))){
+                        Object key = data.edgeData(edge).targetGroup();
                         if(key != null){
-                            EdgeGroup chain = groupByKey.get(key);
-                            if(chain == null){
-                                chain = new EdgeGroup(key);
-                                groupByKey.put(key, chain);
-                                grouped.add(chain);
+                            EdgeGroup group = groupByKey.get(key);
+                            if(group == null){
+                                group = new EdgeGroup(key);
+                                groupByKey.put(key, group);
+                                grouped.add(group);
                             }
-                            chain.edges.add(edge);
+                            group.edges.add(edge);
                         }
                     }
                 }
             }
 
             if(groupByKey.size() > 0){
-                slicePair++;
-                Layer groupLayer = vl.insertLayer((byte)3, slicePair);
+                layerIndex++;
+                Layer groupLayer = layers.insertLayer((byte)3, layerIndex);
                 for(int ix = grouped.size() - 1; ix >= 0; ix--){
-                    EdgeGroup chain = grouped.get(ix);
-                    boolean linear = isLinearChain(chain, edgeTypes);
-                    targetGroups.add(chain);
-                    Node newNode = lc.createGroupNode(groupLayer, chain.key);
-                    chain.node = newNode;
-                    targetGroupByNode.put(newNode, chain);
+                    EdgeGroup group = grouped.get(ix);
+                    boolean allBundled = isAllBundled(group, edgeTypes);
+                    targetGroups.add(group);
+                    Node groupNode = factory.createGroupNode(groupLayer, group.key);
+                    group.node = groupNode;
+                    targetGroupByNode.put(groupNode, group);
 
                     // Target groups of the same key in successive pairs are chained through
                     // previous and next. The link edges between them are created only when an edge
                     // with a source group walks through them.
-                    EdgeGroup to = outTemp.get(chain.key);
-                    if(to != null){
-                        to.next = chain;
-                        chain.previous = to;
+                    EdgeGroup earlier = lastTargetGroups.get(group.key);
+                    if(earlier != null){
+                        earlier.next = group;
+                        group.previous = earlier;
                     }
-                    outTemp.put(chain.key, chain);
+                    lastTargetGroups.put(group.key, group);
 
                     Lane minSource = null;
                     Lane maxSource = null;
@@ -372,95 +372,95 @@ class LineRouter {
                     Lane maxTarget = null;
 
                     Edge lastCreated = null;
-                    down.clear();
+                    lowerLabels.clear();
 
-                    for(ListCell cursor = chain.edges.firstCell(); cursor != null; cursor = cursor.next()){
-                        merged.clear();
-                        // up is collected per edge here, unlike in the source group phase, because
+                    for(ListCell cursor = group.edges.firstCell(); cursor != null; cursor = cursor.next()){
+                        middleLabels.clear();
+                        // upperLabels is collected per edge here, unlike in the source group phase, because
                         // each edge without a source group gets its own dummy edge.
-                        up.clear();
+                        upperLabels.clear();
                         Edge edge = (Edge)cursor.value();
-                        boolean closedConnector = pd.edgeData(edge).isReversed();
+                        boolean reversed = data.edgeData(edge).isReversed();
                         Node target = edge.target();
 
                         // Edges were collected per target node, so equal targets are consecutive
                         // and share one dummy edge out of the group node. Their target-end labels
                         // are flushed onto it when the target changes.
                         if(lastCreated == null || target != lastCreated.target()){
-                            if((down.size() > 0) && (lastCreated != null)){
-                                ba.set(lastCreated, down.toArray(new EdgeLabel[down.size()]));
-                                down.clear();
+                            if((lowerLabels.size() > 0) && (lastCreated != null)){
+                                dummyLabels.set(lastCreated, lowerLabels.toArray(new EdgeLabel[lowerLabels.size()]));
+                                lowerLabels.clear();
                             }
                             // one edge from the group node to each target
-                            lastCreated = lc.createDummyEdge(newNode, target, edge, false, true);
-                            if(linear)
+                            lastCreated = factory.createDummyEdge(groupNode, target, edge, false, true);
+                            if(allBundled)
                                 edgeTypes.setType(lastCreated, EdgeType.BUNDLED);
-                            if(ppl){
-                                NodeData dp = pd.nodeData(target);
-                                if(dp != null){
-                                    Lane lev = dp.lane();
-                                    if(lev != null){
-                                        int lev0 = lev.index();
-                                        if((minTarget == null) || (minTarget.index() > lev0))
-                                            minTarget = lev;
-                                        if((maxTarget == null) || (maxTarget.index() < lev0))
-                                            maxTarget = lev;
+                            if(useLanes){
+                                NodeData nodeData = data.nodeData(target);
+                                if(nodeData != null){
+                                    Lane lane = nodeData.lane();
+                                    if(lane != null){
+                                        int laneIndex = lane.index();
+                                        if((minTarget == null) || (minTarget.index() > laneIndex))
+                                            minTarget = lane;
+                                        if((maxTarget == null) || (maxTarget.index() < laneIndex))
+                                            maxTarget = lane;
                                     }
                                 }
                             }
                         }
 
-                        if(ba != null){
-                            EdgeLabel[] coorBuffer = (EdgeLabel[])edgeBundles.get(edge);
-                            if((coorBuffer != null) && (coorBuffer.length > 0)){
-                                for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--){
-                                    LabelPlacement theBend = coorBuffer[sPos].placement();
+                        if(dummyLabels != null){
+                            EdgeLabel[] labels = (EdgeLabel[])edgeLabels.get(edge);
+                            if((labels != null) && (labels.length > 0)){
+                                for(int j = labels.length - 1; j >= 0; j--){
+                                    LabelPlacement placement = labels[j].placement();
                                     // In this phase labels split three ways. Target-end labels go
                                     // onto the shared edge to the target, and source-end labels
                                     // onto the edge from the source. Middle labels go onto that
                                     // edge or onto the link.
-                                    if((!closedConnector && theBend.isAtTarget()) ||
-                                            (closedConnector && theBend.isAtSource()))
-                                        down.add(coorBuffer[sPos]);
-                                    else if((!closedConnector && theBend.isAtSource()) ||
-                                            (closedConnector && theBend.isAtTarget()))
-                                        up.add(coorBuffer[sPos]);
+                                    if((!reversed && placement.isAtTarget()) ||
+                                            (reversed && placement.isAtSource()))
+                                        lowerLabels.add(labels[j]);
+                                    else if((!reversed && placement.isAtSource()) ||
+                                            (reversed && placement.isAtTarget()))
+                                        upperLabels.add(labels[j]);
                                     else
-                                        merged.add(coorBuffer[sPos]);
+                                        middleLabels.add(labels[j]);
                                 }
                             }
                         }
 
-                        Object sourceKey = pd.edgeData(edge).sourceGroup();
-                        EdgeGroup current = chain;
+                        Object sourceKey = data.edgeData(edge).sourceGroup();
+                        EdgeGroup current = group;
                         if(sourceKey == null){
                             // no source group: lead the edge straight from its source to the group node
-                            Edge ndg = lc.createDummyEdge(edge.source(), current.node, edge, true, false);
+                            Edge dummy = factory.createDummyEdge(edge.source(), current.node, edge, true, false);
                             if(edgeTypes != null)
-                                edgeTypes.setType(ndg, (EdgeType)edgeTypes.get(edge));
-                            current.routes.put(edge, ndg);
-                            if(merged.size() > 0){
+                                edgeTypes.setType(dummy, (EdgeType)edgeTypes.get(edge));
+                            current.routes.put(edge, dummy);
+                            if(middleLabels.size() > 0){
                                 // Without a source group the whole upper part is one edge, so
                                 // source-end labels come first and middle labels follow them.
-                                if(up.size() > 0){
-                                    up.addAll(merged);
-                                    ba.set(ndg, up.toArray(new EdgeLabel[up.size()]));
+                                if(upperLabels.size() > 0){
+                                    upperLabels.addAll(middleLabels);
+                                    dummyLabels.set(dummy, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
                                 }else
-                                    ba.set(ndg, merged.toArray(new EdgeLabel[merged.size()]));
-                            }else if(up.size() > 0)
-                                ba.set(ndg, up.toArray(new EdgeLabel[up.size()]));
+                                    dummyLabels.set(dummy, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
+                            }else if(upperLabels.size() > 0)
+                                dummyLabels.set(dummy, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
                         }else{
                             // join the open source group: walk up the chain of target groups
                             // until the layer of the source group node is reached
-                            EdgeGroup helper = inTemp.get(sourceKey);
-                            int y1 = pd.nodeData(helper.node).layer();
+                            EdgeGroup sourceGroup = openSourceGroups.get(sourceKey);
+                            int sourceLayer = data.nodeData(sourceGroup.node).layer();
                             while(current.previous != null){
-                                if(pd.nodeData(current.previous.node).layer() <= y1)
+                                if(data.nodeData(current.previous.node).layer() <= sourceLayer)
                                     break;
                                 if(current.previousLink == null){
                                     current.previousLink = current.previous.nextLink =
-                                            lc.createLinkEdge(current.previous.node, current.node, edge);
-                                    if(linear)
+                                            factory.createLinkEdge(current.previous.node, current.node, edge);
+                                    if(allBundled)
                                         edgeTypes.setType(current.previousLink, EdgeType.BUNDLED);
                                 }
                                 current = current.previous;
@@ -468,58 +468,58 @@ class LineRouter {
 
                             // Edges of the same source group that join the same target group share
                             // one link edge, and the middle labels of each are added to it.
-                            Edge linc = helper.node.edgeTo(current.node);
-                            if(linc == null){
-                                linc = lc.createLinkEdge(helper.node, current.node, edge);
-                                if(linear)
-                                    edgeTypes.setType(linc, EdgeType.BUNDLED);
-                                if(merged.size() > 0)
-                                    ba.set(linc, merged.toArray(new EdgeLabel[merged.size()]));
-                            }else if(merged.size() > 0){
+                            Edge link = sourceGroup.node.edgeTo(current.node);
+                            if(link == null){
+                                link = factory.createLinkEdge(sourceGroup.node, current.node, edge);
+                                if(allBundled)
+                                    edgeTypes.setType(link, EdgeType.BUNDLED);
+                                if(middleLabels.size() > 0)
+                                    dummyLabels.set(link, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
+                            }else if(middleLabels.size() > 0){
                                 // New middle labels come first, followed by the labels already on
                                 // the link in reverse order.
-                                EdgeLabel[] coorBuffer = (EdgeLabel[])ba.get(linc);
-                                if(coorBuffer != null){
-                                    for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--)
-                                        merged.add(coorBuffer[sPos]);
+                                EdgeLabel[] labels = (EdgeLabel[])dummyLabels.get(link);
+                                if(labels != null){
+                                    for(int j = labels.length - 1; j >= 0; j--)
+                                        middleLabels.add(labels[j]);
                                 }
-                                ba.set(linc, merged.toArray(new EdgeLabel[merged.size()]));
+                                dummyLabels.set(link, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
                             }
 
-                            helper.routes.put(edge, linc);
-                            current.routes.put(edge, linc);
-                            helper.openEdges.remove(edge);
-                            helper.openEdgeSet.remove(edge);
-                            // Dropping the group once it is empty keeps every inTemp entry with at
+                            sourceGroup.routes.put(edge, link);
+                            current.routes.put(edge, link);
+                            sourceGroup.openEdges.remove(edge);
+                            sourceGroup.openEdgeSet.remove(edge);
+                            // Dropping the group once it is empty keeps every openSourceGroups entry with at
                             // least one open edge.
-                            if(helper.openEdges.isEmpty())
-                                inTemp.remove(sourceKey);
+                            if(sourceGroup.openEdges.isEmpty())
+                                openSourceGroups.remove(sourceKey);
                         }
 
-                        if(ppl){
-                            NodeData dp = pd.nodeData(edge.source());
-                            if(dp != null){
-                                Lane lev = dp.lane();
-                                if(lev != null){
-                                    int lev0 = lev.index();
-                                    if((minSource == null) || (minSource.index() > lev0))
-                                        minSource = lev;
-                                    if((maxSource == null) || (maxSource.index() < lev0))
-                                        maxSource = lev;
+                        if(useLanes){
+                            NodeData nodeData = data.nodeData(edge.source());
+                            if(nodeData != null){
+                                Lane lane = nodeData.lane();
+                                if(lane != null){
+                                    int laneIndex = lane.index();
+                                    if((minSource == null) || (minSource.index() > laneIndex))
+                                        minSource = lane;
+                                    if((maxSource == null) || (maxSource.index() < laneIndex))
+                                        maxSource = lane;
                                 }
                             }
                         }
 
-                        if(drawn.add(edge))
-                            toOpen.add(edge);
+                        if(toHideSet.add(edge))
+                            toHide.add(edge);
                     }
 
-                    if((down.size() > 0) && (lastCreated != null)){
-                        ba.set(lastCreated, down.toArray(new EdgeLabel[down.size()]));
-                        down.clear();
+                    if((lowerLabels.size() > 0) && (lastCreated != null)){
+                        dummyLabels.set(lastCreated, lowerLabels.toArray(new EdgeLabel[lowerLabels.size()]));
+                        lowerLabels.clear();
                     }
 
-                    if(ppl){
+                    if(useLanes){
                         // middle of the source lanes, kept within the target lanes
                         int avg;
                         if(minSource != null){
@@ -539,7 +539,7 @@ class LineRouter {
                         if(avg > -1){
                             Lane lane = lanes.laneAt(avg);
                             if(lane != null)
-                                ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
+                                ((MutableNodeData)data.nodeData(groupNode)).setLane(lane);
                         }
                     }
                 }
@@ -548,8 +548,8 @@ class LineRouter {
 
         // The original edges are hidden only after all pairs are done, since the loops above still
         // read them. buildPolylines reinserts them.
-        for(int ix = toOpen.size() - 1; ix >= 0; ix--)
-            conf.hideEdge(toOpen.get(ix));
+        for(int ix = toHide.size() - 1; ix >= 0; ix--)
+            conf.hideEdge(toHide.get(ix));
     }
 
     /**
