@@ -555,9 +555,9 @@ class LineRouter {
     /**
      * Tests whether the edge carries curve information of kind 1 or 2.
      */
-    private static boolean hasCurveKind(LayoutData tm, Edge edge){
-        if((tm != null) && (tm.edgeData(edge) != null) && (tm.edgeData(edge).curve() != null)){
-            byte kind = tm.edgeData(edge).curve().style().code();
+    private static boolean hasCurveKind(LayoutData data, Edge edge){
+        if((data != null) && (data.edgeData(edge) != null) && (data.edgeData(edge).curve() != null)){
+            byte kind = data.edgeData(edge).curve().style().code();
             return (kind == 1) || (kind == 2);
         }
         return false;
@@ -566,9 +566,9 @@ class LineRouter {
     /**
      * Returns the radius of the curve associated with the edge, or 0.
      */
-    private static double curveWeight(LayoutData tm, Edge edge){
-        if((tm != null) && (tm.edgeData(edge) != null) && (tm.edgeData(edge).curve() != null))
-            return tm.edgeData(edge).curve().radius();
+    private static double curveRadius(LayoutData data, Edge edge){
+        if((data != null) && (data.edgeData(edge) != null) && (data.edgeData(edge).curve() != null))
+            return data.edgeData(edge).curve().radius();
         return 0.0;
     }
 
@@ -577,129 +577,129 @@ class LineRouter {
      * by {@link #routeEdges} and removes the group nodes again.
      */
     public void buildPolylines(Config conf,
-                               ViewListener vl,
-                               LayoutData pd,
-                               HashSet points){
+                               ViewListener layers,
+                               LayoutData data,
+                               HashSet markedPoints){
         List<Point> coords = new ArrayList<Point>(50);
 
         // source groups: from the source over the group nodes to the target
         for(ListCell nodeCursor = sourceGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
-            EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
-            for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
-                Edge inner = (Edge)edgeCursor.value();
+            EdgeGroup group = (EdgeGroup)nodeCursor.value();
+            for(ListCell edgeCursor = group.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
+                Edge original = (Edge)edgeCursor.value();
                 EdgeLayout path;
                 // A hidden original edge comes back without bends. An edge already reinserted by
                 // the forward pass keeps the path built there.
-                if(!conf.containsEdge(inner)){
-                    conf.reinsertEdge(inner);
-                    path = conf.getLayout(inner);
+                if(!conf.containsEdge(original)){
+                    conf.reinsertEdge(original);
+                    path = conf.getLayout(original);
                     path.clearPoints();
                 }else
-                    path = conf.getLayout(inner);
+                    path = conf.getLayout(original);
 
                 // Starts at the dummy edge from the original source into the group node. It then
                 // follows routes and links downwards until the original target is reached or no
                 // further group node follows.
-                Edge outer = dmy0.node.edgeFrom(inner.source());
+                Edge dummy = group.node.edgeFrom(original.source());
                 coords.clear();
-                while(outer != null){
-                    EdgeLayout op = conf.getLayout(outer);
+                while(dummy != null){
+                    EdgeLayout dummyLayout = conf.getLayout(dummy);
                     // At an original end, the port point of the dummy edge becomes the port of the
                     // original edge. At a group node, the node's point becomes a bend.
-                    if(outer.source() == inner.source()){
-                        path.setSourcePoint(op.getSourcePoint());
+                    if(dummy.source() == original.source()){
+                        path.setSourcePoint(dummyLayout.getSourcePoint());
                     }else{
-                        Point ktmp0 = conf.sourcePoint(outer);
-                        coords.add(ktmp0);
+                        Point bend = conf.sourcePoint(dummy);
+                        coords.add(bend);
                         // Points are marked only for groups of more than one edge. The marks drive
                         // the lifting below and the corner rounding in smoothSegment.
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    for(int ix = 0; ix < op.pointCount(); ix++)
-                        coords.add(op.getPoint(ix));
-                    if(outer.target() == inner.target()){
-                        path.setTargetPoint(op.getTargetPoint());
+                    for(int ix = 0; ix < dummyLayout.pointCount(); ix++)
+                        coords.add(dummyLayout.getPoint(ix));
+                    if(dummy.target() == original.target()){
+                        path.setTargetPoint(dummyLayout.getTargetPoint());
                     }else{
-                        Point ktmp0 = conf.targetPoint(outer);
-                        coords.add(ktmp0);
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        Point bend = conf.targetPoint(dummy);
+                        coords.add(bend);
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    outer = findPreviousLink(outer.target(), inner);
+                    dummy = findPreviousLink(dummy.target(), original);
                 }
 
-                Point miktmp = conf.sourcePoint(inner);
-                for(int ekl0 = 0; ekl0 < coords.size(); ekl0++){
-                    Point next1 = coords.get(ekl0);
+                Point previous = conf.sourcePoint(original);
+                for(int ix = 0; ix < coords.size(); ix++){
+                    Point point = coords.get(ix);
                     // a marked point must not lie above the previous one
-                    if(points.contains(new EdgePoint(inner, next1, null)) && (next1.y < miktmp.y)){
-                        next1 = new Point(next1.x, miktmp.y);
-                        points.add(new EdgePoint(inner, next1, null));
+                    if(markedPoints.contains(new EdgePoint(original, point, null)) && (point.y < previous.y)){
+                        point = new Point(point.x, previous.y);
+                        markedPoints.add(new EdgePoint(original, point, null));
                     }
-                    if(!miktmp.equals(next1))
-                        path.addPoint(next1.x, next1.y);
-                    miktmp = next1;
+                    if(!previous.equals(point))
+                        path.addPoint(point.x, point.y);
+                    previous = point;
                 }
             }
         }
 
         // target groups: from the target backwards over the group nodes to the source
         for(ListCell nodeCursor = targetGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
-            EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
-            for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
-                Edge inner = (Edge)edgeCursor.value();
+            EdgeGroup group = (EdgeGroup)nodeCursor.value();
+            for(ListCell edgeCursor = group.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
+                Edge original = (Edge)edgeCursor.value();
                 EdgeLayout path;
-                if(!conf.containsEdge(inner)){
-                    conf.reinsertEdge(inner);
-                    path = conf.getLayout(inner);
+                if(!conf.containsEdge(original)){
+                    conf.reinsertEdge(original);
+                    path = conf.getLayout(original);
                     path.clearPoints();
                 }else
-                    path = conf.getLayout(inner);
+                    path = conf.getLayout(original);
 
-                Edge outer = dmy0.node.edgeTo(inner.target());
+                Edge dummy = group.node.edgeTo(original.target());
                 coords.clear();
-                while(outer != null){
-                    EdgeLayout op = conf.getLayout(outer);
-                    if(outer.target() == inner.target()){
-                        path.setTargetPoint(op.getTargetPoint());
+                while(dummy != null){
+                    EdgeLayout dummyLayout = conf.getLayout(dummy);
+                    if(dummy.target() == original.target()){
+                        path.setTargetPoint(dummyLayout.getTargetPoint());
                     }else{
-                        Point ktmp0 = conf.targetPoint(outer);
-                        coords.add(ktmp0);
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        Point bend = conf.targetPoint(dummy);
+                        coords.add(bend);
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
                     // Walking from the target upwards, bends are taken in reverse. The list is
                     // then read back from its end, so the path runs from source to target.
-                    for(int ix = op.pointCount() - 1; ix >= 0; ix--)
-                        coords.add(op.getPoint(ix));
-                    if(outer.source() == inner.source()){
-                        path.setSourcePoint(op.getSourcePoint());
+                    for(int ix = dummyLayout.pointCount() - 1; ix >= 0; ix--)
+                        coords.add(dummyLayout.getPoint(ix));
+                    if(dummy.source() == original.source()){
+                        path.setSourcePoint(dummyLayout.getSourcePoint());
                     }else{
-                        Point ktmp0 = conf.sourcePoint(outer);
-                        coords.add(ktmp0);
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        Point bend = conf.sourcePoint(dummy);
+                        coords.add(bend);
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    outer = findNextLink(outer.source(), inner);
+                    dummy = findNextLink(dummy.source(), original);
                 }
 
                 // An edge that also has a source group already holds the path down to the target
                 // group node from the forward pass, so its last point is where this pass
                 // continues. For every other edge the source point is the start.
-                Point miktmp = path.pointCount() > 0 ? path.getPoint(path.pointCount() - 1) : conf.sourcePoint(inner);
-                for(int ekl0 = coords.size() - 1; ekl0 >= 0; ekl0--){
-                    Point next1 = coords.get(ekl0);
+                Point previous = path.pointCount() > 0 ? path.getPoint(path.pointCount() - 1) : conf.sourcePoint(original);
+                for(int ix = coords.size() - 1; ix >= 0; ix--){
+                    Point point = coords.get(ix);
                     // a marked point must not lie above the previous one
-                    if(points.contains(new EdgePoint(inner, next1, null)) && (next1.y < miktmp.y)){
-                        next1 = new Point(next1.x, miktmp.y);
-                        points.add(new EdgePoint(inner, next1, null));
+                    if(markedPoints.contains(new EdgePoint(original, point, null)) && (point.y < previous.y)){
+                        point = new Point(point.x, previous.y);
+                        markedPoints.add(new EdgePoint(original, point, null));
                     }
                     // Skips a point equal to the previous one, such as the target group node
                     // centre, which both passes add for an edge with both kinds of group.
-                    if(!miktmp.equals(next1))
-                        path.addPoint(next1.x, next1.y);
-                    miktmp = next1;
+                    if(!previous.equals(point))
+                        path.addPoint(point.x, point.y);
+                    previous = point;
                 }
             }
         }
@@ -809,7 +809,7 @@ class LineRouter {
         Point[] pts = (Point[])poly.toArray(new Point[poly.size()]);
         boolean controlledAngle = hasCurveKindOnNode(toSmooth, pd);
         // Example: a radius of 14.14 gives 10 before the spacing scales it.
-        double treeShrink = ga.scale(curveWeight(pd, toSmooth) / SQRT_TWO);
+        double treeShrink = ga.scale(curveRadius(pd, toSmooth) / SQRT_TWO);
         SelectionSet coordList = new SelectionSet();
         Point op = pts[0];
         Point p5 = null;
