@@ -626,7 +626,7 @@ class LineRouter {
                         if(group.edges.size() > 1)
                             markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    dummy = findPreviousLink(dummy.target(), original);
+                    dummy = findEdgeBelow(dummy.target(), original);
                 }
 
                 Point previous = conf.sourcePoint(original);
@@ -681,7 +681,7 @@ class LineRouter {
                         if(group.edges.size() > 1)
                             markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    dummy = findNextLink(dummy.source(), original);
+                    dummy = findEdgeAbove(dummy.source(), original);
                 }
 
                 // An edge that also has a source group already holds the path down to the target
@@ -923,17 +923,17 @@ class LineRouter {
      * source group node at the given node, or <code>null</code> once the
      * target of the original edge is reached.
      */
-    private Edge findPreviousLink(Node regNode, Edge index){
-        if(regNode == index.target())
+    private Edge findEdgeBelow(Node node, Edge original){
+        if(node == original.target())
             return null;
         // Without a route at this group, the edge goes on through the link to the next group node
         // of the same key.
-        EdgeGroup helper = sourceGroupByNode.get(regNode);
-        if(helper == null)
+        EdgeGroup group = sourceGroupByNode.get(node);
+        if(group == null)
             return null;
-        Edge result = (Edge)helper.routes.get(index);
+        Edge result = (Edge)group.routes.get(original);
         if(result == null)
-            result = helper.nextLink;
+            result = group.nextLink;
         return result;
     }
 
@@ -942,15 +942,15 @@ class LineRouter {
      * target group node at the given node, or <code>null</code> once the
      * source of the original edge or a source group node is reached.
      */
-    private Edge findNextLink(Node index, Edge tmNode){
-        if(index == tmNode.source())
+    private Edge findEdgeAbove(Node node, Edge original){
+        if(node == original.source())
             return null;
-        EdgeGroup helper = targetGroupByNode.get(index);
-        if(helper == null)
+        EdgeGroup group = targetGroupByNode.get(node);
+        if(group == null)
             return null;
-        Edge result = (Edge)helper.routes.get(tmNode);
+        Edge result = (Edge)group.routes.get(original);
         if(result == null)
-            result = helper.previousLink;
+            result = group.previousLink;
         // A link whose source is a source group node was already walked by the forward pass of
         // buildPolylines. Stopping here keeps its bends from being added twice.
         if((result != null) && sourceGroupByNode.containsKey(result.source()))
