@@ -746,18 +746,18 @@ class LineRouter {
      * Smooths the bundled edges that carry curve information.
      */
     public void smoothAll(Config conf,
-                          LayoutData pd,
-                          HashSet points,
+                          LayoutData data,
+                          HashSet markedPoints,
                           Spacing spacing){
         EdgeCursor cursor = conf.edges();
         while(cursor.ok()){
-            Edge inner = cursor.edge();
-            EdgeData tm = pd.edgeData(inner);
+            Edge edge = cursor.edge();
+            EdgeData edgeData = data.edgeData(edge);
             // Only grouped edges between different layers with curve kind 1 or 2 are rounded.
-            if(!inner.isSelfLoop() && !sameLevel(inner, pd) &&
-                    ((tm.sourceGroup() != null) || (tm.targetGroup() != null)) &&
-                    hasCurveKind(pd, inner))
-                smoothSegment(inner, conf, pd, points, spacing);
+            if(!edge.isSelfLoop() && !sameLayer(edge, data) &&
+                    ((edgeData.sourceGroup() != null) || (edgeData.targetGroup() != null)) &&
+                    hasCurveKind(data, edge))
+                smoothSegment(edge, conf, data, markedPoints, spacing);
             cursor.next();
         }
     }
@@ -765,8 +765,8 @@ class LineRouter {
     /**
      * Tests whether source and target of the edge reside on the same layer.
      */
-    private static boolean sameLevel(Edge edge, LayoutData im){
-        return im.nodeData(edge.source()).layer() == im.nodeData(edge.target()).layer();
+    private static boolean sameLayer(Edge edge, LayoutData data){
+        return data.nodeData(edge.source()).layer() == data.nodeData(edge.target()).layer();
     }
 
     private static void addPoint(SelectionSet coords, Point p){
@@ -775,18 +775,18 @@ class LineRouter {
             coords.add(p);
     }
 
-    private static void addCoordinate(SelectionSet coords, double v1, double v2){
-        Point checkPoint = (Point)coords.last();
-        if((checkPoint == null) || (checkPoint.x != v1) || (checkPoint.y != v2))
-            coords.add(new Point(v1, v2));
+    private static void addCoordinate(SelectionSet coords, double x, double y){
+        Point last = (Point)coords.last();
+        if((last == null) || (last.x != x) || (last.y != y))
+            coords.add(new Point(x, y));
     }
 
     /**
      * Tests whether the edge carries curve information of kind 1 or 2.
      */
-    private static boolean hasCurveKindOnNode(Edge tEdge, LayoutData pd){
-        if((pd != null) && (pd.edgeData(tEdge) != null) && (pd.edgeData(tEdge).curve() != null)){
-            byte kind = pd.edgeData(tEdge).curve().style().code();
+    private static boolean isCurved(Edge edge, LayoutData data){
+        if((data != null) && (data.edgeData(edge) != null) && (data.edgeData(edge).curve() != null)){
+            byte kind = data.edgeData(edge).curve().style().code();
             return (kind == 1) || (kind == 2);
         }
         return false;
@@ -796,126 +796,126 @@ class LineRouter {
      * Rounds the steps of the edge path: a vertical segment followed by a
      * horizontal and another vertical one gets its corners cut.
      */
-    private static void smoothSegment(Edge toSmooth,
+    private static void smoothSegment(Edge edge,
                                       Config conf,
-                                      LayoutData pd,
-                                      HashSet validPoints,
-                                      Spacing ga){
-        SelectionSet poly = conf.getPath(toSmooth);
+                                      LayoutData data,
+                                      HashSet markedPoints,
+                                      Spacing spacing){
+        SelectionSet path = conf.getPath(edge);
         // Fewer than four points leave no step to round, so the path is kept unchanged.
-        if(poly.size() < 4)
+        if(path.size() < 4)
             return;
 
-        Point[] pts = (Point[])poly.toArray(new Point[poly.size()]);
-        boolean controlledAngle = hasCurveKindOnNode(toSmooth, pd);
+        Point[] pts = (Point[])path.toArray(new Point[path.size()]);
+        boolean curved = isCurved(edge, data);
         // Example: a radius of 14.14 gives 10 before the spacing scales it.
-        double treeShrink = ga.scale(curveRadius(pd, toSmooth) / SQRT_TWO);
-        SelectionSet coordList = new SelectionSet();
-        Point op = pts[0];
-        Point p5 = null;
-        boolean shiftCoord = false;
+        double cornerCut = spacing.scale(curveRadius(data, edge) / SQRT_TWO);
+        SelectionSet smoothed = new SelectionSet();
+        Point last = pts[0];
+        Point corner = null;
+        boolean keepCorner = false;
 
-        for(int o4 = 1; o4 + 2 < pts.length; o4++){
-            Point p0 = shiftCoord ? p5 : pts[o4];
-            Point p1 = pts[o4 + 1];
-            Point p2 = pts[o4 + 2];
-            shiftCoord = false;
+        for(int i = 1; i + 2 < pts.length; i++){
+            Point p0 = keepCorner ? corner : pts[i];
+            Point p1 = pts[i + 1];
+            Point p2 = pts[i + 2];
+            keepCorner = false;
 
-            // Vertical runs are copied, and op is the last point kept.
-            if(isNearlyVertical(op, p0) && isNearlyVertical(p0, p1)){
-                if(isFallingSegment(op, p0) && isFallingSegment(p0, p1)){
-                    addPoint(coordList, op);
-                    op = p0;
-                }else if(isFallingSegment(op, p0) && isRisingSegment(p0, p1)){
-                    addPoint(coordList, op);
+            // Vertical runs are copied, and last is the last point kept.
+            if(isNearlyVertical(last, p0) && isNearlyVertical(p0, p1)){
+                if(isFallingSegment(last, p0) && isFallingSegment(p0, p1)){
+                    addPoint(smoothed, last);
+                    last = p0;
+                }else if(isFallingSegment(last, p0) && isRisingSegment(p0, p1)){
+                    addPoint(smoothed, last);
                 }
             }else if(isNearlyHorizontal(p0, p1) && isNearlyHorizontal(p1, p2)){
                 // keep the corner for the next step
-                p5 = p0;
+                corner = p0;
                 // The next pass reuses p0, so the middle of three nearly horizontal points is
                 // dropped.
-                shiftCoord = true;
-            }else if((controlledAngle ||
-                    validPoints.contains(new EdgePoint(toSmooth, p0, null)) ||
-                    validPoints.contains(new EdgePoint(toSmooth, p1, null))) &&
-                    isFallingSegment(op, p0) && isNearlyHorizontal(p0, p1)){
+                keepCorner = true;
+            }else if((curved ||
+                    markedPoints.contains(new EdgePoint(edge, p0, null)) ||
+                    markedPoints.contains(new EdgePoint(edge, p1, null))) &&
+                    isFallingSegment(last, p0) && isNearlyHorizontal(p0, p1)){
                 // A rise followed by a fall after the horizontal is skipped, and the step is
                 // treated as one fall from p1 to the point after.
-                Point p = (o4 + 3 < pts.length) ? pts[o4 + 3] : null;
-                if(isRisingSegment(p1, p2) && (p != null) && isFallingSegment(p2, p)){
-                    p2 = p;
-                    o4++;
+                Point p3 = (i + 3 < pts.length) ? pts[i + 3] : null;
+                if(isRisingSegment(p1, p2) && (p3 != null) && isFallingSegment(p2, p3)){
+                    p2 = p3;
+                    i++;
                 }
 
                 if(isFallingSegment(p1, p2)){
-                    double red = Math.abs(p0.x - p1.x);
-                    double tax = Math.abs(op.y - p0.y);
+                    double width = Math.abs(p0.x - p1.x);
+                    double height = Math.abs(last.y - p0.y);
                     // A full cut needs room for two corners on the horizontal and one above.
-                    // Example: treeShrink 10, op (0, 40), p0 (0, 100) and p1 (50, 100) pass, since
-                    // 50 > 30 and 60 > 10. This gives (0, 90), (10, 100), (40, 100) and a new op
+                    // Example: cornerCut 10, last (0, 40), p0 (0, 100) and p1 (50, 100) pass, since
+                    // 50 > 30 and 60 > 10. This gives (0, 90), (10, 100), (40, 100) and a new last
                     // at (50, 110).
-                    if((red > 3.0 * treeShrink) && (tax > treeShrink)){
-                        addPoint(coordList, op);
-                        addCoordinate(coordList, p0.x, p0.y - treeShrink);
+                    if((width > 3.0 * cornerCut) && (height > cornerCut)){
+                        addPoint(smoothed, last);
+                        addCoordinate(smoothed, p0.x, p0.y - cornerCut);
                         if(p0.x < p1.x){
-                            addCoordinate(coordList, p0.x + treeShrink, p0.y);
-                            addCoordinate(coordList, p1.x - treeShrink, p1.y);
+                            addCoordinate(smoothed, p0.x + cornerCut, p0.y);
+                            addCoordinate(smoothed, p1.x - cornerCut, p1.y);
                         }else{
-                            addCoordinate(coordList, p0.x - treeShrink, p0.y);
-                            addCoordinate(coordList, p1.x + treeShrink, p1.y);
+                            addCoordinate(smoothed, p0.x - cornerCut, p0.y);
+                            addCoordinate(smoothed, p1.x + cornerCut, p1.y);
                         }
-                        op = new Point(p1.x, p1.y + treeShrink);
-                        addPoint(coordList, op);
+                        last = new Point(p1.x, p1.y + cornerCut);
+                        addPoint(smoothed, last);
                     }else{
                         // Otherwise corners are cut by half the horizontal length, or by 80% of
                         // the rise when the rise is smaller. Example: width 20 and rise 5 give a
                         // cut of 4.
-                        double hlp5 = red / 2.0;
-                        addPoint(coordList, op);
-                        double rise = Math.abs(op.y - p0.y);
-                        if(hlp5 > rise){
+                        double halfWidth = width / 2.0;
+                        addPoint(smoothed, last);
+                        double rise = Math.abs(last.y - p0.y);
+                        if(halfWidth > rise){
                             double cut = rise * 0.8;
-                            addCoordinate(coordList, p0.x, p0.y - cut);
+                            addCoordinate(smoothed, p0.x, p0.y - cut);
                             if(p0.x < p1.x){
-                                addCoordinate(coordList, p0.x + cut, p0.y);
-                                addCoordinate(coordList, p1.x - cut, p1.y);
+                                addCoordinate(smoothed, p0.x + cut, p0.y);
+                                addCoordinate(smoothed, p1.x - cut, p1.y);
                             }else{
-                                addCoordinate(coordList, p0.x - cut, p0.y);
-                                addCoordinate(coordList, p1.x + cut, p1.y);
+                                addCoordinate(smoothed, p0.x - cut, p0.y);
+                                addCoordinate(smoothed, p1.x + cut, p1.y);
                             }
-                            op = new Point(p1.x, p1.y + cut);
-                            addPoint(coordList, op);
+                            last = new Point(p1.x, p1.y + cut);
+                            addPoint(smoothed, last);
                         }else{
                             // Here the two cuts meet in the middle, so the horizontal becomes a
                             // single diagonal.
-                            addCoordinate(coordList, p0.x, p0.y - hlp5);
-                            op = new Point(p1.x, p1.y + hlp5);
+                            addCoordinate(smoothed, p0.x, p0.y - halfWidth);
+                            last = new Point(p1.x, p1.y + halfWidth);
                         }
                     }
                     // p1 is used up by the cut and is skipped.
-                    o4++;
+                    i++;
                 }else{
-                    addPoint(coordList, op);
-                    op = p0;
+                    addPoint(smoothed, last);
+                    last = p0;
                 }
             }else{
-                addPoint(coordList, op);
-                op = p0;
+                addPoint(smoothed, last);
+                last = p0;
             }
 
             // the remaining points are taken over unchanged
-            if(o4 + 3 >= pts.length){
-                addPoint(coordList, op);
+            if(i + 3 >= pts.length){
+                addPoint(smoothed, last);
                 // A corner kept by the horizontal branch stands in for the dropped middle point.
-                addPoint(coordList, shiftCoord ? p5 : pts[o4 + 1]);
-                // pts[o4 + 1] stays within bounds even after the extra advances above, but pts[o4
+                addPoint(smoothed, keepCorner ? corner : pts[i + 1]);
+                // pts[i + 1] stays within bounds even after the extra advances above, but pts[i
                 // + 2] may not.
-                if(o4 + 2 < pts.length)
-                    addPoint(coordList, pts[o4 + 2]);
+                if(i + 2 < pts.length)
+                    addPoint(smoothed, pts[i + 2]);
             }
         }
 
-        conf.setPath(toSmooth, coordList);
+        conf.setPath(edge, smoothed);
     }
 
     /**
