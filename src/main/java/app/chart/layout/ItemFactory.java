@@ -57,8 +57,8 @@ public class ItemFactory {
     private Edge createEdge(Node source, Node target, Edge original){
         Edge edge = graph.createEdge(source, target);
         // New edges belong to no group; they run in the direction of their original.
-        EdgeData od = (original != null) ? data.edgeData(original) : null;
-        data.setEdgeData(edge, new EdgeData(null, null, (od != null) && od.isReversed(), null));
+        EdgeData originalData = (original != null) ? data.edgeData(original) : null;
+        data.setEdgeData(edge, new EdgeData(null, null, (originalData != null) && originalData.isReversed(), null));
         return edge;
     }
 }
