@@ -46,32 +46,32 @@ class LineRouter {
     private static final double SQRT_TWO = Math.sqrt(2.0);
 
 
-    private SelectionSet forwardNodes;
-    private SelectionSet backwardNodes;
-    private Map<Node, EdgeGroup> fowardIndex;
-    private Map<Node, EdgeGroup> backwardIndex;
-    private Lanes axis;
+    private SelectionSet sourceGroups;
+    private SelectionSet targetGroups;
+    private Map<Node, EdgeGroup> sourceGroupByNode;
+    private Map<Node, EdgeGroup> targetGroupByNode;
+    private Lanes lanes;
 
 
     public LineRouter(){}
 
     Lanes getAxis(){
-        return axis;
+        return lanes;
     }
     void setAxis(Lanes value){
-        axis = value;
+        lanes = value;
     }
 
 
     /**
      * Tests whether every edge of the group carries an edge type of kind 1.
      */
-    private static boolean isLinearChain(EdgeGroup chain, EdgeTypeMap edgeTypes){
-        // Without edge types no group is linear, so the setType calls guarded by linear never meet
+    private static boolean isAllBundled(EdgeGroup group, EdgeTypeMap edgeTypes){
+        // Without edge types no group is all bundled, so the setType calls guarded by allBundled never meet
         // a null map.
         if(edgeTypes == null)
             return false;
-        SelectionCursor cursor = chain.edges.cursor();
+        SelectionCursor cursor = group.edges.cursor();
         while(cursor.ok()){
             EdgeType type = (EdgeType)edgeTypes.get(cursor.current());
             if((type == null) || (type.kind() != 1))
@@ -86,113 +86,113 @@ class LineRouter {
      * pair of neighbouring layers.
      */
     public void routeEdges(Config conf,
-                           ViewListener vl,
-                           LayoutData pd,
-                           ItemFactory lc,
-                           EdgeMap ba,
-                           ValueMap edgeBundles,
+                           ViewListener layers,
+                           LayoutData data,
+                           ItemFactory factory,
+                           EdgeMap dummyLabels,
+                           ValueMap edgeLabels,
                            EdgeTypeMap edgeTypes){
-        DataProvider layer1 = conf.getDataProvider(RoutingKeys.LAYER_SETTINGS);
-        LayerSettings layerSettings = (layer1 != null) ? (LayerSettings)layer1.get(conf) : null;
+        DataProvider settingsProvider = conf.getDataProvider(RoutingKeys.LAYER_SETTINGS);
+        LayerSettings layerSettings = (settingsProvider != null) ? (LayerSettings)settingsProvider.get(conf) : null;
         // group nodes are assigned to lanes only if lanes are in use
-        boolean ppl = (layerSettings != null) && layerSettings.usesLanes() && (axis != null);
-        NodeGrouping ngs = NodeGrouping.of(conf);
-        boolean gsmd = (ngs != null) && ngs.isEnabled();
+        boolean useLanes = (layerSettings != null) && layerSettings.usesLanes() && (lanes != null);
+        NodeGrouping grouping = NodeGrouping.of(conf);
+        boolean groupingEnabled = (grouping != null) && grouping.isEnabled();
         conf.getDataProvider(GraphKeys.GROUP_DATA);
 
-        fowardIndex = new HashMap<Node, EdgeGroup>();
-        backwardIndex = new HashMap<Node, EdgeGroup>();
+        sourceGroupByNode = new HashMap<Node, EdgeGroup>();
+        targetGroupByNode = new HashMap<Node, EdgeGroup>();
 
         // original edges in the order they were bundled; hidden at the end
-        ArrayList<Edge> toOpen = new ArrayList<Edge>(255);
-        Set<Edge> drawn = new HashSet<Edge>();
+        ArrayList<Edge> toHide = new ArrayList<Edge>(255);
+        Set<Edge> toHideSet = new HashSet<Edge>();
 
-        forwardNodes = new SelectionSet();
-        backwardNodes = new SelectionSet();
+        sourceGroups = new SelectionSet();
+        targetGroups = new SelectionSet();
 
         // source groups with edges still waiting for their target group, by key
-        Map<Object, EdgeGroup> inTemp = new HashMap<Object, EdgeGroup>();
+        Map<Object, EdgeGroup> openSourceGroups = new HashMap<Object, EdgeGroup>();
         // last created target group, by key
-        Map<Object, EdgeGroup> outTemp = new HashMap<Object, EdgeGroup>();
+        Map<Object, EdgeGroup> lastTargetGroups = new HashMap<Object, EdgeGroup>();
         // groupByKey and grouped are rebuilt for each phase of each pair. grouped keeps the keys
         // in the order they were first seen.
         Map<Object, EdgeGroup> groupByKey = new HashMap<Object, EdgeGroup>();
         ArrayList<EdgeGroup> grouped = new ArrayList<EdgeGroup>(255);
 
-        List<EdgeLabel> up = new ArrayList<EdgeLabel>();
-        List<EdgeLabel> down = new ArrayList<EdgeLabel>();
+        List<EdgeLabel> upperLabels = new ArrayList<EdgeLabel>();
+        List<EdgeLabel> lowerLabels = new ArrayList<EdgeLabel>();
         new ArrayList<EdgeLabel>();
-        List<EdgeLabel> merged = new ArrayList<EdgeLabel>();
+        List<EdgeLabel> middleLabels = new ArrayList<EdgeLabel>();
 
-        for(int slicePair = 0; slicePair < vl.layerCount() - 1; slicePair++){
-            Layer slice = vl.layerAt(slicePair);
-            Layer slice1 = vl.layerAt(slicePair + 1);
+        for(int layerIndex = 0; layerIndex < layers.layerCount() - 1; layerIndex++){
+            Layer upperLayer = layers.layerAt(layerIndex);
+            Layer lowerLayer = layers.layerAt(layerIndex + 1);
 
             groupByKey.clear();
             grouped.clear();
 
             // edges leaving the upper layer downwards, grouped by source group
-            for(ListCell cursor = slice.nodes().firstCell(); cursor != null; cursor = cursor.next()){
+            for(ListCell cursor = upperLayer.nodes().firstCell(); cursor != null; cursor = cursor.next()){
                 for(Edge edge = ((Node)cursor.value()).firstOutEdge(); edge != null; edge = edge.nextOutEdge()){
                     // Only edges going down to a later layer are bundled, and an enabled node
                     // grouping can exclude edges.
-                    if(pd.nodeData(edge.target()).layer() > slice.index() && (!gsmd || !ngs.excludes(edge))){
-                        Object key = pd.edgeData(edge).sourceGroup();
+                    if(data.nodeData(edge.target()).layer() > upperLayer.index() && (!groupingEnabled || !grouping.excludes(edge))){
+                        Object key = data.edgeData(edge).sourceGroup();
                         if(key != null){
-                            EdgeGroup chain = groupByKey.get(key);
-                            if(chain == null){
-                                chain = new EdgeGroup(key);
-                                groupByKey.put(key, chain);
-                                grouped.add(chain);
+                            EdgeGroup group = groupByKey.get(key);
+                            if(group == null){
+                                group = new EdgeGroup(key);
+                                groupByKey.put(key, group);
+                                grouped.add(group);
                             }
-                            chain.edges.add(edge);
+                            group.edges.add(edge);
                         }
                     }
                 }
             }
 
             if(groupByKey.size() > 0){
-                // Stepping slicePair past the new layer keeps the lower layer of the pair at
-                // slicePair + 1, so a second insertion lands directly above it. The loop increment
+                // Stepping layerIndex past the new layer keeps the lower layer of the pair at
+                // layerIndex + 1, so a second insertion lands directly above it. The loop increment
                 // then resumes at the old lower layer, and layerCount() is read again on each
-                // pass. Example: with both group layers inserted, pair i leaves slicePair at i +
+                // pass. Example: with both group layers inserted, pair i leaves layerIndex at i +
                 // 2, and the next pass starts at i + 3, which is the old layer i + 1.
-                slicePair++;
-                Layer groupLayer = vl.insertLayer((byte)2, slicePair);
+                layerIndex++;
+                Layer groupLayer = layers.insertLayer((byte)2, layerIndex);
                 // Groups are handled in reverse of the order in which their keys first appeared in
                 // the layer.
                 for(int ix = grouped.size() - 1; ix >= 0; ix--){
-                    EdgeGroup chain = grouped.get(ix);
-                    boolean linear = isLinearChain(chain, edgeTypes);
-                    forwardNodes.add(chain);
-                    Node newNode = lc.createGroupNode(groupLayer, chain.key);
-                    chain.node = newNode;
-                    fowardIndex.put(newNode, chain);
+                    EdgeGroup group = grouped.get(ix);
+                    boolean allBundled = isAllBundled(group, edgeTypes);
+                    sourceGroups.add(group);
+                    Node groupNode = factory.createGroupNode(groupLayer, group.key);
+                    group.node = groupNode;
+                    sourceGroupByNode.put(groupNode, group);
 
                     // The new group takes over all open edges of the earlier group node with this
-                    // key, and the earlier group keeps none. As a result, inTemp only ever holds
+                    // key, and the earlier group keeps none. As a result, openSourceGroups only ever holds
                     // groups that still have open edges.
-                    EdgeGroup from = inTemp.get(chain.key);
-                    if(from != null){
+                    EdgeGroup earlier = openSourceGroups.get(group.key);
+                    if(earlier != null){
                         // continue the bundle of the same source group from an earlier layer
-                        Edge first = from.openEdges.isEmpty() ? null : (Edge)from.openEdges.iterator().next();
-                        Edge link = lc.createLinkEdge(from.node, newNode, first);
-                        if(linear)
+                        Edge first = earlier.openEdges.isEmpty() ? null : (Edge)earlier.openEdges.iterator().next();
+                        Edge link = factory.createLinkEdge(earlier.node, groupNode, first);
+                        if(allBundled)
                             edgeTypes.setType(link, EdgeType.BUNDLED);
-                        chain.previousLink = link;
-                        from.nextLink = link;
-                        chain.previous = from;
-                        from.next = chain;
-                        for(Edge open : (List<Edge>)from.openEdges){
-                            if(chain.openEdgeSet.add(open))
-                                chain.openEdges.add(open);
+                        group.previousLink = link;
+                        earlier.nextLink = link;
+                        group.previous = earlier;
+                        earlier.next = group;
+                        for(Edge open : (List<Edge>)earlier.openEdges){
+                            if(group.openEdgeSet.add(open))
+                                group.openEdges.add(open);
                         }
-                        from.openEdges.clear();
-                        // from's open lists become null here. It is replaced in inTemp below,
-                        // since chain now holds its open edges.
-                        from.openEdges = null;
-                        from.openEdgeSet.clear();
-                        from.openEdgeSet = null;
+                        earlier.openEdges.clear();
+                        // earlier's open lists become null here. It is replaced in openSourceGroups below,
+                        // since group now holds its open edges.
+                        earlier.openEdges = null;
+                        earlier.openEdgeSet.clear();
+                        earlier.openEdgeSet = null;
                     }
 
                     Lane minSource = null;
@@ -201,55 +201,55 @@ class LineRouter {
                     Lane maxTarget = null;
 
                     Edge lastCreated = null;
-                    up.clear();
+                    upperLabels.clear();
 
-                    for(ListCell cursor = chain.edges.firstCell(); cursor != null; cursor = cursor.next()){
+                    for(ListCell cursor = group.edges.firstCell(); cursor != null; cursor = cursor.next()){
                         Edge edge = (Edge)cursor.value();
-                        boolean closedConnector = pd.edgeData(edge).isReversed();
-                        merged.clear();
+                        boolean reversed = data.edgeData(edge).isReversed();
+                        middleLabels.clear();
                         Node source = edge.source();
 
                         // Edges were collected per source node, so all edges with the same source
-                        // are consecutive in chain.edges. They share one dummy edge into the group
+                        // are consecutive in group.edges. They share one dummy edge into the group
                         // node, and their source-end labels go onto it once the source changes.
                         if(lastCreated == null || source != lastCreated.source()){
-                            if((up.size() > 0) && (lastCreated != null)){
-                                ba.set(lastCreated, up.toArray(new EdgeLabel[up.size()]));
-                                up.clear();
+                            if((upperLabels.size() > 0) && (lastCreated != null)){
+                                dummyLabels.set(lastCreated, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
+                                upperLabels.clear();
                             }
                             // one edge from each source into the group node
-                            lastCreated = lc.createDummyEdge(source, newNode, edge, true, false);
-                            if(linear)
+                            lastCreated = factory.createDummyEdge(source, groupNode, edge, true, false);
+                            if(allBundled)
                                 edgeTypes.setType(lastCreated, EdgeType.BUNDLED);
-                            if(ppl){
-                                NodeData dp = pd.nodeData(source);
-                                if(dp != null){
-                                    Lane lev = dp.lane();
-                                    if(lev != null){
-                                        int lev0 = lev.index();
-                                        if((minSource == null) || (minSource.index() > lev0))
-                                            minSource = lev;
-                                        if((maxSource == null) || (maxSource.index() < lev0))
-                                            maxSource = lev;
+                            if(useLanes){
+                                NodeData nodeData = data.nodeData(source);
+                                if(nodeData != null){
+                                    Lane lane = nodeData.lane();
+                                    if(lane != null){
+                                        int laneIndex = lane.index();
+                                        if((minSource == null) || (minSource.index() > laneIndex))
+                                            minSource = lane;
+                                        if((maxSource == null) || (maxSource.index() < laneIndex))
+                                            maxSource = lane;
                                     }
                                 }
                             }
                         }
 
-                        // merged, up and down fill only when ba is not null, so the ba.set calls
-                        // guarded by their sizes never meet a null ba.
-                        if(ba != null){
-                            EdgeLabel[] coorBuffer = (EdgeLabel[])edgeBundles.get(edge);
-                            if((coorBuffer != null) && (coorBuffer.length > 0)){
+                        // middleLabels, upperLabels and lowerLabels fill only when dummyLabels is not null, so the dummyLabels.set calls
+                        // guarded by their sizes never meet a null dummyLabels.
+                        if(dummyLabels != null){
+                            EdgeLabel[] labels = (EdgeLabel[])edgeLabels.get(edge);
+                            if((labels != null) && (labels.length > 0)){
                                 // Labels at the source end, or at the target end when the edge is
                                 // reversed, belong to the shared edge from the source. All other
                                 // labels travel on with the edge.
-                                for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--){
-                                    if((!closedConnector && coorBuffer[sPos].placement().isAtSource()) ||
-                                            (closedConnector && coorBuffer[sPos].placement().isAtTarget()))
-                                        up.add(coorBuffer[sPos]);
+                                for(int j = labels.length - 1; j >= 0; j--){
+                                    if((!reversed && labels[j].placement().isAtSource()) ||
+                                            (reversed && labels[j].placement().isAtTarget()))
+                                        upperLabels.add(labels[j]);
                                     else
-                                        merged.add(coorBuffer[sPos]);
+                                        middleLabels.add(labels[j]);
                                 }
                             }
                         }
@@ -257,47 +257,47 @@ class LineRouter {
                         // An edge with a target group stays open in this group until the target
                         // group phase of this or a later pair links it. openEdgeSet keeps an edge
                         // from being listed twice.
-                        if(pd.edgeData(edge).targetGroup() == null){
+                        if(data.edgeData(edge).targetGroup() == null){
                             // no target group: lead the edge straight from the group node to its target
-                            Edge ndg = lc.createDummyEdge(newNode, edge.target(), edge, false, true);
-                            chain.routes.put(edge, ndg);
+                            Edge dummy = factory.createDummyEdge(groupNode, edge.target(), edge, false, true);
+                            group.routes.put(edge, dummy);
                             if(edgeTypes != null)
-                                edgeTypes.setType(ndg, (EdgeType)edgeTypes.get(edge));
-                            if(merged.size() > 0)
-                                ba.set(ndg, merged.toArray(new EdgeLabel[merged.size()]));
-                        }else if(chain.openEdgeSet.add(edge)){
-                            chain.openEdges.add(edge);
+                                edgeTypes.setType(dummy, (EdgeType)edgeTypes.get(edge));
+                            if(middleLabels.size() > 0)
+                                dummyLabels.set(dummy, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
+                        }else if(group.openEdgeSet.add(edge)){
+                            group.openEdges.add(edge);
                         }
 
-                        if(ppl){
-                            NodeData dp = pd.nodeData(edge.target());
-                            if(dp != null){
-                                Lane lev = dp.lane();
-                                if(lev != null){
-                                    int lev0 = lev.index();
-                                    if((minTarget == null) || (minTarget.index() > lev0))
-                                        minTarget = lev;
-                                    if((maxTarget == null) || (maxTarget.index() < lev0))
-                                        maxTarget = lev;
+                        if(useLanes){
+                            NodeData nodeData = data.nodeData(edge.target());
+                            if(nodeData != null){
+                                Lane lane = nodeData.lane();
+                                if(lane != null){
+                                    int laneIndex = lane.index();
+                                    if((minTarget == null) || (minTarget.index() > laneIndex))
+                                        minTarget = lane;
+                                    if((maxTarget == null) || (maxTarget.index() < laneIndex))
+                                        maxTarget = lane;
                                 }
                             }
                         }
 
                         // An edge with both a source and a target group passes here in both
-                        // phases, and drawn keeps it only once in toOpen.
-                        if(drawn.add(edge))
-                            toOpen.add(edge);
+                        // phases, and toHideSet keeps it only once in toHide.
+                        if(toHideSet.add(edge))
+                            toHide.add(edge);
                     }
 
-                    if((up.size() > 0) && (lastCreated != null)){
-                        ba.set(lastCreated, up.toArray(new EdgeLabel[up.size()]));
-                        up.clear();
+                    if((upperLabels.size() > 0) && (lastCreated != null)){
+                        dummyLabels.set(lastCreated, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
+                        upperLabels.clear();
                     }
 
-                    if(!chain.openEdges.isEmpty())
-                        inTemp.put(chain.key, chain);
+                    if(!group.openEdges.isEmpty())
+                        openSourceGroups.put(group.key, group);
 
-                    if(ppl){
+                    if(useLanes){
                         // middle of the target lanes, kept within the source lanes
                         int avg;
                         if(minTarget != null){
@@ -316,9 +316,9 @@ class LineRouter {
                         else
                             avg = -1;
                         if(avg > -1){
-                            Lane lane = axis.laneAt(avg);
+                            Lane lane = lanes.laneAt(avg);
                             if(lane != null)
-                                ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
+                                ((MutableNodeData)data.nodeData(groupNode)).setLane(lane);
                         }
                     }
                 }
@@ -328,43 +328,43 @@ class LineRouter {
             grouped.clear();
 
             // edges entering the lower layer from above, grouped by target group
-            for(ListCell cursor = slice1.nodes().firstCell(); cursor != null; cursor = cursor.next()){
+            for(ListCell cursor = lowerLayer.nodes().firstCell(); cursor != null; cursor = cursor.next()){
                 for(Edge edge = ((Node)cursor.value()).firstInEdge(); edge != null; edge = edge.nextInEdge()){
-                    if(pd.nodeData(edge.source()).layer() < slice1.index() && (!gsmd || !ngs.excludes(edge))){
-                        Object key = pd.edgeData(edge).targetGroup();
+                    if(data.nodeData(edge.source()).layer() < lowerLayer.index() && (!groupingEnabled || !grouping.excludes(edge))){
+                        Object key = data.edgeData(edge).targetGroup();
                         if(key != null){
-                            EdgeGroup chain = groupByKey.get(key);
-                            if(chain == null){
-                                chain = new EdgeGroup(key);
-                                groupByKey.put(key, chain);
-                                grouped.add(chain);
+                            EdgeGroup group = groupByKey.get(key);
+                            if(group == null){
+                                group = new EdgeGroup(key);
+                                groupByKey.put(key, group);
+                                grouped.add(group);
                             }
-                            chain.edges.add(edge);
+                            group.edges.add(edge);
                         }
                     }
                 }
             }
 
             if(groupByKey.size() > 0){
-                slicePair++;
-                Layer groupLayer = vl.insertLayer((byte)3, slicePair);
+                layerIndex++;
+                Layer groupLayer = layers.insertLayer((byte)3, layerIndex);
                 for(int ix = grouped.size() - 1; ix >= 0; ix--){
-                    EdgeGroup chain = grouped.get(ix);
-                    boolean linear = isLinearChain(chain, edgeTypes);
-                    backwardNodes.add(chain);
-                    Node newNode = lc.createGroupNode(groupLayer, chain.key);
-                    chain.node = newNode;
-                    backwardIndex.put(newNode, chain);
+                    EdgeGroup group = grouped.get(ix);
+                    boolean allBundled = isAllBundled(group, edgeTypes);
+                    targetGroups.add(group);
+                    Node groupNode = factory.createGroupNode(groupLayer, group.key);
+                    group.node = groupNode;
+                    targetGroupByNode.put(groupNode, group);
 
                     // Target groups of the same key in successive pairs are chained through
                     // previous and next. The link edges between them are created only when an edge
                     // with a source group walks through them.
-                    EdgeGroup to = outTemp.get(chain.key);
-                    if(to != null){
-                        to.next = chain;
-                        chain.previous = to;
+                    EdgeGroup earlier = lastTargetGroups.get(group.key);
+                    if(earlier != null){
+                        earlier.next = group;
+                        group.previous = earlier;
                     }
-                    outTemp.put(chain.key, chain);
+                    lastTargetGroups.put(group.key, group);
 
                     Lane minSource = null;
                     Lane maxSource = null;
@@ -372,95 +372,95 @@ class LineRouter {
                     Lane maxTarget = null;
 
                     Edge lastCreated = null;
-                    down.clear();
+                    lowerLabels.clear();
 
-                    for(ListCell cursor = chain.edges.firstCell(); cursor != null; cursor = cursor.next()){
-                        merged.clear();
-                        // up is collected per edge here, unlike in the source group phase, because
+                    for(ListCell cursor = group.edges.firstCell(); cursor != null; cursor = cursor.next()){
+                        middleLabels.clear();
+                        // upperLabels is collected per edge here, unlike in the source group phase, because
                         // each edge without a source group gets its own dummy edge.
-                        up.clear();
+                        upperLabels.clear();
                         Edge edge = (Edge)cursor.value();
-                        boolean closedConnector = pd.edgeData(edge).isReversed();
+                        boolean reversed = data.edgeData(edge).isReversed();
                         Node target = edge.target();
 
                         // Edges were collected per target node, so equal targets are consecutive
                         // and share one dummy edge out of the group node. Their target-end labels
                         // are flushed onto it when the target changes.
                         if(lastCreated == null || target != lastCreated.target()){
-                            if((down.size() > 0) && (lastCreated != null)){
-                                ba.set(lastCreated, down.toArray(new EdgeLabel[down.size()]));
-                                down.clear();
+                            if((lowerLabels.size() > 0) && (lastCreated != null)){
+                                dummyLabels.set(lastCreated, lowerLabels.toArray(new EdgeLabel[lowerLabels.size()]));
+                                lowerLabels.clear();
                             }
                             // one edge from the group node to each target
-                            lastCreated = lc.createDummyEdge(newNode, target, edge, false, true);
-                            if(linear)
+                            lastCreated = factory.createDummyEdge(groupNode, target, edge, false, true);
+                            if(allBundled)
                                 edgeTypes.setType(lastCreated, EdgeType.BUNDLED);
-                            if(ppl){
-                                NodeData dp = pd.nodeData(target);
-                                if(dp != null){
-                                    Lane lev = dp.lane();
-                                    if(lev != null){
-                                        int lev0 = lev.index();
-                                        if((minTarget == null) || (minTarget.index() > lev0))
-                                            minTarget = lev;
-                                        if((maxTarget == null) || (maxTarget.index() < lev0))
-                                            maxTarget = lev;
+                            if(useLanes){
+                                NodeData nodeData = data.nodeData(target);
+                                if(nodeData != null){
+                                    Lane lane = nodeData.lane();
+                                    if(lane != null){
+                                        int laneIndex = lane.index();
+                                        if((minTarget == null) || (minTarget.index() > laneIndex))
+                                            minTarget = lane;
+                                        if((maxTarget == null) || (maxTarget.index() < laneIndex))
+                                            maxTarget = lane;
                                     }
                                 }
                             }
                         }
 
-                        if(ba != null){
-                            EdgeLabel[] coorBuffer = (EdgeLabel[])edgeBundles.get(edge);
-                            if((coorBuffer != null) && (coorBuffer.length > 0)){
-                                for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--){
-                                    LabelPlacement theBend = coorBuffer[sPos].placement();
+                        if(dummyLabels != null){
+                            EdgeLabel[] labels = (EdgeLabel[])edgeLabels.get(edge);
+                            if((labels != null) && (labels.length > 0)){
+                                for(int j = labels.length - 1; j >= 0; j--){
+                                    LabelPlacement placement = labels[j].placement();
                                     // In this phase labels split three ways. Target-end labels go
                                     // onto the shared edge to the target, and source-end labels
                                     // onto the edge from the source. Middle labels go onto that
                                     // edge or onto the link.
-                                    if((!closedConnector && theBend.isAtTarget()) ||
-                                            (closedConnector && theBend.isAtSource()))
-                                        down.add(coorBuffer[sPos]);
-                                    else if((!closedConnector && theBend.isAtSource()) ||
-                                            (closedConnector && theBend.isAtTarget()))
-                                        up.add(coorBuffer[sPos]);
+                                    if((!reversed && placement.isAtTarget()) ||
+                                            (reversed && placement.isAtSource()))
+                                        lowerLabels.add(labels[j]);
+                                    else if((!reversed && placement.isAtSource()) ||
+                                            (reversed && placement.isAtTarget()))
+                                        upperLabels.add(labels[j]);
                                     else
-                                        merged.add(coorBuffer[sPos]);
+                                        middleLabels.add(labels[j]);
                                 }
                             }
                         }
 
-                        Object sourceKey = pd.edgeData(edge).sourceGroup();
-                        EdgeGroup current = chain;
+                        Object sourceKey = data.edgeData(edge).sourceGroup();
+                        EdgeGroup current = group;
                         if(sourceKey == null){
                             // no source group: lead the edge straight from its source to the group node
-                            Edge ndg = lc.createDummyEdge(edge.source(), current.node, edge, true, false);
+                            Edge dummy = factory.createDummyEdge(edge.source(), current.node, edge, true, false);
                             if(edgeTypes != null)
-                                edgeTypes.setType(ndg, (EdgeType)edgeTypes.get(edge));
-                            current.routes.put(edge, ndg);
-                            if(merged.size() > 0){
+                                edgeTypes.setType(dummy, (EdgeType)edgeTypes.get(edge));
+                            current.routes.put(edge, dummy);
+                            if(middleLabels.size() > 0){
                                 // Without a source group the whole upper part is one edge, so
                                 // source-end labels come first and middle labels follow them.
-                                if(up.size() > 0){
-                                    up.addAll(merged);
-                                    ba.set(ndg, up.toArray(new EdgeLabel[up.size()]));
+                                if(upperLabels.size() > 0){
+                                    upperLabels.addAll(middleLabels);
+                                    dummyLabels.set(dummy, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
                                 }else
-                                    ba.set(ndg, merged.toArray(new EdgeLabel[merged.size()]));
-                            }else if(up.size() > 0)
-                                ba.set(ndg, up.toArray(new EdgeLabel[up.size()]));
+                                    dummyLabels.set(dummy, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
+                            }else if(upperLabels.size() > 0)
+                                dummyLabels.set(dummy, upperLabels.toArray(new EdgeLabel[upperLabels.size()]));
                         }else{
                             // join the open source group: walk up the chain of target groups
                             // until the layer of the source group node is reached
-                            EdgeGroup helper = inTemp.get(sourceKey);
-                            int y1 = pd.nodeData(helper.node).layer();
+                            EdgeGroup sourceGroup = openSourceGroups.get(sourceKey);
+                            int sourceLayer = data.nodeData(sourceGroup.node).layer();
                             while(current.previous != null){
-                                if(pd.nodeData(current.previous.node).layer() <= y1)
+                                if(data.nodeData(current.previous.node).layer() <= sourceLayer)
                                     break;
                                 if(current.previousLink == null){
                                     current.previousLink = current.previous.nextLink =
-                                            lc.createLinkEdge(current.previous.node, current.node, edge);
-                                    if(linear)
+                                            factory.createLinkEdge(current.previous.node, current.node, edge);
+                                    if(allBundled)
                                         edgeTypes.setType(current.previousLink, EdgeType.BUNDLED);
                                 }
                                 current = current.previous;
@@ -468,58 +468,58 @@ class LineRouter {
 
                             // Edges of the same source group that join the same target group share
                             // one link edge, and the middle labels of each are added to it.
-                            Edge linc = helper.node.edgeTo(current.node);
-                            if(linc == null){
-                                linc = lc.createLinkEdge(helper.node, current.node, edge);
-                                if(linear)
-                                    edgeTypes.setType(linc, EdgeType.BUNDLED);
-                                if(merged.size() > 0)
-                                    ba.set(linc, merged.toArray(new EdgeLabel[merged.size()]));
-                            }else if(merged.size() > 0){
+                            Edge link = sourceGroup.node.edgeTo(current.node);
+                            if(link == null){
+                                link = factory.createLinkEdge(sourceGroup.node, current.node, edge);
+                                if(allBundled)
+                                    edgeTypes.setType(link, EdgeType.BUNDLED);
+                                if(middleLabels.size() > 0)
+                                    dummyLabels.set(link, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
+                            }else if(middleLabels.size() > 0){
                                 // New middle labels come first, followed by the labels already on
                                 // the link in reverse order.
-                                EdgeLabel[] coorBuffer = (EdgeLabel[])ba.get(linc);
-                                if(coorBuffer != null){
-                                    for(int sPos = coorBuffer.length - 1; sPos >= 0; sPos--)
-                                        merged.add(coorBuffer[sPos]);
+                                EdgeLabel[] labels = (EdgeLabel[])dummyLabels.get(link);
+                                if(labels != null){
+                                    for(int j = labels.length - 1; j >= 0; j--)
+                                        middleLabels.add(labels[j]);
                                 }
-                                ba.set(linc, merged.toArray(new EdgeLabel[merged.size()]));
+                                dummyLabels.set(link, middleLabels.toArray(new EdgeLabel[middleLabels.size()]));
                             }
 
-                            helper.routes.put(edge, linc);
-                            current.routes.put(edge, linc);
-                            helper.openEdges.remove(edge);
-                            helper.openEdgeSet.remove(edge);
-                            // Dropping the group once it is empty keeps every inTemp entry with at
+                            sourceGroup.routes.put(edge, link);
+                            current.routes.put(edge, link);
+                            sourceGroup.openEdges.remove(edge);
+                            sourceGroup.openEdgeSet.remove(edge);
+                            // Dropping the group once it is empty keeps every openSourceGroups entry with at
                             // least one open edge.
-                            if(helper.openEdges.isEmpty())
-                                inTemp.remove(sourceKey);
+                            if(sourceGroup.openEdges.isEmpty())
+                                openSourceGroups.remove(sourceKey);
                         }
 
-                        if(ppl){
-                            NodeData dp = pd.nodeData(edge.source());
-                            if(dp != null){
-                                Lane lev = dp.lane();
-                                if(lev != null){
-                                    int lev0 = lev.index();
-                                    if((minSource == null) || (minSource.index() > lev0))
-                                        minSource = lev;
-                                    if((maxSource == null) || (maxSource.index() < lev0))
-                                        maxSource = lev;
+                        if(useLanes){
+                            NodeData nodeData = data.nodeData(edge.source());
+                            if(nodeData != null){
+                                Lane lane = nodeData.lane();
+                                if(lane != null){
+                                    int laneIndex = lane.index();
+                                    if((minSource == null) || (minSource.index() > laneIndex))
+                                        minSource = lane;
+                                    if((maxSource == null) || (maxSource.index() < laneIndex))
+                                        maxSource = lane;
                                 }
                             }
                         }
 
-                        if(drawn.add(edge))
-                            toOpen.add(edge);
+                        if(toHideSet.add(edge))
+                            toHide.add(edge);
                     }
 
-                    if((down.size() > 0) && (lastCreated != null)){
-                        ba.set(lastCreated, down.toArray(new EdgeLabel[down.size()]));
-                        down.clear();
+                    if((lowerLabels.size() > 0) && (lastCreated != null)){
+                        dummyLabels.set(lastCreated, lowerLabels.toArray(new EdgeLabel[lowerLabels.size()]));
+                        lowerLabels.clear();
                     }
 
-                    if(ppl){
+                    if(useLanes){
                         // middle of the source lanes, kept within the target lanes
                         int avg;
                         if(minSource != null){
@@ -537,9 +537,9 @@ class LineRouter {
                         else
                             avg = -1;
                         if(avg > -1){
-                            Lane lane = axis.laneAt(avg);
+                            Lane lane = lanes.laneAt(avg);
                             if(lane != null)
-                                ((MutableNodeData)pd.nodeData(newNode)).setLane(lane);
+                                ((MutableNodeData)data.nodeData(groupNode)).setLane(lane);
                         }
                     }
                 }
@@ -548,16 +548,16 @@ class LineRouter {
 
         // The original edges are hidden only after all pairs are done, since the loops above still
         // read them. buildPolylines reinserts them.
-        for(int ix = toOpen.size() - 1; ix >= 0; ix--)
-            conf.hideEdge(toOpen.get(ix));
+        for(int ix = toHide.size() - 1; ix >= 0; ix--)
+            conf.hideEdge(toHide.get(ix));
     }
 
     /**
      * Tests whether the edge carries curve information of kind 1 or 2.
      */
-    private static boolean hasCurveKind(LayoutData tm, Edge edge){
-        if((tm != null) && (tm.edgeData(edge) != null) && (tm.edgeData(edge).curve() != null)){
-            byte kind = tm.edgeData(edge).curve().style().code();
+    private static boolean hasCurveKind(LayoutData data, Edge edge){
+        if((data != null) && (data.edgeData(edge) != null) && (data.edgeData(edge).curve() != null)){
+            byte kind = data.edgeData(edge).curve().style().code();
             return (kind == 1) || (kind == 2);
         }
         return false;
@@ -566,9 +566,9 @@ class LineRouter {
     /**
      * Returns the radius of the curve associated with the edge, or 0.
      */
-    private static double curveWeight(LayoutData tm, Edge edge){
-        if((tm != null) && (tm.edgeData(edge) != null) && (tm.edgeData(edge).curve() != null))
-            return tm.edgeData(edge).curve().radius();
+    private static double curveRadius(LayoutData data, Edge edge){
+        if((data != null) && (data.edgeData(edge) != null) && (data.edgeData(edge).curve() != null))
+            return data.edgeData(edge).curve().radius();
         return 0.0;
     }
 
@@ -577,140 +577,140 @@ class LineRouter {
      * by {@link #routeEdges} and removes the group nodes again.
      */
     public void buildPolylines(Config conf,
-                               ViewListener vl,
-                               LayoutData pd,
-                               HashSet points){
+                               ViewListener layers,
+                               LayoutData data,
+                               HashSet markedPoints){
         List<Point> coords = new ArrayList<Point>(50);
 
         // source groups: from the source over the group nodes to the target
-        for(ListCell nodeCursor = forwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
-            EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
-            for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
-                Edge inner = (Edge)edgeCursor.value();
+        for(ListCell nodeCursor = sourceGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+            EdgeGroup group = (EdgeGroup)nodeCursor.value();
+            for(ListCell edgeCursor = group.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
+                Edge original = (Edge)edgeCursor.value();
                 EdgeLayout path;
                 // A hidden original edge comes back without bends. An edge already reinserted by
                 // the forward pass keeps the path built there.
-                if(!conf.containsEdge(inner)){
-                    conf.reinsertEdge(inner);
-                    path = conf.getLayout(inner);
+                if(!conf.containsEdge(original)){
+                    conf.reinsertEdge(original);
+                    path = conf.getLayout(original);
                     path.clearPoints();
                 }else
-                    path = conf.getLayout(inner);
+                    path = conf.getLayout(original);
 
                 // Starts at the dummy edge from the original source into the group node. It then
                 // follows routes and links downwards until the original target is reached or no
                 // further group node follows.
-                Edge outer = dmy0.node.edgeFrom(inner.source());
+                Edge dummy = group.node.edgeFrom(original.source());
                 coords.clear();
-                while(outer != null){
-                    EdgeLayout op = conf.getLayout(outer);
+                while(dummy != null){
+                    EdgeLayout dummyLayout = conf.getLayout(dummy);
                     // At an original end, the port point of the dummy edge becomes the port of the
                     // original edge. At a group node, the node's point becomes a bend.
-                    if(outer.source() == inner.source()){
-                        path.setSourcePoint(op.getSourcePoint());
+                    if(dummy.source() == original.source()){
+                        path.setSourcePoint(dummyLayout.getSourcePoint());
                     }else{
-                        Point ktmp0 = conf.sourcePoint(outer);
-                        coords.add(ktmp0);
+                        Point bend = conf.sourcePoint(dummy);
+                        coords.add(bend);
                         // Points are marked only for groups of more than one edge. The marks drive
                         // the lifting below and the corner rounding in smoothSegment.
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    for(int ix = 0; ix < op.pointCount(); ix++)
-                        coords.add(op.getPoint(ix));
-                    if(outer.target() == inner.target()){
-                        path.setTargetPoint(op.getTargetPoint());
+                    for(int ix = 0; ix < dummyLayout.pointCount(); ix++)
+                        coords.add(dummyLayout.getPoint(ix));
+                    if(dummy.target() == original.target()){
+                        path.setTargetPoint(dummyLayout.getTargetPoint());
                     }else{
-                        Point ktmp0 = conf.targetPoint(outer);
-                        coords.add(ktmp0);
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        Point bend = conf.targetPoint(dummy);
+                        coords.add(bend);
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    outer = findPreviousLink(outer.target(), inner);
+                    dummy = findEdgeBelow(dummy.target(), original);
                 }
 
-                Point miktmp = conf.sourcePoint(inner);
-                for(int ekl0 = 0; ekl0 < coords.size(); ekl0++){
-                    Point next1 = coords.get(ekl0);
+                Point previous = conf.sourcePoint(original);
+                for(int ix = 0; ix < coords.size(); ix++){
+                    Point point = coords.get(ix);
                     // a marked point must not lie above the previous one
-                    if(points.contains(new EdgePoint(inner, next1, null)) && (next1.y < miktmp.y)){
-                        next1 = new Point(next1.x, miktmp.y);
-                        points.add(new EdgePoint(inner, next1, null));
+                    if(markedPoints.contains(new EdgePoint(original, point, null)) && (point.y < previous.y)){
+                        point = new Point(point.x, previous.y);
+                        markedPoints.add(new EdgePoint(original, point, null));
                     }
-                    if(!miktmp.equals(next1))
-                        path.addPoint(next1.x, next1.y);
-                    miktmp = next1;
+                    if(!previous.equals(point))
+                        path.addPoint(point.x, point.y);
+                    previous = point;
                 }
             }
         }
 
         // target groups: from the target backwards over the group nodes to the source
-        for(ListCell nodeCursor = backwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
-            EdgeGroup dmy0 = (EdgeGroup)nodeCursor.value();
-            for(ListCell edgeCursor = dmy0.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
-                Edge inner = (Edge)edgeCursor.value();
+        for(ListCell nodeCursor = targetGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+            EdgeGroup group = (EdgeGroup)nodeCursor.value();
+            for(ListCell edgeCursor = group.edges.firstCell(); edgeCursor != null; edgeCursor = edgeCursor.next()){
+                Edge original = (Edge)edgeCursor.value();
                 EdgeLayout path;
-                if(!conf.containsEdge(inner)){
-                    conf.reinsertEdge(inner);
-                    path = conf.getLayout(inner);
+                if(!conf.containsEdge(original)){
+                    conf.reinsertEdge(original);
+                    path = conf.getLayout(original);
                     path.clearPoints();
                 }else
-                    path = conf.getLayout(inner);
+                    path = conf.getLayout(original);
 
-                Edge outer = dmy0.node.edgeTo(inner.target());
+                Edge dummy = group.node.edgeTo(original.target());
                 coords.clear();
-                while(outer != null){
-                    EdgeLayout op = conf.getLayout(outer);
-                    if(outer.target() == inner.target()){
-                        path.setTargetPoint(op.getTargetPoint());
+                while(dummy != null){
+                    EdgeLayout dummyLayout = conf.getLayout(dummy);
+                    if(dummy.target() == original.target()){
+                        path.setTargetPoint(dummyLayout.getTargetPoint());
                     }else{
-                        Point ktmp0 = conf.targetPoint(outer);
-                        coords.add(ktmp0);
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        Point bend = conf.targetPoint(dummy);
+                        coords.add(bend);
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
                     // Walking from the target upwards, bends are taken in reverse. The list is
                     // then read back from its end, so the path runs from source to target.
-                    for(int ix = op.pointCount() - 1; ix >= 0; ix--)
-                        coords.add(op.getPoint(ix));
-                    if(outer.source() == inner.source()){
-                        path.setSourcePoint(op.getSourcePoint());
+                    for(int ix = dummyLayout.pointCount() - 1; ix >= 0; ix--)
+                        coords.add(dummyLayout.getPoint(ix));
+                    if(dummy.source() == original.source()){
+                        path.setSourcePoint(dummyLayout.getSourcePoint());
                     }else{
-                        Point ktmp0 = conf.sourcePoint(outer);
-                        coords.add(ktmp0);
-                        if(dmy0.edges.size() > 1)
-                            points.add(new EdgePoint(inner, ktmp0, null));
+                        Point bend = conf.sourcePoint(dummy);
+                        coords.add(bend);
+                        if(group.edges.size() > 1)
+                            markedPoints.add(new EdgePoint(original, bend, null));
                     }
-                    outer = findNextLink(outer.source(), inner);
+                    dummy = findEdgeAbove(dummy.source(), original);
                 }
 
                 // An edge that also has a source group already holds the path down to the target
                 // group node from the forward pass, so its last point is where this pass
                 // continues. For every other edge the source point is the start.
-                Point miktmp = path.pointCount() > 0 ? path.getPoint(path.pointCount() - 1) : conf.sourcePoint(inner);
-                for(int ekl0 = coords.size() - 1; ekl0 >= 0; ekl0--){
-                    Point next1 = coords.get(ekl0);
+                Point previous = path.pointCount() > 0 ? path.getPoint(path.pointCount() - 1) : conf.sourcePoint(original);
+                for(int ix = coords.size() - 1; ix >= 0; ix--){
+                    Point point = coords.get(ix);
                     // a marked point must not lie above the previous one
-                    if(points.contains(new EdgePoint(inner, next1, null)) && (next1.y < miktmp.y)){
-                        next1 = new Point(next1.x, miktmp.y);
-                        points.add(new EdgePoint(inner, next1, null));
+                    if(markedPoints.contains(new EdgePoint(original, point, null)) && (point.y < previous.y)){
+                        point = new Point(point.x, previous.y);
+                        markedPoints.add(new EdgePoint(original, point, null));
                     }
                     // Skips a point equal to the previous one, such as the target group node
                     // centre, which both passes add for an edge with both kinds of group.
-                    if(!miktmp.equals(next1))
-                        path.addPoint(next1.x, next1.y);
-                    miktmp = next1;
+                    if(!previous.equals(point))
+                        path.addPoint(point.x, point.y);
+                    previous = point;
                 }
             }
         }
 
         // remove the group nodes
-        for(ListCell nodeCursor = forwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+        for(ListCell nodeCursor = sourceGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
             Node groupNode = ((EdgeGroup)nodeCursor.value()).node;
             if(conf.containsNode(groupNode))
                 conf.removeNode(groupNode);
         }
-        for(ListCell nodeCursor = backwardNodes.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
+        for(ListCell nodeCursor = targetGroups.firstCell(); nodeCursor != null; nodeCursor = nodeCursor.next()){
             Node groupNode = ((EdgeGroup)nodeCursor.value()).node;
             if(conf.containsNode(groupNode))
                 conf.removeNode(groupNode);
@@ -746,18 +746,18 @@ class LineRouter {
      * Smooths the bundled edges that carry curve information.
      */
     public void smoothAll(Config conf,
-                          LayoutData pd,
-                          HashSet points,
+                          LayoutData data,
+                          HashSet markedPoints,
                           Spacing spacing){
         EdgeCursor cursor = conf.edges();
         while(cursor.ok()){
-            Edge inner = cursor.edge();
-            EdgeData tm = pd.edgeData(inner);
+            Edge edge = cursor.edge();
+            EdgeData edgeData = data.edgeData(edge);
             // Only grouped edges between different layers with curve kind 1 or 2 are rounded.
-            if(!inner.isSelfLoop() && !sameLevel(inner, pd) &&
-                    ((tm.sourceGroup() != null) || (tm.targetGroup() != null)) &&
-                    hasCurveKind(pd, inner))
-                smoothSegment(inner, conf, pd, points, spacing);
+            if(!edge.isSelfLoop() && !sameLayer(edge, data) &&
+                    ((edgeData.sourceGroup() != null) || (edgeData.targetGroup() != null)) &&
+                    hasCurveKind(data, edge))
+                smoothSegment(edge, conf, data, markedPoints, spacing);
             cursor.next();
         }
     }
@@ -765,8 +765,8 @@ class LineRouter {
     /**
      * Tests whether source and target of the edge reside on the same layer.
      */
-    private static boolean sameLevel(Edge edge, LayoutData im){
-        return im.nodeData(edge.source()).layer() == im.nodeData(edge.target()).layer();
+    private static boolean sameLayer(Edge edge, LayoutData data){
+        return data.nodeData(edge.source()).layer() == data.nodeData(edge.target()).layer();
     }
 
     private static void addPoint(SelectionSet coords, Point p){
@@ -775,18 +775,18 @@ class LineRouter {
             coords.add(p);
     }
 
-    private static void addCoordinate(SelectionSet coords, double v1, double v2){
-        Point checkPoint = (Point)coords.last();
-        if((checkPoint == null) || (checkPoint.x != v1) || (checkPoint.y != v2))
-            coords.add(new Point(v1, v2));
+    private static void addCoordinate(SelectionSet coords, double x, double y){
+        Point last = (Point)coords.last();
+        if((last == null) || (last.x != x) || (last.y != y))
+            coords.add(new Point(x, y));
     }
 
     /**
      * Tests whether the edge carries curve information of kind 1 or 2.
      */
-    private static boolean hasCurveKindOnNode(Edge tEdge, LayoutData pd){
-        if((pd != null) && (pd.edgeData(tEdge) != null) && (pd.edgeData(tEdge).curve() != null)){
-            byte kind = pd.edgeData(tEdge).curve().style().code();
+    private static boolean isCurved(Edge edge, LayoutData data){
+        if((data != null) && (data.edgeData(edge) != null) && (data.edgeData(edge).curve() != null)){
+            byte kind = data.edgeData(edge).curve().style().code();
             return (kind == 1) || (kind == 2);
         }
         return false;
@@ -796,126 +796,126 @@ class LineRouter {
      * Rounds the steps of the edge path: a vertical segment followed by a
      * horizontal and another vertical one gets its corners cut.
      */
-    private static void smoothSegment(Edge toSmooth,
+    private static void smoothSegment(Edge edge,
                                       Config conf,
-                                      LayoutData pd,
-                                      HashSet validPoints,
-                                      Spacing ga){
-        SelectionSet poly = conf.getPath(toSmooth);
+                                      LayoutData data,
+                                      HashSet markedPoints,
+                                      Spacing spacing){
+        SelectionSet path = conf.getPath(edge);
         // Fewer than four points leave no step to round, so the path is kept unchanged.
-        if(poly.size() < 4)
+        if(path.size() < 4)
             return;
 
-        Point[] pts = (Point[])poly.toArray(new Point[poly.size()]);
-        boolean controlledAngle = hasCurveKindOnNode(toSmooth, pd);
+        Point[] pts = (Point[])path.toArray(new Point[path.size()]);
+        boolean curved = isCurved(edge, data);
         // Example: a radius of 14.14 gives 10 before the spacing scales it.
-        double treeShrink = ga.scale(curveWeight(pd, toSmooth) / SQRT_TWO);
-        SelectionSet coordList = new SelectionSet();
-        Point op = pts[0];
-        Point p5 = null;
-        boolean shiftCoord = false;
+        double cornerCut = spacing.scale(curveRadius(data, edge) / SQRT_TWO);
+        SelectionSet smoothed = new SelectionSet();
+        Point last = pts[0];
+        Point corner = null;
+        boolean keepCorner = false;
 
-        for(int o4 = 1; o4 + 2 < pts.length; o4++){
-            Point p0 = shiftCoord ? p5 : pts[o4];
-            Point p1 = pts[o4 + 1];
-            Point p2 = pts[o4 + 2];
-            shiftCoord = false;
+        for(int i = 1; i + 2 < pts.length; i++){
+            Point p0 = keepCorner ? corner : pts[i];
+            Point p1 = pts[i + 1];
+            Point p2 = pts[i + 2];
+            keepCorner = false;
 
-            // Vertical runs are copied, and op is the last point kept.
-            if(isNearlyVertical(op, p0) && isNearlyVertical(p0, p1)){
-                if(isFallingSegment(op, p0) && isFallingSegment(p0, p1)){
-                    addPoint(coordList, op);
-                    op = p0;
-                }else if(isFallingSegment(op, p0) && isRisingSegment(p0, p1)){
-                    addPoint(coordList, op);
+            // Vertical runs are copied, and last is the last point kept.
+            if(isNearlyVertical(last, p0) && isNearlyVertical(p0, p1)){
+                if(isFallingSegment(last, p0) && isFallingSegment(p0, p1)){
+                    addPoint(smoothed, last);
+                    last = p0;
+                }else if(isFallingSegment(last, p0) && isRisingSegment(p0, p1)){
+                    addPoint(smoothed, last);
                 }
             }else if(isNearlyHorizontal(p0, p1) && isNearlyHorizontal(p1, p2)){
                 // keep the corner for the next step
-                p5 = p0;
+                corner = p0;
                 // The next pass reuses p0, so the middle of three nearly horizontal points is
                 // dropped.
-                shiftCoord = true;
-            }else if((controlledAngle ||
-                    validPoints.contains(new EdgePoint(toSmooth, p0, null)) ||
-                    validPoints.contains(new EdgePoint(toSmooth, p1, null))) &&
-                    isFallingSegment(op, p0) && isNearlyHorizontal(p0, p1)){
+                keepCorner = true;
+            }else if((curved ||
+                    markedPoints.contains(new EdgePoint(edge, p0, null)) ||
+                    markedPoints.contains(new EdgePoint(edge, p1, null))) &&
+                    isFallingSegment(last, p0) && isNearlyHorizontal(p0, p1)){
                 // A rise followed by a fall after the horizontal is skipped, and the step is
                 // treated as one fall from p1 to the point after.
-                Point p = (o4 + 3 < pts.length) ? pts[o4 + 3] : null;
-                if(isRisingSegment(p1, p2) && (p != null) && isFallingSegment(p2, p)){
-                    p2 = p;
-                    o4++;
+                Point p3 = (i + 3 < pts.length) ? pts[i + 3] : null;
+                if(isRisingSegment(p1, p2) && (p3 != null) && isFallingSegment(p2, p3)){
+                    p2 = p3;
+                    i++;
                 }
 
                 if(isFallingSegment(p1, p2)){
-                    double red = Math.abs(p0.x - p1.x);
-                    double tax = Math.abs(op.y - p0.y);
+                    double width = Math.abs(p0.x - p1.x);
+                    double height = Math.abs(last.y - p0.y);
                     // A full cut needs room for two corners on the horizontal and one above.
-                    // Example: treeShrink 10, op (0, 40), p0 (0, 100) and p1 (50, 100) pass, since
-                    // 50 > 30 and 60 > 10. This gives (0, 90), (10, 100), (40, 100) and a new op
+                    // Example: cornerCut 10, last (0, 40), p0 (0, 100) and p1 (50, 100) pass, since
+                    // 50 > 30 and 60 > 10. This gives (0, 90), (10, 100), (40, 100) and a new last
                     // at (50, 110).
-                    if((red > 3.0 * treeShrink) && (tax > treeShrink)){
-                        addPoint(coordList, op);
-                        addCoordinate(coordList, p0.x, p0.y - treeShrink);
+                    if((width > 3.0 * cornerCut) && (height > cornerCut)){
+                        addPoint(smoothed, last);
+                        addCoordinate(smoothed, p0.x, p0.y - cornerCut);
                         if(p0.x < p1.x){
-                            addCoordinate(coordList, p0.x + treeShrink, p0.y);
-                            addCoordinate(coordList, p1.x - treeShrink, p1.y);
+                            addCoordinate(smoothed, p0.x + cornerCut, p0.y);
+                            addCoordinate(smoothed, p1.x - cornerCut, p1.y);
                         }else{
-                            addCoordinate(coordList, p0.x - treeShrink, p0.y);
-                            addCoordinate(coordList, p1.x + treeShrink, p1.y);
+                            addCoordinate(smoothed, p0.x - cornerCut, p0.y);
+                            addCoordinate(smoothed, p1.x + cornerCut, p1.y);
                         }
-                        op = new Point(p1.x, p1.y + treeShrink);
-                        addPoint(coordList, op);
+                        last = new Point(p1.x, p1.y + cornerCut);
+                        addPoint(smoothed, last);
                     }else{
                         // Otherwise corners are cut by half the horizontal length, or by 80% of
                         // the rise when the rise is smaller. Example: width 20 and rise 5 give a
                         // cut of 4.
-                        double hlp5 = red / 2.0;
-                        addPoint(coordList, op);
-                        double rise = Math.abs(op.y - p0.y);
-                        if(hlp5 > rise){
+                        double halfWidth = width / 2.0;
+                        addPoint(smoothed, last);
+                        double rise = Math.abs(last.y - p0.y);
+                        if(halfWidth > rise){
                             double cut = rise * 0.8;
-                            addCoordinate(coordList, p0.x, p0.y - cut);
+                            addCoordinate(smoothed, p0.x, p0.y - cut);
                             if(p0.x < p1.x){
-                                addCoordinate(coordList, p0.x + cut, p0.y);
-                                addCoordinate(coordList, p1.x - cut, p1.y);
+                                addCoordinate(smoothed, p0.x + cut, p0.y);
+                                addCoordinate(smoothed, p1.x - cut, p1.y);
                             }else{
-                                addCoordinate(coordList, p0.x - cut, p0.y);
-                                addCoordinate(coordList, p1.x + cut, p1.y);
+                                addCoordinate(smoothed, p0.x - cut, p0.y);
+                                addCoordinate(smoothed, p1.x + cut, p1.y);
                             }
-                            op = new Point(p1.x, p1.y + cut);
-                            addPoint(coordList, op);
+                            last = new Point(p1.x, p1.y + cut);
+                            addPoint(smoothed, last);
                         }else{
                             // Here the two cuts meet in the middle, so the horizontal becomes a
                             // single diagonal.
-                            addCoordinate(coordList, p0.x, p0.y - hlp5);
-                            op = new Point(p1.x, p1.y + hlp5);
+                            addCoordinate(smoothed, p0.x, p0.y - halfWidth);
+                            last = new Point(p1.x, p1.y + halfWidth);
                         }
                     }
                     // p1 is used up by the cut and is skipped.
-                    o4++;
+                    i++;
                 }else{
-                    addPoint(coordList, op);
-                    op = p0;
+                    addPoint(smoothed, last);
+                    last = p0;
                 }
             }else{
-                addPoint(coordList, op);
-                op = p0;
+                addPoint(smoothed, last);
+                last = p0;
             }
 
             // the remaining points are taken over unchanged
-            if(o4 + 3 >= pts.length){
-                addPoint(coordList, op);
+            if(i + 3 >= pts.length){
+                addPoint(smoothed, last);
                 // A corner kept by the horizontal branch stands in for the dropped middle point.
-                addPoint(coordList, shiftCoord ? p5 : pts[o4 + 1]);
-                // pts[o4 + 1] stays within bounds even after the extra advances above, but pts[o4
+                addPoint(smoothed, keepCorner ? corner : pts[i + 1]);
+                // pts[i + 1] stays within bounds even after the extra advances above, but pts[i
                 // + 2] may not.
-                if(o4 + 2 < pts.length)
-                    addPoint(coordList, pts[o4 + 2]);
+                if(i + 2 < pts.length)
+                    addPoint(smoothed, pts[i + 2]);
             }
         }
 
-        conf.setPath(toSmooth, coordList);
+        conf.setPath(edge, smoothed);
     }
 
     /**
@@ -923,17 +923,17 @@ class LineRouter {
      * source group node at the given node, or <code>null</code> once the
      * target of the original edge is reached.
      */
-    private Edge findPreviousLink(Node regNode, Edge index){
-        if(regNode == index.target())
+    private Edge findEdgeBelow(Node node, Edge original){
+        if(node == original.target())
             return null;
         // Without a route at this group, the edge goes on through the link to the next group node
         // of the same key.
-        EdgeGroup helper = fowardIndex.get(regNode);
-        if(helper == null)
+        EdgeGroup group = sourceGroupByNode.get(node);
+        if(group == null)
             return null;
-        Edge result = (Edge)helper.routes.get(index);
+        Edge result = (Edge)group.routes.get(original);
         if(result == null)
-            result = helper.nextLink;
+            result = group.nextLink;
         return result;
     }
 
@@ -942,18 +942,18 @@ class LineRouter {
      * target group node at the given node, or <code>null</code> once the
      * source of the original edge or a source group node is reached.
      */
-    private Edge findNextLink(Node index, Edge tmNode){
-        if(index == tmNode.source())
+    private Edge findEdgeAbove(Node node, Edge original){
+        if(node == original.source())
             return null;
-        EdgeGroup helper = backwardIndex.get(index);
-        if(helper == null)
+        EdgeGroup group = targetGroupByNode.get(node);
+        if(group == null)
             return null;
-        Edge result = (Edge)helper.routes.get(tmNode);
+        Edge result = (Edge)group.routes.get(original);
         if(result == null)
-            result = helper.previousLink;
+            result = group.previousLink;
         // A link whose source is a source group node was already walked by the forward pass of
         // buildPolylines. Stopping here keeps its bends from being added twice.
-        if((result != null) && fowardIndex.containsKey(result.source()))
+        if((result != null) && sourceGroupByNode.containsKey(result.source()))
             return null;
         return result;
     }
@@ -965,9 +965,9 @@ class LineRouter {
     public void clear(Config conf){
         // After this, buildPolylines must not run until routeEdges has built these structures
         // again.
-        fowardIndex = null;
-        backwardIndex = null;
-        forwardNodes = null;
-        backwardNodes = null;
+        sourceGroupByNode = null;
+        targetGroupByNode = null;
+        sourceGroups = null;
+        targetGroups = null;
     }
 }
