@@ -137,7 +137,7 @@ class Candidate {
 		return cost;
 	}
 
-	void setCost(double pathCost) {
+	void setPathCost(double pathCost) {
 		this.pathCost = pathCost;
 	}
 

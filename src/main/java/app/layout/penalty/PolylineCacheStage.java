@@ -845,7 +845,7 @@ class PolylineCacheStage extends Module {
     int count = path.segmentCount();
     while (index < count) {
       Candidate segment = path.getSegment(index);
-      segment.setCost(0.0);
+      segment.setPathCost(0.0);
       Cell cell = segment.getCell();
       if (!state.isSourceCell(cell) && !state.isTargetCell(cell)) {
         Candidate original = this.originals.containsKey(segment) ? (Candidate) this.originals.get(segment) : segment;
