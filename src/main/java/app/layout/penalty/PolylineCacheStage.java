@@ -4,7 +4,6 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
-import app.graph.Graph;
 import app.graph.Node;
 import app.graph.Placement;
 import app.graph.SelectionSet;
@@ -402,7 +401,7 @@ class PolylineCacheStage extends Module {
             while (true) {
               if (position < RouteBucket.getEdges(bucket).size()) {
                 Edge edge = (Edge) RouteBucket.getEdges(bucket).get(edgeIndex);
-                boolean fixed = configuration.getRouter().isFixed(edge, (Graph) config);
+                boolean fixed = configuration.getRouter().isFixed(edge, config);
                 if (!halted) {
                   if (!fixed) {
                     NodeRecord record = state.getRecords().recordOf(edge);
