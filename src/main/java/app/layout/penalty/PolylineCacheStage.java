@@ -299,15 +299,13 @@ class PolylineCacheStage extends Module {
       config.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
     }
     EdgeCursor cursor = config.edges();
-    PolylineCacheStage stage;
     while (true) {
       if (cursor.ok()) {
         Edge edge = cursor.edge();
-        stage = this;
         if (halted) {
           break;
         }
-        if (stage.reversedEdges.getBool(edge)) {
+        if (this.reversedEdges.getBool(edge)) {
           config.reverseEdge(edge);
           GraphUtil.reversePath(config.getLayout(edge));
         }
@@ -317,10 +315,9 @@ class PolylineCacheStage extends Module {
         }
       }
       config.removeDataProvider(LayoutModel.ROUTE_BUCKET_KEY);
-      stage = this;
       break;
     }
-    stage.reversedEdges = null;
+    this.reversedEdges = null;
   }
 
   /**
