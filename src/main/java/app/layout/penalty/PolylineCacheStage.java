@@ -202,8 +202,8 @@ class PolylineCacheStage extends Module {
         break;
       }
     }
-    this.edgeCosts = config.getDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
-    config.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", costMap);
+    this.edgeCosts = config.getDataProvider(Router.EDGE_COST_KEY);
+    config.addDataProvider(Router.EDGE_COST_KEY, costMap);
   }
 
   /**
@@ -290,13 +290,13 @@ class PolylineCacheStage extends Module {
       config.removeDataProvider(EdgeKeys.SOURCE_GROUP_KEY);
     }
     if (this.edgeCosts != null) {
-      config.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", this.edgeCosts);
+      config.addDataProvider(Router.EDGE_COST_KEY, this.edgeCosts);
       this.edgeCosts = null;
       if (halted) {
-        config.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
+        config.removeDataProvider(Router.EDGE_COST_KEY);
       }
     } else {
-      config.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
+      config.removeDataProvider(Router.EDGE_COST_KEY);
     }
     EdgeCursor cursor = config.edges();
     while (true) {
