@@ -55,13 +55,13 @@ abstract class Module {
 	}
 
 	// run setup and end
-	protected void initialize(Configuration config) {
+	protected void initialize(Configuration configuration) {
 	}
 
-	protected void configure(Configuration config) {
+	protected void configure(Configuration configuration) {
 	}
 
-	protected void initBuffers(Configuration config) {
+	protected void initBuffers(Configuration configuration) {
 	}
 
 	protected void reset() {
