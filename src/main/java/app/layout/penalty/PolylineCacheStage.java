@@ -4,7 +4,6 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.EdgeMap;
-import app.graph.Graph;
 import app.graph.Node;
 import app.graph.Placement;
 import app.graph.SelectionSet;
@@ -203,8 +202,8 @@ class PolylineCacheStage extends Module {
         break;
       }
     }
-    this.edgeCosts = config.getDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
-    config.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", costMap);
+    this.edgeCosts = config.getDataProvider(Router.EDGE_COST_KEY);
+    config.addDataProvider(Router.EDGE_COST_KEY, costMap);
   }
 
   /**
@@ -291,24 +290,22 @@ class PolylineCacheStage extends Module {
       config.removeDataProvider(EdgeKeys.SOURCE_GROUP_KEY);
     }
     if (this.edgeCosts != null) {
-      config.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", this.edgeCosts);
+      config.addDataProvider(Router.EDGE_COST_KEY, this.edgeCosts);
       this.edgeCosts = null;
       if (halted) {
-        config.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
+        config.removeDataProvider(Router.EDGE_COST_KEY);
       }
     } else {
-      config.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
+      config.removeDataProvider(Router.EDGE_COST_KEY);
     }
     EdgeCursor cursor = config.edges();
-    PolylineCacheStage stage;
     while (true) {
       if (cursor.ok()) {
         Edge edge = cursor.edge();
-        stage = this;
         if (halted) {
           break;
         }
-        if (stage.reversedEdges.getBool(edge)) {
+        if (this.reversedEdges.getBool(edge)) {
           config.reverseEdge(edge);
           GraphUtil.reversePath(config.getLayout(edge));
         }
@@ -318,10 +315,9 @@ class PolylineCacheStage extends Module {
         }
       }
       config.removeDataProvider(LayoutModel.ROUTE_BUCKET_KEY);
-      stage = this;
       break;
     }
-    stage.reversedEdges = null;
+    this.reversedEdges = null;
   }
 
   /**
@@ -402,7 +398,7 @@ class PolylineCacheStage extends Module {
             while (true) {
               if (position < RouteBucket.getEdges(bucket).size()) {
                 Edge edge = (Edge) RouteBucket.getEdges(bucket).get(edgeIndex);
-                boolean fixed = configuration.getRouter().isFixed(edge, (Graph) config);
+                boolean fixed = configuration.getRouter().isFixed(edge, config);
                 if (!halted) {
                   if (!fixed) {
                     NodeRecord record = state.getRecords().recordOf(edge);
@@ -845,7 +841,7 @@ class PolylineCacheStage extends Module {
     int count = path.segmentCount();
     while (index < count) {
       Candidate segment = path.getSegment(index);
-      segment.setCost(0.0);
+      segment.setPathCost(0.0);
       Cell cell = segment.getCell();
       if (!state.isSourceCell(cell) && !state.isTargetCell(cell)) {
         Candidate original = this.originals.containsKey(segment) ? (Candidate) this.originals.get(segment) : segment;
