@@ -48,41 +48,41 @@ public class ClickDispatchTool extends ToggleModel implements Tool {
 
   protected void forwardMouseEvents(PointerEvent e) {
     ViewCanvas view = (ViewCanvas)viewRef.get();
-    ToolDispatcher coord = (ToolDispatcher)controllerRef.get();
+    ToolDispatcher controller = (ToolDispatcher)controllerRef.get();
 
     // Either referent may have been collected since attach, or attach may never have run; in both
     // cases nothing is replayed.
-    if (view == null || coord == null) return;
+    if (view == null || controller == null) return;
 
-      Object sourceItem = e.target();
+      Object target = e.target();
 
-    if (!(sourceItem instanceof Gesture)) return;
+    if (!(target instanceof Gesture)) return;
 
-    Gesture ev = (Gesture)sourceItem;
+    Gesture gesture = (Gesture)target;
     
     // Handlers in the gesture's own chain take precedence over the view's items. The first active
     // MouseHandler found is used.
-    MouseHandler mh = null;
-    EditMode feat = ev.first();
+    MouseHandler handler = null;
+    EditMode mode = gesture.first();
     
     // search the gesture's chain for an active mouse handler
-    while (feat != null) {
-      if (feat.isActive() && feat instanceof MouseHandler) {
-        mh = (MouseHandler)feat;
+    while (mode != null) {
+      if (mode.isActive() && mode instanceof MouseHandler) {
+        handler = (MouseHandler)mode;
         break;
       } else {
-        feat = feat.next();
+        mode = mode.next();
       }
     }
 
     // otherwise search the view's items
-    if (mh == null) {
+    if (handler == null) {
       Iterator iter = view.items();
 
       while (iter.hasNext()) {
-        feat = (EditMode)iter.next();
-        if (feat.isActive() && feat instanceof MouseHandler) {
-          mh = (MouseHandler)feat;
+        mode = (EditMode)iter.next();
+        if (mode.isActive() && mode instanceof MouseHandler) {
+          handler = (MouseHandler)mode;
           break;
         }
       }
@@ -90,45 +90,45 @@ public class ClickDispatchTool extends ToggleModel implements Tool {
 
     // replay press, drag, release and click events in order if there is
     // a handler
-    if (mh != null) {
+    if (handler != null) {
       // The dispatcher is disabled and deactivated while replaying. The finally block re-enables
       // it even if a handler throws, but it stays deactivated.
-      coord.setEnabled(false);
-      coord.deactivate();
+      controller.setEnabled(false);
+      controller.deactivate();
       try {
 
         // Each step needs the handler to still be active and a timestamp strictly later than the
         // last replayed event. The press also needs a positive time. A click is replayed only
         // after a release.
-        if (mh.isActive() &&
-            ev.pressEvent() != null &&
-            ev.pressEvent().getWhen() > 0)
+        if (handler.isActive() &&
+            gesture.pressEvent() != null &&
+            gesture.pressEvent().getWhen() > 0)
         {
-          long lastEventTime = ev.pressEvent().getWhen();
-          mh.mousePressed(ev.pressEvent());
+          long lastEventTime = gesture.pressEvent().getWhen();
+          handler.mousePressed(gesture.pressEvent());
 
-          if (mh.isActive() && ev.dragEvent() != null &&
-              ev.dragEvent().getWhen() > lastEventTime)
+          if (handler.isActive() && gesture.dragEvent() != null &&
+              gesture.dragEvent().getWhen() > lastEventTime)
           {
-            lastEventTime = ev.dragEvent().getWhen();
-            mh.mouseDragged(ev.dragEvent());
+            lastEventTime = gesture.dragEvent().getWhen();
+            handler.mouseDragged(gesture.dragEvent());
           }
 
-          if (mh.isActive() && ev.releaseEvent() != null &&
-              ev.releaseEvent().getWhen() > lastEventTime)
+          if (handler.isActive() && gesture.releaseEvent() != null &&
+              gesture.releaseEvent().getWhen() > lastEventTime)
           {
-            lastEventTime = ev.releaseEvent().getWhen();
-            mh.mouseReleased(ev.releaseEvent());
+            lastEventTime = gesture.releaseEvent().getWhen();
+            handler.mouseReleased(gesture.releaseEvent());
 
-            if (mh.isActive() && ev.clickEvent() != null &&
-                ev.clickEvent().getWhen() > lastEventTime)
+            if (handler.isActive() && gesture.clickEvent() != null &&
+                gesture.clickEvent().getWhen() > lastEventTime)
             {
-              mh.mouseClicked(ev.clickEvent());
+              handler.mouseClicked(gesture.clickEvent());
             }
           }
         }
       } finally {
-        coord.setEnabled(true);
+        controller.setEnabled(true);
       }
     }
   }
