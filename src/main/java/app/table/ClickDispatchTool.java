@@ -1,6 +1,7 @@
 package app.table;
 
 import java.awt.Cursor;
+import java.awt.event.MouseEvent;
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
 
@@ -15,9 +16,9 @@ public class ClickDispatchTool extends ToggleModel implements Tool {
    * && binds before the ||.
    */
   protected boolean isTrackingEvent(PointerEvent e) {
-    return e.kind() == 500 &&
+    return e.kind() == MouseEvent.MOUSE_CLICKED &&
            e.clickCount() != 1
-      || e.kind() == 506;
+      || e.kind() == MouseEvent.MOUSE_DRAGGED;
   }
 
   public boolean accepts(PointerEvent e) {
