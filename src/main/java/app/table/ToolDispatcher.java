@@ -142,7 +142,7 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
     if (activeTool == null) {
       double x = e.x();
       double y = e.y();
-      boolean lock = false;
+      boolean pointContained = false;
       Cursor cursor = null;
 
       for (Iterator i = tools.iterator(); i.hasNext(); ) {
@@ -163,7 +163,7 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
         }
 
         if (tool.containsPoint(x, y)) {
-          lock = true;
+          pointContained = true;
 
           if (cursor == null) {
             cursor = tool.cursorFor(e);
@@ -175,7 +175,7 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
 
       // When a tool contains the point but none accepts the event, the view shows that cursor or
       // the default, and the dispatcher stays active.
-      if (lock && currentView != null) {
+      if (pointContained && currentView != null) {
         if (cursor != null) {
           currentView.updateCursor(cursor);
           return;
@@ -233,8 +233,8 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
     }
   }
 
-  static Tool setActiveTool(ToolDispatcher d, Tool p1) {
-    d.activeTool = p1;
-    return p1;
+  static Tool setActiveTool(ToolDispatcher dispatcher, Tool tool) {
+    dispatcher.activeTool = tool;
+    return tool;
   }
 }
