@@ -35,8 +35,8 @@ public abstract class PopupMode extends InteractionBase {
     public PopupMode() {
     }
 
-    public PopupMode(ViewContainer canvas) {
-        super(canvas);
+    public PopupMode(ViewContainer view) {
+        super(view);
     }
 
 
@@ -106,36 +106,36 @@ public abstract class PopupMode extends InteractionBase {
      * apply to that item. HIT_SELECTION keeps the current selection and HIT_NONE changes nothing.
      */
     protected void applyHitAction(HitInfo hit, double worldX, double worldY, int hitType) {
-        GraphContext canvas = getGraphContext();
+        GraphContext graphContext = getGraphContext();
         switch (hitType) {
             case HIT_NODE:
-                unselectAll(canvas);
-                setNodeSelected(canvas, hit.getNode(), true);
+                unselectAll(graphContext);
+                setNodeSelected(graphContext, hit.getNode(), true);
                 break;
             case HIT_BEND:
-                unselectAll(canvas);
-                setBendSelected(canvas, hit.getBend(), true);
+                unselectAll(graphContext);
+                setBendSelected(graphContext, hit.getBend(), true);
                 break;
             case HIT_EDGE_LABEL:
-                unselectAll(canvas);
-                setLabelSelected(canvas, hit.getEdgeLabel(), true);
+                unselectAll(graphContext);
+                setLabelSelected(graphContext, hit.getEdgeLabel(), true);
                 break;
             case HIT_EDGE:
-                unselectAll(canvas);
-                setEdgeSelected(canvas, hit.getEdge(), true);
+                unselectAll(graphContext);
+                setEdgeSelected(graphContext, hit.getEdge(), true);
                 break;
             case HIT_NODE_LABEL:
-                unselectAll(canvas);
-                setLabelSelected(canvas, hit.getNodeLabel(), true);
+                unselectAll(graphContext);
+                setLabelSelected(graphContext, hit.getNodeLabel(), true);
                 break;
             case HIT_PAPER:
-                unselectAll(canvas);
+                unselectAll(graphContext);
                 break;
             case HIT_SELECTION:
                 break;
             case HIT_NODE_PORT:
-                unselectAll(canvas);
-                setPortSelected(canvas, hit.getPort(), true);
+                unselectAll(graphContext);
+                setPortSelected(graphContext, hit.getPort(), true);
                 break;
             default:
                 break;
@@ -146,31 +146,31 @@ public abstract class PopupMode extends InteractionBase {
      * True only when the selection is empty. An empty selection turns a background press into
      * HIT_PAPER, and a non-empty one into HIT_SELECTION.
      */
-    protected boolean isSelectionMovable(GraphContext canvas) {
-        return canvas.isSelectionEmpty();
+    protected boolean isSelectionMovable(GraphContext graphContext) {
+        return graphContext.isSelectionEmpty();
     }
 
-    protected void unselectAll(GraphContext canvas) {
-        canvas.unselectAll();
+    protected void unselectAll(GraphContext graphContext) {
+        graphContext.unselectAll();
     }
 
-    protected void setPortSelected(GraphContext canvas, NodePort port, boolean selected) {
+    protected void setPortSelected(GraphContext graphContext, NodePort port, boolean selected) {
         port.setSelected(selected);
     }
 
-    protected void setNodeSelected(GraphContext canvas, app.model.Feature node, boolean selected) {
-        canvas.setSelected(node, selected);
+    protected void setNodeSelected(GraphContext graphContext, app.model.Feature node, boolean selected) {
+        graphContext.setSelected(node, selected);
     }
 
-    protected void setLabelSelected(GraphContext canvas, Edge label, boolean selected) {
-        canvas.setSelected(label, selected);
+    protected void setLabelSelected(GraphContext graphContext, Edge label, boolean selected) {
+        graphContext.setSelected(label, selected);
     }
 
-    protected void setEdgeSelected(GraphContext canvas, app.model.Edge edge, boolean selected) {
-        canvas.selectEdge(edge, selected);
+    protected void setEdgeSelected(GraphContext graphContext, app.model.Edge edge, boolean selected) {
+        graphContext.selectEdge(edge, selected);
     }
 
-    protected void setBendSelected(GraphContext canvas, Bend bend, boolean selected) {
+    protected void setBendSelected(GraphContext graphContext, Bend bend, boolean selected) {
         bend.setSelected(selected);
     }
 
@@ -180,7 +180,7 @@ public abstract class PopupMode extends InteractionBase {
      * before the menu opens.
      */
     protected void showContextMenu(double worldX, double worldY) {
-        GraphContext canvas = getGraphContext();
+        GraphContext graphContext = getGraphContext();
         PopupMenuHandler listener = new PopupMenuHandler(this);
         HitInfo hit = hitTest(worldX, worldY);
         int hitType = classifyHit(hit, worldX, worldY);
@@ -198,7 +198,7 @@ public abstract class PopupMode extends InteractionBase {
         if (popupEnabled) {
             applyHitAction(hit, worldX, worldY, hitType);
         }
-        canvas.updateViews();
+        graphContext.updateViews();
         showPopup(popup, worldX, worldY);
     }
 
