@@ -11,22 +11,22 @@ import java.awt.geom.Line2D;
 class LinkPainter implements Painter {
 
   LinkPainter(LinkState linkState) {
-    this$0 = linkState;
+    state = linkState;
     line = new Line2D.Double();
     arrowHead = ArrowShape.NONE;
   }
 
   public void paint(Graphics2D g) {
-    startX = LinkState.view(this$0).origin().getX() + LinkState.offsetX(this$0);
-    startY = LinkState.view(this$0).origin().getY() + LinkState.offsetY(this$0);
+    startX = LinkState.view(state).origin().getX() + LinkState.offsetX(state);
+    startY = LinkState.view(state).origin().getY() + LinkState.offsetY(state);
 
-    line.setLine(startX, startY, startX + LinkState.deltaX(this$0), 
-                 startY + LinkState.deltaY(this$0));
+    line.setLine(startX, startY, startX + LinkState.deltaX(state), 
+                 startY + LinkState.deltaY(state));
 
     g.draw(line);
 
-    arrowHead.paint(g, startX + LinkState.deltaX(this$0), startY + LinkState.deltaY(this$0),
-                    LinkState.directionX(this$0), LinkState.directionY(this$0));
+    arrowHead.paint(g, startX + LinkState.deltaX(state), startY + LinkState.deltaY(state),
+                    LinkState.directionX(state), LinkState.directionY(state));
   }
 
   public Rectangle getBounds() {
@@ -50,5 +50,5 @@ class LinkPainter implements Painter {
 
   private ArrowShape arrowHead;
 
-  private final LinkState this$0;
+  private final LinkState state;
 }
