@@ -17,9 +17,9 @@ class DragEndHandler extends DragSourceAdapter {
     /**
      * Clears the dragged item.
      *
-     * @param DSDE drag source drop event
+     * @param e drag source drop event
      */
-    public void dragDropEnd(DragSourceDropEvent DSDE) {
+    public void dragDropEnd(DragSourceDropEvent e) {
         // The dragged item is cleared whether the drop succeeded or was rejected.
         DragController.setDraggedItem(owner, null);
     }
