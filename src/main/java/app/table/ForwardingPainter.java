@@ -19,11 +19,11 @@ final class ForwardingPainter implements PaintHandler {
         outer.paintBend(g, bend, context);
     }
 
-    public void paintItem(Graphics2D g, int item, NodeRealizer context) {
-        outer.paintItem(g, item, context);
+    public void paintItem(Graphics2D g, int item, NodeRealizer realizer) {
+        outer.paintItem(g, item, realizer);
     }
 
-    ForwardingPainter(LayeredPainter outer, PainterKey cell) {
+    ForwardingPainter(LayeredPainter outer, PainterKey key) {
         this(outer);
     }
 }
