@@ -4,5 +4,5 @@ package app.table;
  * Tests whether the given coordinates hit the given port.
  */
 public interface HitTester {
-  public boolean hitTest(NodePort n, final double x, final double y);
+  public boolean hitTest(NodePort port, final double x, final double y);
 }
