@@ -10,8 +10,8 @@ class ReleaseListener extends InteractionBase {
     private final ModeHost outer;
 
 
-    ReleaseListener(ModeHost outer, ViewContainer id) {
-        super(id);
+    ReleaseListener(ModeHost outer, ViewContainer view) {
+        super(view);
         this.outer = outer;
     }
 
