@@ -38,11 +38,11 @@ public class TransformedPainter implements Painter {
 
   public void paint(Graphics2D g) {
     AffineTransform previousTransform = g.getTransform();
-    ClipState cc = Transforms.clipOf(g);
+    ClipState clip = Transforms.clipOf(g);
 
     // A transform from the clip state replaces the computed translate and scale.
-    if (cc != null && cc.transform() != null) {
-      g.setTransform(cc.transform());
+    if (clip != null && clip.transform() != null) {
+      g.setTransform(clip.transform());
 
       if (!NodeRealizer.stop) {
         paintContent(g);
