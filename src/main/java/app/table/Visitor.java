@@ -5,5 +5,5 @@ package app.table;
  */
 public interface Visitor {
 
-    void accept(Edge glue);
+    void accept(Edge label);
 }
