@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class ZoomOutAction extends AbstractAction {
     private final ZoomableView owner;
 
-    ZoomOutAction(final ZoomableView owner, final String titel)
+    ZoomOutAction(final ZoomableView owner, final String title)
     {
-      super(titel);
+      super(title);
       this.owner = owner;
     }
 
