@@ -20,8 +20,8 @@ public class PortAnchor {
     double py = point.y - frame.getCenterY() - y1;
     double sx = x2 - x1;
     double sy = y2 - y1;
-    double len = sx * sx + sy * sy;
-    double t = len == 0 ? 0 : Math.max(0, Math.min(1, (px * sx + py * sy) / len));
+    double lengthSquared = sx * sx + sy * sy;
+    double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1, (px * sx + py * sy) / lengthSquared));
     return new PortPosition(x1 + t * sx, y1 + t * sy, this);
   }
 }
