@@ -21,9 +21,9 @@ public class LayeredPainter implements PaintHandler {
         }
     }
 
-    public void paintItem(Graphics2D g, int item, NodeRealizer context) {
+    public void paintItem(Graphics2D g, int item, NodeRealizer realizer) {
         for (int i = 0; i < layers.size(); i++) {
-            ((PaintHandler)layers.get(i)).paintItem(g, item, context);
+            ((PaintHandler)layers.get(i)).paintItem(g, item, realizer);
         }
     }
 
