@@ -26,8 +26,8 @@ public class Insets {
     if (!(o instanceof Insets)) {
       return false;
     }
-    Insets i = (Insets) o;
-    return top == i.top && left == i.left && bottom == i.bottom && right == i.right;
+    Insets other = (Insets) o;
+    return top == other.top && left == other.left && bottom == other.bottom && right == other.right;
   }
 
   public int hashCode() {
