@@ -25,9 +25,9 @@ public class HitInfo {
             return;
         }
         for (app.model.ItemCursor c = graph.nodes(); c.hasCurrent() && node == null; c.next()) {
-            Rectangle2D f = frameOf(graph, c.current());
-            if (f != null && x >= f.getMinX() - radius && x <= f.getMaxX() + radius
-                && y >= f.getMinY() - radius && y <= f.getMaxY() + radius) {
+            Rectangle2D frame = frameOf(graph, c.current());
+            if (frame != null && x >= frame.getMinX() - radius && x <= frame.getMaxX() + radius
+                && y >= frame.getMinY() - radius && y <= frame.getMaxY() + radius) {
                 node = c.current();
             }
         }
