@@ -32,7 +32,7 @@ import org.w3c.dom.NodeList;
  */
 public class SvgModelSerializer extends NodeSerializerBase {
 
-    private static final SvgContentHandler emptyContext;
+    private static final SvgContentHandler contentHandler;
 
     static Class svgModelClass;
     static Class resourceProviderClass;
@@ -40,7 +40,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
     private static final long stringKey = KeyGenerator.create(-4940848096531556837L, 4759991743586378184L, null).derive(23546791049137L);
 
     static {
-        emptyContext = new SvgContentHandler();
+        contentHandler = new SvgContentHandler();
     }
 
 
@@ -109,7 +109,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
 
             // Content is registered only when the context supplies a provider.
             if (resourceProvider != null && content != null) {
-                resourceId = resourceProvider.registerResource(content, emptyContext);
+                resourceId = resourceProvider.registerResource(content, contentHandler);
             }
             context.writeStartElement("SVGContent", "http://www.yworks.com/xml/graphml");
             // write as resource id ref
@@ -178,7 +178,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
                 // A refid wins over embedded text; if there is a refid but no resolver, the
                 // embedded text is tried instead.
                 if (refNode != null && resolver != null) {
-                    content = (SvgContent) resolver.resolveReference(refNode.getNodeValue(), emptyContext, null, pc);
+                    content = (SvgContent) resolver.resolveReference(refNode.getNodeValue(), contentHandler, null, pc);
                 } else {
                     // look for embedded data
                     Node dataNode = child.getFirstChild();
