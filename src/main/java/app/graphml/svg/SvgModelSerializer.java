@@ -66,27 +66,27 @@ public class SvgModelSerializer extends NodeSerializerBase {
 
 
     @Override
-    public void writeSvgModel(NodeRealizer model, XmlWriter context, WriteContext pc) throws GraphMLWriteException {
+    public void writeSvgModel(NodeRealizer model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
         long key = SvgModelSerializer.stringKey ^ 0x78cb8f635dd0L;
         // Base data is written first, so it comes before the SVGModel element in the output.
-        super.writeSvgModel(model, context, pc);
-        i smodel = (i) model;
-        SvgContent content = smodel.getSvgContent();
-        context.writeStartElement("SVGModel", "http://www.yworks.com/xml/graphml");
+        super.writeSvgModel(model, writer, context);
+        i svgModel = (i) model;
+        SvgContent content = svgModel.getSvgContent();
+        writer.writeStartElement("SVGModel", "http://www.yworks.com/xml/graphml");
         // With no content an empty SVGModel element is still written.
         if (content != null) {
-            this.writeSvgContent(content, context, pc);
+            this.writeSvgContent(content, writer, context);
         }
-        context.writeEndElement();
+        writer.writeEndElement();
     }
 
 
-    private void writeSvgContent(SvgContent svgContent, XmlWriter context, WriteContext pc) {
+    private void writeSvgContent(SvgContent svgContent, XmlWriter writer, WriteContext context) {
         long key = SvgModelSerializer.stringKey ^ 0x12736e2b09eaL;
-        if (pc != null && svgContent != null) {
+        if (context != null && svgContent != null) {
             // Written on SVGModel before SVGContent is started; the reader parses it with
             // Integer.parseInt, so it must stay a decimal int.
-            context.writeAttribute("svgBoundsPolicy", String.valueOf(svgContent.getBoundsPolicy()));
+            writer.writeAttribute("svgBoundsPolicy", String.valueOf(svgContent.getBoundsPolicy()));
             // we handle svg as follows
             // - first look if the content is obtainable as registered resource id
             // - else look if we can write the content as string
@@ -94,39 +94,39 @@ public class SvgModelSerializer extends NodeSerializerBase {
             //   obtained
             // - else ignore
             au resourceProvider = (au)
-                    pc.lookup(resourceProviderClass == null ? (resourceProviderClass = loadClass("b.k.a.b.au")) : resourceProviderClass);
+                    context.lookup(resourceProviderClass == null ? (resourceProviderClass = loadClass("b.k.a.b.au")) : resourceProviderClass);
             ResourceId resourceId = null;
             StringWriter sw = new StringWriter();
-            String content = null;
-            // A failed write leaves content null, so neither a resource id nor text is written and
+            String svgText = null;
+            // A failed write leaves svgText null, so neither a resource id nor text is written and
             // only the URL is tried.
             try {
                 svgContent.write(sw);
-                content = sw.toString();
+                svgText = sw.toString();
             } catch (IOException e) {
-                content = null;
+                svgText = null;
             }
 
             // Content is registered only when the context supplies a provider.
-            if (resourceProvider != null && content != null) {
-                resourceId = resourceProvider.registerResource(content, contentHandler);
+            if (resourceProvider != null && svgText != null) {
+                resourceId = resourceProvider.registerResource(svgText, contentHandler);
             }
-            context.writeStartElement("SVGContent", "http://www.yworks.com/xml/graphml");
+            writer.writeStartElement("SVGContent", "http://www.yworks.com/xml/graphml");
             // write as resource id ref
             if (resourceId != null) {
-                context.writeAttribute("refid", resourceId.getId());
-            } else if (content != null) {
+                writer.writeAttribute("refid", resourceId.getId());
+            } else if (svgText != null) {
                 // CRLF pairs become LF, so "a\r\nb" is written as "a\nb"; a lone "\r" is kept.
-                context.writeText(content.replaceAll("\r\n", "\n"));
+                writer.writeText(svgText.replaceAll("\r\n", "\n"));
             } else {
                 // Only reached when the content could not be written as a string; with no URL
                 // either, SVGContent stays empty.
-                URL theUrl = svgContent.getUrl();
-                if (theUrl != null)
-                    context.writeAttribute("href", theUrl.toString());
+                URL url = svgContent.getUrl();
+                if (url != null)
+                    writer.writeAttribute("href", url.toString());
             }
 
-            context.writeEndElement();
+            writer.writeEndElement();
         }
     }
 
