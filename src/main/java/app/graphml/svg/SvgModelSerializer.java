@@ -131,43 +131,43 @@ public class SvgModelSerializer extends NodeSerializerBase {
     }
 
     @Override
-    public void readSvgModel(NodeRealizer model, Node typeRef, ParseContext pc) throws GraphMLParseException {
+    public void readSvgModel(NodeRealizer model, Node element, ParseContext context) throws GraphMLParseException {
         long key = SvgModelSerializer.stringKey ^ 0x2f1a77d2593aL;
-        i smodel = (i) model;
-        super.readSvgModel(smodel, typeRef, pc);
+        i svgModel = (i) model;
+        super.readSvgModel(svgModel, element, context);
 
         // search svg content
-        NodeList list = typeRef.getChildNodes();
+        NodeList children = element.getChildNodes();
         // Every matching SVGModel child is read in order, so a later one overwrites an earlier
         // one.
-        if (list != null) {
-            for (int i = 0; i < list.getLength(); i++) {
-                Node child = list.item(i);
+        if (children != null) {
+            for (int i = 0; i < children.getLength(); i++) {
+                Node child = children.item(i);
                 if (child.getNodeType() == Node.ELEMENT_NODE &&
                         "SVGModel".equals(child.getLocalName()) &&
                         "http://www.yworks.com/xml/graphml".equals(child.getNamespaceURI())) {
-                    readSvgContent(smodel, child, pc);
+                    readSvgContent(svgModel, child, context);
                     NamedNodeMap attributes = child.getAttributes();
-                    Node bpNode = attributes.getNamedItem("svgBoundsPolicy");
-                    if (bpNode != null) {
+                    Node boundsPolicyNode = attributes.getNamedItem("svgBoundsPolicy");
+                    if (boundsPolicyNode != null) {
                         // Applied after readSvgContent because it sets the policy on the content
                         // that call installed; a non-integer value throws NumberFormatException.
-                        smodel.getSvgContent().setBoundsPolicy(Integer.parseInt(bpNode.getNodeValue()));
+                        svgModel.getSvgContent().setBoundsPolicy(Integer.parseInt(boundsPolicyNode.getNodeValue()));
                     }
                 }
             }
         }
     }
 
-    private void readSvgContent(i model, Node parent, ParseContext pc) throws GraphMLParseException {
+    private void readSvgContent(i model, Node parent, ParseContext context) throws GraphMLParseException {
         long key = SvgModelSerializer.stringKey ^ 0xffc7875c131L;
         // Without a parse context nothing is read and the model keeps its content.
-        if (pc == null)
+        if (context == null)
             return;
-        ab resolver = (ab) pc.lookup(referenceResolverClass == null ? (referenceResolverClass = loadClass("b.k.a.b.ab")) : referenceResolverClass);
-        NodeList list = parent.getChildNodes();
-        for (int i = 0; i < list.getLength(); i++) {
-            Node child = list.item(i);
+        ab resolver = (ab) context.lookup(referenceResolverClass == null ? (referenceResolverClass = loadClass("b.k.a.b.ab")) : referenceResolverClass);
+        NodeList children = parent.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            Node child = children.item(i);
             if (child.getNodeType() == Node.ELEMENT_NODE &&
                     "SVGContent".equals(child.getLocalName()) &&
                     "http://www.yworks.com/xml/graphml".equals(child.getNamespaceURI())) {
@@ -178,16 +178,16 @@ public class SvgModelSerializer extends NodeSerializerBase {
                 // A refid wins over embedded text; if there is a refid but no resolver, the
                 // embedded text is tried instead.
                 if (refNode != null && resolver != null) {
-                    content = (SvgContent) resolver.resolveReference(refNode.getNodeValue(), contentHandler, null, pc);
+                    content = (SvgContent) resolver.resolveReference(refNode.getNodeValue(), contentHandler, null, context);
                 } else {
                     // look for embedded data
                     Node dataNode = child.getFirstChild();
                     // Only a text node that is the first child is read, so a comment or element
                     // placed first means no embedded data is found.
                     if (dataNode != null && dataNode.getNodeType() == Node.TEXT_NODE) {
-                        String dat = dataNode.getNodeValue();
-                        StringReader sr = new StringReader(dat);
-                        content = new SvgContent(sr);
+                        String svgText = dataNode.getNodeValue();
+                        StringReader reader = new StringReader(svgText);
+                        content = new SvgContent(reader);
                     }
                 }
                 if (content != null) { // we found either as reference or as embedded data
@@ -204,7 +204,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
                         } catch (MalformedURLException e) {
                             // A malformed URL aborts parsing unless IGNORE_RESOURCE_ERRORS is set;
                             // then only a warning is issued and the model's URL is left as it was.
-                            if (!ContextProperties.getBoolean(pc, "y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS")) {
+                            if (!ContextProperties.getBoolean(context, "y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS")) {
                                 throw new GraphMLParseException(
                                         "Cannot load SVG from: " + refNode.getNodeValue(),
                                         e);
