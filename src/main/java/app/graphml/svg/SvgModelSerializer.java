@@ -159,13 +159,13 @@ public class SvgModelSerializer extends NodeSerializerBase {
         }
     }
 
-    private void readSvgContent(i model, Node parent, ParseContext context) throws GraphMLParseException {
+    private void readSvgContent(i svgModel, Node svgModelElement, ParseContext context) throws GraphMLParseException {
         long key = SvgModelSerializer.stringKey ^ 0xffc7875c131L;
         // Without a parse context nothing is read and the model keeps its content.
         if (context == null)
             return;
         ab resolver = (ab) context.lookup(referenceResolverClass == null ? (referenceResolverClass = loadClass("b.k.a.b.ab")) : referenceResolverClass);
-        NodeList children = parent.getChildNodes();
+        NodeList children = svgModelElement.getChildNodes();
         for (int i = 0; i < children.getLength(); i++) {
             Node child = children.item(i);
             if (child.getNodeType() == Node.ELEMENT_NODE &&
@@ -192,7 +192,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
                 }
                 if (content != null) { // we found either as reference or as embedded data
                     // The model gets a copy, never the resolved or parsed instance itself.
-                    model.setSvgContent((SvgContent) content.clone());
+                    svgModel.setSvgContent((SvgContent) content.clone());
                 } else { // we have to load the url
                     // href is only consulted when neither a refid nor embedded text produced
                     // content.
@@ -200,7 +200,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
                     if (refNode != null) {
                         try {
                             URL url = new URL(refNode.getNodeValue());
-                            model.setSvgUrl(url);
+                            svgModel.setSvgUrl(url);
                         } catch (MalformedURLException e) {
                             // A malformed URL aborts parsing unless IGNORE_RESOURCE_ERRORS is set;
                             // then only a warning is issued and the model's URL is left as it was.
