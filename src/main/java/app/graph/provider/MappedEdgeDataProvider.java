@@ -13,13 +13,13 @@ class MappedEdgeDataProvider extends DataProviderAdapter {
     }
 
     @Override
-    public Object get(final Object o) {
+    public Object get(final Object dataHolder) {
         // Only Edge keys with a mapped entry give a value; everything else gives null. Without an
         // original provider the mapped edge itself is returned.
-        if (o instanceof b.base.Edge) {
-            final Object o2 = ElementMapping.getEdgeMap(this.mapping).get(o);
-            if (o2 != null) {
-                return (this.origEdgeProvider != null) ? this.origEdgeProvider.get(o2) : o2;
+        if (dataHolder instanceof b.base.Edge) {
+            final Object mappedEdge = ElementMapping.getEdgeMap(this.mapping).get(dataHolder);
+            if (mappedEdge != null) {
+                return (this.origEdgeProvider != null) ? this.origEdgeProvider.get(mappedEdge) : mappedEdge;
             }
         }
         return null;

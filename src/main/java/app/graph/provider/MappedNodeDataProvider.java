@@ -13,13 +13,13 @@ class MappedNodeDataProvider extends DataProviderAdapter {
     }
 
     @Override
-    public Object get(final Object o) {
+    public Object get(final Object dataHolder) {
         // Only Feature keys with a mapped entry give a value; everything else gives null. Without
         // an original provider the mapped object itself is returned.
-        if (o instanceof b.base.Feature) {
-            final Object o2 = ElementMapping.getNodeMap(this.mapping).get(o);
-            if (o2 != null) {
-                return (this.origNodeProvider != null) ? this.origNodeProvider.get(o2) : o2;
+        if (dataHolder instanceof b.base.Feature) {
+            final Object mappedNode = ElementMapping.getNodeMap(this.mapping).get(dataHolder);
+            if (mappedNode != null) {
+                return (this.origNodeProvider != null) ? this.origNodeProvider.get(mappedNode) : mappedNode;
             }
         }
         return null;
