@@ -21,7 +21,7 @@ class RotatedPortProvider extends DataProviderAdapter
         // strong flag of the input.
         if (side != null && !side.isAnySide())
         {
-            boolean modifier = side.isStrong();
+            boolean strong = side.isStrong();
             byte rotation = mapper.getOrientation();
             // mirrored orientations map the sides differently from plain rotations
             if (mapper.isMirrored(rotation))
@@ -39,31 +39,31 @@ class RotatedPortProvider extends DataProviderAdapter
                             case 2:
                                 return side;
                             case 4:
-                                return PortSide.create((byte) 8, modifier);
+                                return PortSide.create((byte) 8, strong);
                             case 8:
-                                return PortSide.create((byte) 4, modifier);
+                                return PortSide.create((byte) 4, strong);
                         }
                         break;
                     case 1:
                         switch (side.getSide())
                         {
                             case 1:
-                                return PortSide.create((byte) 8, modifier);
+                                return PortSide.create((byte) 8, strong);
                             case 2:
-                                return PortSide.create((byte) 4, modifier);
+                                return PortSide.create((byte) 4, strong);
                             case 4:
-                                return PortSide.create((byte) 2, modifier);
+                                return PortSide.create((byte) 2, strong);
                             case 8:
-                                return PortSide.create((byte) 1, modifier);
+                                return PortSide.create((byte) 1, strong);
                         }
                         break;
                     case 2:
                         switch (side.getSide())
                         {
                             case 1:
-                                return PortSide.create((byte) 2, modifier);
+                                return PortSide.create((byte) 2, strong);
                             case 2:
-                                return PortSide.create((byte) 1, modifier);
+                                return PortSide.create((byte) 1, strong);
                             case 4:
                                 return side;
                             case 8:
@@ -74,13 +74,13 @@ class RotatedPortProvider extends DataProviderAdapter
                         switch (side.getSide())
                         {
                             case 1:
-                                return PortSide.create((byte) 4, modifier);
+                                return PortSide.create((byte) 4, strong);
                             case 2:
-                                return PortSide.create((byte) 8, modifier);
+                                return PortSide.create((byte) 8, strong);
                             case 4:
-                                return PortSide.create((byte) 1, modifier);
+                                return PortSide.create((byte) 1, strong);
                             case 8:
-                                return PortSide.create((byte) 2, modifier);
+                                return PortSide.create((byte) 2, strong);
                         }
                         break;
                 }
@@ -101,39 +101,39 @@ class RotatedPortProvider extends DataProviderAdapter
                     switch (side.getSide())
                     {
                         case 1:
-                            return PortSide.create((byte) 4, modifier);
+                            return PortSide.create((byte) 4, strong);
                         case 2:
-                            return PortSide.create((byte) 8, modifier);
+                            return PortSide.create((byte) 8, strong);
                         case 4:
-                            return PortSide.create((byte) 2, modifier);
+                            return PortSide.create((byte) 2, strong);
                         case 8:
-                            return PortSide.create((byte) 1, modifier);
+                            return PortSide.create((byte) 1, strong);
                     }
                     break;
                 case 2:
                     switch (side.getSide())
                     {
                         case 1:
-                            return PortSide.create((byte) 2, modifier);
+                            return PortSide.create((byte) 2, strong);
                         case 2:
-                            return PortSide.create((byte) 1, modifier);
+                            return PortSide.create((byte) 1, strong);
                         case 4:
-                            return PortSide.create((byte) 8, modifier);
+                            return PortSide.create((byte) 8, strong);
                         case 8:
-                            return PortSide.create((byte) 4, modifier);
+                            return PortSide.create((byte) 4, strong);
                     }
                     break;
                 case 3:
                     switch (side.getSide())
                     {
                         case 1:
-                            return PortSide.create((byte) 8, modifier);
+                            return PortSide.create((byte) 8, strong);
                         case 2:
-                            return PortSide.create((byte) 4, modifier);
+                            return PortSide.create((byte) 4, strong);
                         case 4:
-                            return PortSide.create((byte) 1, modifier);
+                            return PortSide.create((byte) 1, strong);
                         case 8:
-                            return PortSide.create((byte) 2, modifier);
+                            return PortSide.create((byte) 2, strong);
                     }
                     break;
                 default:
