@@ -32,7 +32,7 @@ import org.w3c.dom.NodeList;
  */
 public class SvgModelSerializer extends NodeSerializerBase {
 
-    private static final SvgContentHandler emptyContext;
+    private static final SvgContentHandler contentHandler;
 
     static Class svgModelClass;
     static Class resourceProviderClass;
@@ -40,7 +40,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
     private static final long stringKey = KeyGenerator.create(-4940848096531556837L, 4759991743586378184L, null).derive(23546791049137L);
 
     static {
-        emptyContext = new SvgContentHandler();
+        contentHandler = new SvgContentHandler();
     }
 
 
@@ -66,27 +66,27 @@ public class SvgModelSerializer extends NodeSerializerBase {
 
 
     @Override
-    public void writeSvgModel(NodeRealizer model, XmlWriter context, WriteContext pc) throws GraphMLWriteException {
+    public void writeSvgModel(NodeRealizer model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
         long key = SvgModelSerializer.stringKey ^ 0x78cb8f635dd0L;
         // Base data is written first, so it comes before the SVGModel element in the output.
-        super.writeSvgModel(model, context, pc);
-        i smodel = (i) model;
-        SvgContent content = smodel.getSvgContent();
-        context.writeStartElement("SVGModel", "http://www.yworks.com/xml/graphml");
+        super.writeSvgModel(model, writer, context);
+        i svgModel = (i) model;
+        SvgContent content = svgModel.getSvgContent();
+        writer.writeStartElement("SVGModel", "http://www.yworks.com/xml/graphml");
         // With no content an empty SVGModel element is still written.
         if (content != null) {
-            this.writeSvgContent(content, context, pc);
+            this.writeSvgContent(content, writer, context);
         }
-        context.writeEndElement();
+        writer.writeEndElement();
     }
 
 
-    private void writeSvgContent(SvgContent svgContent, XmlWriter context, WriteContext pc) {
+    private void writeSvgContent(SvgContent svgContent, XmlWriter writer, WriteContext context) {
         long key = SvgModelSerializer.stringKey ^ 0x12736e2b09eaL;
-        if (pc != null && svgContent != null) {
+        if (context != null && svgContent != null) {
             // Written on SVGModel before SVGContent is started; the reader parses it with
             // Integer.parseInt, so it must stay a decimal int.
-            context.writeAttribute("svgBoundsPolicy", String.valueOf(svgContent.getBoundsPolicy()));
+            writer.writeAttribute("svgBoundsPolicy", String.valueOf(svgContent.getBoundsPolicy()));
             // we handle svg as follows
             // - first look if the content is obtainable as registered resource id
             // - else look if we can write the content as string
@@ -94,80 +94,80 @@ public class SvgModelSerializer extends NodeSerializerBase {
             //   obtained
             // - else ignore
             au resourceProvider = (au)
-                    pc.lookup(resourceProviderClass == null ? (resourceProviderClass = loadClass("b.k.a.b.au")) : resourceProviderClass);
+                    context.lookup(resourceProviderClass == null ? (resourceProviderClass = loadClass("b.k.a.b.au")) : resourceProviderClass);
             ResourceId resourceId = null;
             StringWriter sw = new StringWriter();
-            String content = null;
-            // A failed write leaves content null, so neither a resource id nor text is written and
+            String svgText = null;
+            // A failed write leaves svgText null, so neither a resource id nor text is written and
             // only the URL is tried.
             try {
                 svgContent.write(sw);
-                content = sw.toString();
+                svgText = sw.toString();
             } catch (IOException e) {
-                content = null;
+                svgText = null;
             }
 
             // Content is registered only when the context supplies a provider.
-            if (resourceProvider != null && content != null) {
-                resourceId = resourceProvider.registerResource(content, emptyContext);
+            if (resourceProvider != null && svgText != null) {
+                resourceId = resourceProvider.registerResource(svgText, contentHandler);
             }
-            context.writeStartElement("SVGContent", "http://www.yworks.com/xml/graphml");
+            writer.writeStartElement("SVGContent", "http://www.yworks.com/xml/graphml");
             // write as resource id ref
             if (resourceId != null) {
-                context.writeAttribute("refid", resourceId.getId());
-            } else if (content != null) {
+                writer.writeAttribute("refid", resourceId.getId());
+            } else if (svgText != null) {
                 // CRLF pairs become LF, so "a\r\nb" is written as "a\nb"; a lone "\r" is kept.
-                context.writeText(content.replaceAll("\r\n", "\n"));
+                writer.writeText(svgText.replaceAll("\r\n", "\n"));
             } else {
                 // Only reached when the content could not be written as a string; with no URL
                 // either, SVGContent stays empty.
-                URL theUrl = svgContent.getUrl();
-                if (theUrl != null)
-                    context.writeAttribute("href", theUrl.toString());
+                URL url = svgContent.getUrl();
+                if (url != null)
+                    writer.writeAttribute("href", url.toString());
             }
 
-            context.writeEndElement();
+            writer.writeEndElement();
         }
     }
 
     @Override
-    public void readSvgModel(NodeRealizer model, Node typeRef, ParseContext pc) throws GraphMLParseException {
+    public void readSvgModel(NodeRealizer model, Node element, ParseContext context) throws GraphMLParseException {
         long key = SvgModelSerializer.stringKey ^ 0x2f1a77d2593aL;
-        i smodel = (i) model;
-        super.readSvgModel(smodel, typeRef, pc);
+        i svgModel = (i) model;
+        super.readSvgModel(svgModel, element, context);
 
         // search svg content
-        NodeList list = typeRef.getChildNodes();
+        NodeList children = element.getChildNodes();
         // Every matching SVGModel child is read in order, so a later one overwrites an earlier
         // one.
-        if (list != null) {
-            for (int i = 0; i < list.getLength(); i++) {
-                Node child = list.item(i);
+        if (children != null) {
+            for (int i = 0; i < children.getLength(); i++) {
+                Node child = children.item(i);
                 if (child.getNodeType() == Node.ELEMENT_NODE &&
                         "SVGModel".equals(child.getLocalName()) &&
                         "http://www.yworks.com/xml/graphml".equals(child.getNamespaceURI())) {
-                    readSvgContent(smodel, child, pc);
+                    readSvgContent(svgModel, child, context);
                     NamedNodeMap attributes = child.getAttributes();
-                    Node bpNode = attributes.getNamedItem("svgBoundsPolicy");
-                    if (bpNode != null) {
+                    Node boundsPolicyNode = attributes.getNamedItem("svgBoundsPolicy");
+                    if (boundsPolicyNode != null) {
                         // Applied after readSvgContent because it sets the policy on the content
                         // that call installed; a non-integer value throws NumberFormatException.
-                        smodel.getSvgContent().setBoundsPolicy(Integer.parseInt(bpNode.getNodeValue()));
+                        svgModel.getSvgContent().setBoundsPolicy(Integer.parseInt(boundsPolicyNode.getNodeValue()));
                     }
                 }
             }
         }
     }
 
-    private void readSvgContent(i model, Node parent, ParseContext pc) throws GraphMLParseException {
+    private void readSvgContent(i svgModel, Node svgModelElement, ParseContext context) throws GraphMLParseException {
         long key = SvgModelSerializer.stringKey ^ 0xffc7875c131L;
         // Without a parse context nothing is read and the model keeps its content.
-        if (pc == null)
+        if (context == null)
             return;
-        ab resolver = (ab) pc.lookup(referenceResolverClass == null ? (referenceResolverClass = loadClass("b.k.a.b.ab")) : referenceResolverClass);
-        NodeList list = parent.getChildNodes();
-        for (int i = 0; i < list.getLength(); i++) {
-            Node child = list.item(i);
+        ab resolver = (ab) context.lookup(referenceResolverClass == null ? (referenceResolverClass = loadClass("b.k.a.b.ab")) : referenceResolverClass);
+        NodeList children = svgModelElement.getChildNodes();
+        for (int i = 0; i < children.getLength(); i++) {
+            Node child = children.item(i);
             if (child.getNodeType() == Node.ELEMENT_NODE &&
                     "SVGContent".equals(child.getLocalName()) &&
                     "http://www.yworks.com/xml/graphml".equals(child.getNamespaceURI())) {
@@ -178,21 +178,21 @@ public class SvgModelSerializer extends NodeSerializerBase {
                 // A refid wins over embedded text; if there is a refid but no resolver, the
                 // embedded text is tried instead.
                 if (refNode != null && resolver != null) {
-                    content = (SvgContent) resolver.resolveReference(refNode.getNodeValue(), emptyContext, null, pc);
+                    content = (SvgContent) resolver.resolveReference(refNode.getNodeValue(), contentHandler, null, context);
                 } else {
                     // look for embedded data
                     Node dataNode = child.getFirstChild();
                     // Only a text node that is the first child is read, so a comment or element
                     // placed first means no embedded data is found.
                     if (dataNode != null && dataNode.getNodeType() == Node.TEXT_NODE) {
-                        String dat = dataNode.getNodeValue();
-                        StringReader sr = new StringReader(dat);
-                        content = new SvgContent(sr);
+                        String svgText = dataNode.getNodeValue();
+                        StringReader reader = new StringReader(svgText);
+                        content = new SvgContent(reader);
                     }
                 }
                 if (content != null) { // we found either as reference or as embedded data
                     // The model gets a copy, never the resolved or parsed instance itself.
-                    model.setSvgContent((SvgContent) content.clone());
+                    svgModel.setSvgContent((SvgContent) content.clone());
                 } else { // we have to load the url
                     // href is only consulted when neither a refid nor embedded text produced
                     // content.
@@ -200,11 +200,11 @@ public class SvgModelSerializer extends NodeSerializerBase {
                     if (refNode != null) {
                         try {
                             URL url = new URL(refNode.getNodeValue());
-                            model.setSvgUrl(url);
+                            svgModel.setSvgUrl(url);
                         } catch (MalformedURLException e) {
                             // A malformed URL aborts parsing unless IGNORE_RESOURCE_ERRORS is set;
                             // then only a warning is issued and the model's URL is left as it was.
-                            if (!ContextProperties.getBoolean(pc, "y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS")) {
+                            if (!ContextProperties.getBoolean(context, "y.io.graphml.input.DeserializationProperties.IGNORE_RESOURCE_ERRORS")) {
                                 throw new GraphMLParseException(
                                         "Cannot load SVG from: " + refNode.getNodeValue(),
                                         e);
