@@ -18,82 +18,82 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
   }
 
   /**
-   * With the settings enabled, placeEndLabels runs, and spreadLabels follows only when
-   * NodeRealizer.stop is set. With them disabled, only spreadLabels runs.
+   * With the settings enabled, placeAnchoredEnds runs, and shareGroupAnchors follows only when
+   * NodeRealizer.stop is set. With them disabled, only shareGroupAnchors runs.
    */
   public void doLayout(app.graph.provider.Config graph) {
     prepare(graph);
     
-    if (this$0.isEnabled()) {
-      placeEndLabels(graph);
+    if (settings.isEnabled()) {
+      placeAnchoredEnds(graph);
       if (!app.table.NodeRealizer.stop) return;
     }
     
-    spreadLabels(graph);
+    shareGroupAnchors(graph);
   }
 
   /**
    * Moves each edge end whose port map marks it anchored onto its port's position within the
    * source or target node's bounds.
    */
-  private void placeEndLabels(app.graph.provider.Config graph) {
+  private void placeAnchoredEnds(app.graph.provider.Config graph) {
     final boolean stop = app.table.NodeRealizer.stop;
     EdgeMap linkMap = graph.getDataMap(AnchorSettings.EDGE_KEY);
-    EdgeMap isSourceMap = graph.getDataMap(app.layout.LayoutKeys.SOURCE_PORT_KEY);
-    EdgeMap isTargetMap = graph.getDataMap(app.layout.LayoutKeys.TARGET_PORT_KEY);
+    EdgeMap sourcePortMap = graph.getDataMap(app.layout.LayoutKeys.SOURCE_PORT_KEY);
+    EdgeMap targetPortMap = graph.getDataMap(app.layout.LayoutKeys.TARGET_PORT_KEY);
 
     // Without the edge map, or with no edges, nothing changes. The diagram context is taken from
     // the edge mapped from the first edge and used for every edge.
     if (linkMap == null || graph.edgeCount() <= 0) return;
 
-    DiagramContext g =
+    DiagramContext diagram =
       (DiagramContext)((Edge)linkMap.get(graph.firstEdge()))
         .graph();
     // A single frame and port are reused for every end. setBounds moves the frame to the current
     // node before the port position is added.
     PortFrame frame =
       new PortFrame(AnchorSettings.geometry());
-    app.table.NodePort p = frame.port(0);
+    app.table.NodePort framePort = frame.port(0);
 
     EdgeCursor eit = graph.edges();
     while (eit.hasMore()) {
-      Edge aEdge = eit.edge();
-      Edge ce = (Edge)linkMap.get(aEdge);
-      NodePort start = NodePort.endpoint(g, ce, true);
+      Edge edge = eit.edge();
+      Edge diagramEdge = (Edge)linkMap.get(edge);
+      NodePort endPort = NodePort.endpoint(diagram, diagramEdge, true);
 
-      if (start != null) {
+      if (endPort != null) {
 
-        if (AnchorSettings.isAnchored(isSourceMap, aEdge)) {
-          NodeBounds gb = graph.getNodeLayout((Object)aEdge.source());
+        if (AnchorSettings.isAnchored(sourcePortMap, edge)) {
+          NodeBounds bounds = graph.getNodeLayout((Object)edge.source());
 
-          frame.setBounds(gb.getX(), gb.getY(), gb.getWidth(), gb.getHeight());
-          p.add(start.position());
+          frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+          framePort.add(endPort.position());
 
-          app.geom.Point point = app.table.NodePort.pointOf(p);
-          EdgeRouting rt = graph.getEdgeLayout(aEdge);
+          app.geom.Point point = app.table.NodePort.pointOf(framePort);
+          EdgeRouting routing = graph.getEdgeLayout(edge);
 
           // Writes only when the point differs, so unchanged ends cause no routing update.
-          if (!point.equals(rt.getStart())) {
-            rt.setStart(point);
+          if (!point.equals(routing.getStart())) {
+            routing.setStart(point);
           }
         }
       }
 
-      start = NodePort.endpoint(g, ce, false);
+      endPort = NodePort.endpoint(diagram, diagramEdge, false);
 
-      if (start != null) {
+      if (endPort != null) {
 
-        if (AnchorSettings.isAnchored(isTargetMap, aEdge)) {
-          NodeBounds gb = graph.getNodeLayout((Object)aEdge.target());
+        if (AnchorSettings.isAnchored(targetPortMap, edge)) {
+          NodeBounds bounds = graph.getNodeLayout((Object)edge.target());
 
-          frame.setBounds(gb.getX(), gb.getY(), gb.getWidth(), gb.getHeight());
-          p.add(start.position());
+          frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+          framePort.add(endPort.position());
 
-          app.geom.Point point = app.table.NodePort.pointOf(p);
-          EdgeRouting rt = graph.getEdgeLayout(aEdge);
+          app.geom.Point point = app.table.NodePort.pointOf(framePort);
+          EdgeRouting routing = graph.getEdgeLayout(edge);
 
-          if (!point.equals(rt.getEnd())) {
-            rt.setEnd(point);
+          if (!point.equals(routing.getEnd())) {
+            routing.setEnd(point);
           }
         }
       }
@@ -108,73 +108,73 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
    * Groups edge ends by the port they attach to, so all edges meeting at one port end on one
    * shared anchor.
    */
-  private void spreadLabels(app.graph.provider.Config graph) {
+  private void shareGroupAnchors(app.graph.provider.Config graph) {
     final boolean stop = app.table.NodeRealizer.stop;
     EdgeMap linkMap = graph.getDataMap(AnchorSettings.EDGE_KEY);
 
     if (linkMap == null || graph.edgeCount() <= 0) return;
 
-    DiagramContext g =
+    DiagramContext diagram =
       (DiagramContext)((Edge)linkMap.get(graph.firstEdge()))
         .graph();
-    PortFrame gfx = new PortFrame(AnchorSettings.geometry());
-    app.table.NodePort p = gfx.port(0);
-    HashMap nodeMap = new HashMap();
+    PortFrame frame = new PortFrame(AnchorSettings.geometry());
+    app.table.NodePort framePort = frame.port(0);
+    HashMap groupsByPort = new HashMap();
     EdgeCursor eit = graph.edges();
 
     while (eit.hasMore()) {
-      Edge aEdge = eit.edge();
-      Edge ce = (Edge)linkMap.get(aEdge);
-      NodePort start = NodePort.endpoint(g, ce, true);
+      Edge edge = eit.edge();
+      Edge diagramEdge = (Edge)linkMap.get(edge);
+      NodePort endPort = NodePort.endpoint(diagram, diagramEdge, true);
 
       if (stop) return;
 
-      if (start != null) {
-        EdgeGroup group = (EdgeGroup)nodeMap.get(start);
+      if (endPort != null) {
+        EdgeGroup group = (EdgeGroup)groupsByPort.get(endPort);
 
         if (group == null) {
           group = new EdgeGroup();
-          nodeMap.put(start, group);
+          groupsByPort.put(endPort, group);
         }
 
         // A point is added for a single group, or for a flexible group unless the edge is a self
         // loop. It is resolved against the node's bounds and the edge's current end point.
         if (group.isSingle() ||
-            group.isFlexible() && !aEdge.isSelfLoop())
+            group.isFlexible() && !edge.isSelfLoop())
         {
-          NodeBounds gb = graph.getNodeLayout((Object)aEdge.source());
+          NodeBounds bounds = graph.getNodeLayout((Object)edge.source());
 
-          gfx.setBounds(gb.getX(), gb.getY(), gb.getWidth(), gb.getHeight());
-          p.add(start.position().anchor().resolve(gfx, graph.sourcePoint(aEdge)));
-          group.add(app.table.NodePort.pointOf(p));
+          frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+          framePort.add(endPort.position().anchor().resolve(frame, graph.sourcePoint(edge)));
+          group.add(app.table.NodePort.pointOf(framePort));
         }
 
         // Source ends are recorded with addEdge and target ends with addTarget; the final pass
         // reads them back through sources() and targets().
-        group.addEdge(aEdge);
+        group.addEdge(edge);
       }
 
-      start = NodePort.endpoint(g, ce, false);
+      endPort = NodePort.endpoint(diagram, diagramEdge, false);
 
-      if (start != null) {
-        EdgeGroup group = (EdgeGroup)nodeMap.get(start);
+      if (endPort != null) {
+        EdgeGroup group = (EdgeGroup)groupsByPort.get(endPort);
 
         if (group == null) {
           group = new EdgeGroup();
-          nodeMap.put(start, group);
+          groupsByPort.put(endPort, group);
         }
 
         if (group.isSingle() ||
-            group.isFlexible() && !aEdge.isSelfLoop())
+            group.isFlexible() && !edge.isSelfLoop())
         {
-          NodeBounds gb = graph.getNodeLayout((Object)aEdge.target());
+          NodeBounds bounds = graph.getNodeLayout((Object)edge.target());
 
-          gfx.setBounds(gb.getX(), gb.getY(), gb.getWidth(), gb.getHeight());
-          p.add(start.position().anchor().resolve(gfx, graph.targetPoint(aEdge)));
-          group.add(app.table.NodePort.pointOf(p));
+          frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
+          framePort.add(endPort.position().anchor().resolve(frame, graph.targetPoint(edge)));
+          group.add(app.table.NodePort.pointOf(framePort));
         }
 
-        group.addTarget(aEdge);
+        group.addTarget(edge);
       }
 
       eit.advance();
@@ -182,7 +182,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
     }
 
     // Ends are written only after every edge has been grouped.
-    Iterator it = nodeMap.values().iterator();
+    Iterator it = groupsByPort.values().iterator();
 
     while (it.hasNext()) {
       EdgeGroup group = (EdgeGroup)it.next();
@@ -201,10 +201,10 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
     }
   }
 
-  AnchorLayout(AnchorSettings this$0) {
-    this.this$0 = this$0;
+  AnchorLayout(AnchorSettings settings) {
+    this.settings = settings;
   }
 
-  private final AnchorSettings this$0;
+  private final AnchorSettings settings;
 
 }
