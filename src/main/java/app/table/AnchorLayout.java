@@ -64,7 +64,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
       if (endPort != null) {
 
         if (AnchorSettings.isAnchored(sourcePortMap, edge)) {
-          NodeBounds bounds = graph.getNodeLayout((Object)edge.source());
+          NodeBounds bounds = graph.getNodeLayout(edge.source());
 
           frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
           framePort.add(endPort.position());
@@ -84,7 +84,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
       if (endPort != null) {
 
         if (AnchorSettings.isAnchored(targetPortMap, edge)) {
-          NodeBounds bounds = graph.getNodeLayout((Object)edge.target());
+          NodeBounds bounds = graph.getNodeLayout(edge.target());
 
           frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
           framePort.add(endPort.position());
@@ -142,7 +142,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
         if (group.isSingle() ||
             group.isFlexible() && !edge.isSelfLoop())
         {
-          NodeBounds bounds = graph.getNodeLayout((Object)edge.source());
+          NodeBounds bounds = graph.getNodeLayout(edge.source());
 
           frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
           framePort.add(endPort.position().anchor().resolve(frame, graph.sourcePoint(edge)));
@@ -167,7 +167,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
         if (group.isSingle() ||
             group.isFlexible() && !edge.isSelfLoop())
         {
-          NodeBounds bounds = graph.getNodeLayout((Object)edge.target());
+          NodeBounds bounds = graph.getNodeLayout(edge.target());
 
           frame.setBounds(bounds.getX(), bounds.getY(), bounds.getWidth(), bounds.getHeight());
           framePort.add(endPort.position().anchor().resolve(frame, graph.targetPoint(edge)));

@@ -153,7 +153,7 @@ public class GroupSelectionAction extends NamedAction {
 
     DiagramContext ctx = item.getContext();
     Feature f = item.feature();
-    Rectangle b = ((DiagramContext)ctx.model().getInnerGraph(f)).bounds();
+    Rectangle b = ctx.model().getInnerGraph(f).bounds();
 
     ctx.setSize(f, b.width + 10, b.height + 10);
     ctx.setLocation(f, b.x - 5, b.y - 5);

@@ -29,7 +29,7 @@ abstract class OverlapResolver {
         while (true) {
             if (iter.hasNext()) {
                 app.model.Feature node = (app.model.Feature) iter.next();
-                NodeBounds box = positions.getBounds((Object) node);
+                NodeBounds box = positions.getBounds(node);
                 if (flag) {
                     break;
                 }
