@@ -84,19 +84,19 @@ abstract class OverlapResolver {
             pending:
             while (state != 0) {
                 Object current = events.next();
-                SweepEvent entry;
-                SweepEntry search;
-                TreeCell before;
+                SweepEvent event;
+                SweepEntry lowEntry;
+                TreeCell lowSegment;
                 scan:
                 while (true) {
-                    entry = (SweepEvent) current;
-                    search = new SweepEntry(entry.low, entry.node, null);
-                    before = tree.locate(search);
-                    TreeCell cur = before;
+                    event = (SweepEvent) current;
+                    lowEntry = new SweepEntry(event.low, event.node, null);
+                    lowSegment = tree.locate(lowEntry);
+                    TreeCell cur = lowSegment;
                     // An opening event walks segments from its low end up to its high end. Each
                     // segment with a node overlaps, clipped to that segment. Example: opening B
                     // over 2..6 when A's segment runs 4..9 reports B against A over 4..6.
-                    if (!entry.opening) {
+                    if (!event.opening) {
                         break;
                     }
                     do {
@@ -104,7 +104,7 @@ abstract class OverlapResolver {
                             continue nextEvent;
                         }
                         double coordinate = ((SweepEntry) cur.getValue()).coordinate;
-                        double limit = entry.high;
+                        double limit = event.high;
                         state = coordinate < limit ? -1 : coordinate == limit ? 0 : 1;
                         if (flag) {
                             continue pending;
@@ -118,9 +118,9 @@ abstract class OverlapResolver {
                             continue scan;
                         }
                         if (current != null) {
-                            double overlapStart = Math.max(entry.low, open.coordinate);
-                            double overlapEnd = Math.min(entry.high, ((SweepEntry) cur.next().getValue()).coordinate);
-                            connectOverlap(entry.node, open.node, horizontal, overlapStart, overlapEnd);
+                            double overlapStart = Math.max(event.low, open.coordinate);
+                            double overlapEnd = Math.min(event.high, ((SweepEntry) cur.next().getValue()).coordinate);
+                            connectOverlap(event.node, open.node, horizontal, overlapStart, overlapEnd);
                         }
                         cur = cur.next();
                     } while (!flag);
@@ -129,19 +129,19 @@ abstract class OverlapResolver {
 
                 // Both event kinds then overwrite the range: an entry for this node at the low
                 // end, and a marker at the high end that restores the node that covered it before.
-                TreeCell insert = tree.locate(new SweepEntry(entry.high, entry.node, null));
-                app.model.Feature later = ((SweepEntry) insert.getValue()).node;
-                TreeCell anchor = tree.insertAfter(before, search);
+                TreeCell markerAnchor = tree.locate(new SweepEntry(event.high, event.node, null));
+                app.model.Feature coveringNode = ((SweepEntry) markerAnchor.getValue()).node;
+                TreeCell lowCell = tree.insertAfter(lowSegment, lowEntry);
                 // When both ends fall in the same segment, the new low cell becomes the anchor, so
                 // the marker lands after it.
-                if (before == insert) {
-                    insert = anchor;
+                if (lowSegment == markerAnchor) {
+                    markerAnchor = lowCell;
                 }
 
-                TreeCell sinkMarker = tree.insertAfter(insert, new SweepEntry(entry.high, later, null));
+                TreeCell highMarker = tree.insertAfter(markerAnchor, new SweepEntry(event.high, coveringNode, null));
                 // Entries strictly between the two new cells are removed, but only if any exist.
-                if (anchor.next() != sinkMarker) {
-                    tree.removeRange(anchor.next(), sinkMarker.prev());
+                if (lowCell.next() != highMarker) {
+                    tree.removeRange(lowCell.next(), highMarker.prev());
                     if (flag) {
 
                         return;
