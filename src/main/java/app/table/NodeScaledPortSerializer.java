@@ -312,7 +312,7 @@ public class NodeScaledPortSerializer
         long key = KEY ^ 0x4e487fa3fee9L;
         IllegalArgumentException error;
         try {
-            if (node.getNodeType() != 1) {
+            if (node.getNodeType() != Node.ELEMENT_NODE) {
                 return false;
             }
             try {

@@ -73,7 +73,7 @@ abstract class OverlapResolver {
         // with the node covering it, or null. Sentinels at the lowest and highest doubles ensure
         // every lookup finds a cell and cur.next() always exists.
         app.util.SearchTree tree = new app.util.SearchTree();
-        tree.add(new SweepEntry(-1.7976931348623157E308, null, null));
+        tree.add(new SweepEntry(-Double.MAX_VALUE, null, null));
         tree.add(new SweepEntry(Double.MAX_VALUE, null, null));
 
         // sweep over the sorted endpoints; opening events report overlaps, closing events update the tree
