@@ -21,17 +21,17 @@ public class NodeScaledPortSerializer
     private static final long KEY = BitKeyedNode.linkPair(3474354122660524010L, -5169469789521099396L, null).step(106693825636315L);
 
 
-    public void serializeModel(app.io.graphml.output.SerializationEvent context) throws app.io.graphml.output.WriteException {
+    public void serializeModel(app.io.graphml.output.SerializationEvent event) throws app.io.graphml.output.WriteException {
         long key = KEY ^ 0x4fa8a3c8bc0bL;
         // Only models that pass isScaledPortModel are written and marked handled. Anything else is
         // left unhandled for other serializers.
-        Object model = context.getItem();
+        Object model = event.getItem();
         if (isScaledPortModel(model)) {
-            app.io.graphml.output.XmlWriter writer = context.getWriter();
+            app.io.graphml.output.XmlWriter writer = event.getWriter();
             writer.writeStartElement(ELEMENT_NAME, "http://www.yworks.com/xml/graphml");
-            writeAttributes((j0) model, writer, context.getContext());
+            writeAttributes((j0) model, writer, event.getContext());
             writer.writeEndElement();
-            context.setHandled(true);
+            event.setHandled(true);
         }
     }
 
@@ -39,7 +39,7 @@ public class NodeScaledPortSerializer
      * The ratios are always written. The policy attribute is written only for codes 1 to 5, and it
      * must round-trip through parsePolicy.
      */
-    public void writeAttributes(PortModelParameter model, app.io.graphml.output.XmlWriter writer, app.io.graphml.output.WriteContext converters) throws app.io.graphml.output.WriteException {
+    public void writeAttributes(PortModelParameter model, app.io.graphml.output.XmlWriter writer, app.io.graphml.output.WriteContext context) throws app.io.graphml.output.WriteException {
         long key = KEY ^ 0x5fb282b50005L;
         j0 scaledModel = kG.toScaledParameter(model);
         String policyString = policyName(scaledModel.locationModel.getPolicy());
@@ -168,9 +168,9 @@ public class NodeScaledPortSerializer
      * Scans the Geometry element's children in order and takes the first matching child only. If
      * none matches, no result is set.
      */
-    public void readChildren(app.io.graphml.input.DeserializationEvent reader) throws app.io.graphml.input.ReadException {
+    public void readChildren(app.io.graphml.input.DeserializationEvent event) throws app.io.graphml.input.ReadException {
         boolean flag = NodeRealizer.controlFlag;
-        Node parent = reader.getNode();
+        Node parent = event.getNode();
         if (isGeometryNode(parent)) {
             Node child = parent.getFirstChild();
             do {
@@ -179,7 +179,7 @@ public class NodeScaledPortSerializer
                 }
                 try {
                     if (isScaledPortNode(child)) {
-                        reader.setResult(readModel(child.getAttributes(), reader.getContext()));
+                        event.setResult(readModel(child.getAttributes(), event.getContext()));
                         if (!flag) {
 
                             return;
@@ -232,9 +232,9 @@ public class NodeScaledPortSerializer
 
         // The policy is upper-cased before matching, so "policy_free" reads as 5. An unknown value
         // becomes a ReadException. A missing attribute leaves the model's own default.
-        Node portLocationPolicy = attrs.getNamedItem("portLocationPolicy");
-        if (portLocationPolicy != null) {
-            String policy = portLocationPolicy.getNodeValue().toUpperCase();
+        Node policyAttr = attrs.getNamedItem("portLocationPolicy");
+        if (policyAttr != null) {
+            String policy = policyAttr.getNodeValue().toUpperCase();
             try {
                 portLocationModel.setPolicy(parsePolicy(policy));
             } catch (IllegalArgumentException exception) {
