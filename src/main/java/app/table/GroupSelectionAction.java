@@ -54,8 +54,8 @@ public class GroupSelectionAction extends NamedAction {
     ItemList selection = new ItemList();
     
     // locate all groupable items and add them to the selection
-    for (ItemCursor i = ctx.items(); i.hasMore(); i.advance()) {
-      Feature item = i.next();
+    for (ItemCursor cursor = ctx.items(); cursor.hasMore(); cursor.advance()) {
+      Feature item = cursor.next();
       if (stop) break;
       // Subclasses narrow what is grouped by overriding isGroupable; the default tests only
       // ctx.containsItem.
@@ -135,10 +135,10 @@ public class GroupSelectionAction extends NamedAction {
     // For a composite item, part 1 becomes the current part and is locked before sizing. Example:
     // content bounds (20,30,100,40) give size 110 by 50 at (15,25).
     if (item instanceof CompositeItem) {
-      final CompositeItem citem = (CompositeItem)item;
+      final CompositeItem composite = (CompositeItem)item;
 
-      item = citem.part(1);
-      citem.setPart(item);
+      item = composite.part(1);
+      composite.setPart(item);
 
       if (item instanceof LockableItem &&
           ((LockableItem)item).isLocked() != true)
@@ -152,11 +152,11 @@ public class GroupSelectionAction extends NamedAction {
     }
 
     DiagramContext ctx = item.getContext();
-    Feature f = item.feature();
-    Rectangle b = ctx.model().getInnerGraph(f).bounds();
+    Feature group = item.feature();
+    Rectangle bounds = ctx.model().getInnerGraph(group).bounds();
 
-    ctx.setSize(f, b.width + 10, b.height + 10);
-    ctx.setLocation(f, b.x - 5, b.y - 5);
+    ctx.setSize(group, bounds.width + 10, bounds.height + 10);
+    ctx.setLocation(group, bounds.x - 5, bounds.y - 5);
   }
 
   protected void styleGroup(Feature group, ViewCanvas view) {
