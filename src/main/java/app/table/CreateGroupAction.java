@@ -54,18 +54,18 @@ public class CreateGroupAction extends NamedAction {
                 }
             }
             // This snapshot is taken before createGroupNode runs, which may change the selection.
-            app.model.ItemList nodes = new app.model.ItemList(graph.selectedNodes());
+            app.model.ItemList previousSelection = new app.model.ItemList(graph.selectedNodes());
             createGroupNode(selected, canvas);
-            app.model.ItemCursor nodeCursor = nodes.cursor();
+            app.model.ItemCursor selectionCursor = previousSelection.cursor();
             do {
-                if (!nodeCursor.hasCurrent()) {
+                if (!selectionCursor.hasCurrent()) {
                     return;
                 }
-                app.model.Feature target = nodeCursor.current();
+                app.model.Feature node = selectionCursor.current();
                 if (restoresSelection()) {
-                    graph.setSelected(target, true);
+                    graph.setSelected(node, true);
                 }
-                nodeCursor.next();
+                selectionCursor.next();
             } while (!flag);
             return;
         }
@@ -103,9 +103,9 @@ public class CreateGroupAction extends NamedAction {
     protected void configureGroupNode(app.model.Feature feature, ViewCanvas canvas) {
         NodeRealizer item = canvas.getGraphContext().getItem(feature);
         if (item instanceof GroupItem) {
-            GroupItem labels = (GroupItem) item;
-            labels.getState(0).setLabelText(getGroupLabel(feature, canvas));
-            labels.getState(1).setLabelText(getFolderLabel(feature, canvas));
+            GroupItem groupItem = (GroupItem) item;
+            groupItem.getState(0).setLabelText(getGroupLabel(feature, canvas));
+            groupItem.getState(1).setLabelText(getFolderLabel(feature, canvas));
             if (!NodeRealizer.controlFlag) {
 
                 return;
@@ -140,12 +140,12 @@ public class CreateGroupAction extends NamedAction {
      */
     protected app.model.Feature createGroupWith(app.model.ItemList selected, ViewCanvas canvas) {
         GraphContext graph = canvas.getGraphContext();
-        app.model.Feature group = getHierarchy(graph).getCommonParent(selected);
-        app.model.Feature grouped = getHierarchy(graph).createGroupNodeIn(group);
-        afterGroupCreate(grouped, graph);
-        getHierarchy(graph).moveToGroup(selected, grouped);
-        beforeGroupCreate(grouped, graph);
-        return grouped;
+        app.model.Feature parent = getHierarchy(graph).getCommonParent(selected);
+        app.model.Feature group = getHierarchy(graph).createGroupNodeIn(parent);
+        afterGroupCreate(group, graph);
+        getHierarchy(graph).moveToGroup(selected, group);
+        beforeGroupCreate(group, graph);
+        return group;
     }
 
     /**
