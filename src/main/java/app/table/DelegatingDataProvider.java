@@ -15,10 +15,10 @@ final class DelegatingDataProvider implements DataProvider {
   private NodeMap nodeData;
   private EdgeMap edgeData;
 
-  DelegatingDataProvider(final NodeMap node, final EdgeMap edge)
+  DelegatingDataProvider(final NodeMap nodeMap, final EdgeMap edgeMap)
   {
-    nodeData = node;
-    edgeData = edge;
+    nodeData = nodeMap;
+    edgeData = edgeMap;
   }
 
   public Object get(final Object dataHolder)

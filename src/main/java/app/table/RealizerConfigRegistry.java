@@ -46,29 +46,29 @@ public final class RealizerConfigRegistry {
     }
 
     // translates the given config name and component realizer map into a corresponding configuration
-    private static RealizerConfig createConfig(final String configName, final Map newMap)
+    private static RealizerConfig createConfig(final String configName, final Map components)
     {
         // Any component type missing from the map leaves its field null. Keys other than the
         // listed interface classes are ignored.
         final RealizerConfig config = new RealizerConfig(configName);
 
-        config.nodePainter = (NodePainter) newMap.get(NodePainter.class);
-        config.hotSpotPainter = (HotSpotPainter) newMap.get(HotSpotPainter.class);
-        config.hotSpotHitTest = (HotSpotHitTest) newMap.get(HotSpotHitTest.class);
-        config.containsTest = (ContainsTest) newMap.get(ContainsTest.class);
-        config.intersectionTest = (IntersectionTest) newMap.get(IntersectionTest.class);
-        config.labelPlacement = (LabelPlacement) newMap.get(LabelPlacement.class);
-        config.boundsCalculator = (BoundsCalculator) newMap.get(BoundsCalculator.class);
-        config.boundsChangedHandler = (BoundsChangedHandler) newMap.get(BoundsChangedHandler.class);
-        config.eventHandler = (EventHandler) newMap.get(EventHandler.class);
-        config.layerHandler = (LayerHandler) newMap.get(LayerHandler.class);
-        config.sizeConstraintProvider = (SizeConstraintProvider) newMap.get(SizeConstraintProvider.class);
-        config.groupHandler = (GroupHandler) newMap.get(GroupHandler.class);
-        config.portCandidateProvider = (PortCandidateProvider) newMap.get(PortCandidateProvider.class);
-        config.nodeEnabler = (NodeEnabler) newMap.get(NodeEnabler.class);
-        config.userDataHandler = (UserDataHandler) newMap.get(UserDataHandler.class);
-        config.mouseInputEditorProvider = (MouseInputEditorProvider) newMap.get(MouseInputEditorProvider.class);
-        config.clipboardHandler = (ClipboardHandler) newMap.get(ClipboardHandler.class);
+        config.nodePainter = (NodePainter) components.get(NodePainter.class);
+        config.hotSpotPainter = (HotSpotPainter) components.get(HotSpotPainter.class);
+        config.hotSpotHitTest = (HotSpotHitTest) components.get(HotSpotHitTest.class);
+        config.containsTest = (ContainsTest) components.get(ContainsTest.class);
+        config.intersectionTest = (IntersectionTest) components.get(IntersectionTest.class);
+        config.labelPlacement = (LabelPlacement) components.get(LabelPlacement.class);
+        config.boundsCalculator = (BoundsCalculator) components.get(BoundsCalculator.class);
+        config.boundsChangedHandler = (BoundsChangedHandler) components.get(BoundsChangedHandler.class);
+        config.eventHandler = (EventHandler) components.get(EventHandler.class);
+        config.layerHandler = (LayerHandler) components.get(LayerHandler.class);
+        config.sizeConstraintProvider = (SizeConstraintProvider) components.get(SizeConstraintProvider.class);
+        config.groupHandler = (GroupHandler) components.get(GroupHandler.class);
+        config.portCandidateProvider = (PortCandidateProvider) components.get(PortCandidateProvider.class);
+        config.nodeEnabler = (NodeEnabler) components.get(NodeEnabler.class);
+        config.userDataHandler = (UserDataHandler) components.get(UserDataHandler.class);
+        config.mouseInputEditorProvider = (MouseInputEditorProvider) components.get(MouseInputEditorProvider.class);
+        config.clipboardHandler = (ClipboardHandler) components.get(ClipboardHandler.class);
 
         return config;
     }
@@ -98,29 +98,29 @@ public final class RealizerConfigRegistry {
      * <code>null</code> if the given config name has not been registered or
      * the component type is not known.
      */
-    public Object lookup(final String configName, final Class componentName)
+    public Object lookup(final String configName, final Class componentType)
     {
         // The class is compared by identity, so passing an implementing class instead of the
         // interface itself returns null.
         final RealizerConfig config = (RealizerConfig)configs.get(configName);
         if (config == null) { return null; }
-        else if (componentName == NodePainter.class) { return config.nodePainter; }
-        else if (componentName == HotSpotPainter.class) { return config.hotSpotPainter; }
-        else if (componentName == HotSpotHitTest.class) { return config.hotSpotHitTest; }
-        else if (componentName == ContainsTest.class) { return config.containsTest; }
-        else if (componentName == IntersectionTest.class) { return config.intersectionTest; }
-        else if (componentName == LabelPlacement.class) { return config.labelPlacement; }
-        else if (componentName == BoundsCalculator.class) { return config.boundsCalculator; }
-        else if (componentName == BoundsChangedHandler.class) { return config.boundsChangedHandler; }
-        else if (componentName == EventHandler.class) { return config.eventHandler; }
-        else if (componentName == LayerHandler.class) { return config.layerHandler; }
-        else if (componentName == SizeConstraintProvider.class) { return config.sizeConstraintProvider; }
-        else if (componentName == GroupHandler.class) { return config.groupHandler; }
-        else if (componentName == PortCandidateProvider.class) { return config.portCandidateProvider; }
-        else if (componentName == NodeEnabler.class) { return config.nodeEnabler; }
-        else if (componentName == UserDataHandler.class) { return config.userDataHandler; }
-        else if (componentName == MouseInputEditorProvider.class) { return config.mouseInputEditorProvider; }
-        else if (componentName == ClipboardHandler.class) { return config.clipboardHandler; }
+        else if (componentType == NodePainter.class) { return config.nodePainter; }
+        else if (componentType == HotSpotPainter.class) { return config.hotSpotPainter; }
+        else if (componentType == HotSpotHitTest.class) { return config.hotSpotHitTest; }
+        else if (componentType == ContainsTest.class) { return config.containsTest; }
+        else if (componentType == IntersectionTest.class) { return config.intersectionTest; }
+        else if (componentType == LabelPlacement.class) { return config.labelPlacement; }
+        else if (componentType == BoundsCalculator.class) { return config.boundsCalculator; }
+        else if (componentType == BoundsChangedHandler.class) { return config.boundsChangedHandler; }
+        else if (componentType == EventHandler.class) { return config.eventHandler; }
+        else if (componentType == LayerHandler.class) { return config.layerHandler; }
+        else if (componentType == SizeConstraintProvider.class) { return config.sizeConstraintProvider; }
+        else if (componentType == GroupHandler.class) { return config.groupHandler; }
+        else if (componentType == PortCandidateProvider.class) { return config.portCandidateProvider; }
+        else if (componentType == NodeEnabler.class) { return config.nodeEnabler; }
+        else if (componentType == UserDataHandler.class) { return config.userDataHandler; }
+        else if (componentType == MouseInputEditorProvider.class) { return config.mouseInputEditorProvider; }
+        else if (componentType == ClipboardHandler.class) { return config.clipboardHandler; }
         else { return null; }
     }
 
@@ -128,11 +128,11 @@ public final class RealizerConfigRegistry {
      * Creates/registers a new config under the given name with the given map of
      * realizer components.
      */
-    public void register(final String configName, final Map newMap)
+    public void register(final String configName, final Map components)
     {
         // Registering an existing name replaces its config. Realizers already holding the old
         // object keep it until setRealizer is called again.
-        final RealizerConfig config = createConfig(configName, newMap);
+        final RealizerConfig config = createConfig(configName, components);
         configs.put(configName, config);
     }
 
@@ -177,12 +177,12 @@ public final class RealizerConfigRegistry {
         realizer.repaint();
     }
 
-    // internal helper method to actually configure the realizer with the given name under the given newMapping and config name
-    static void configure(final GenericNodeRealizer realizer, final String configName, final Map newMap)
+    // internal helper method to actually configure the realizer with the given name under the given components and config name
+    static void configure(final GenericNodeRealizer realizer, final String configName, final Map components)
     {
         // This config is not stored in the registry, so it is neither listed by getConfigNames nor
         // reachable by name. It is applied even if equal to the current one.
-        realizer.config = createConfig(configName, newMap);
+        realizer.config = createConfig(configName, components);
         applyConfig(realizer);
     }
 
