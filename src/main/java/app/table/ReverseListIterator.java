@@ -12,27 +12,27 @@ final class ReverseListIterator implements Iterator
   /**
    * The list of objects to iterate over.
    */
-  private final ArrayList l;
+  private final ArrayList list;
 
   /**
    * The current position in the list
    */
-  private int i;
+  private int index;
 
   /**
    * Create a new class instance
-   * @param l The list to iterate over.
+   * @param list The list to iterate over.
    */
-  ReverseListIterator(final ArrayList l)
+  ReverseListIterator(final ArrayList list)
   {
-    this.l = l;
+    this.list = list;
     // An empty list starts at -1, so hasNext is false at once.
-    i = l.size() - 1;
+    index = list.size() - 1;
   }
 
   public boolean hasNext()
   {
-    return (i > -1);
+    return (index > -1);
   }
 
   /**
@@ -43,9 +43,9 @@ final class ReverseListIterator implements Iterator
   public Object next()
   {
     try {
-      // The element at i is returned before i moves back. Past the start, index -1 throws and is
+      // The element at index is returned before index moves back. Past the start, index -1 throws and is
       // reported as NoSuchElementException.
-      return l.get(i--);
+      return list.get(index--);
     } catch (final IndexOutOfBoundsException e) {
       throw new NoSuchElementException();
     }
