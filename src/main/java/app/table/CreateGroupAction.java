@@ -54,18 +54,18 @@ public class CreateGroupAction extends NamedAction {
                 }
             }
             // This snapshot is taken before createGroupNode runs, which may change the selection.
-            app.model.ItemList nodes = new app.model.ItemList(graph.selectedNodes());
+            app.model.ItemList previousSelection = new app.model.ItemList(graph.selectedNodes());
             createGroupNode(selected, canvas);
-            app.model.ItemCursor nodeCursor = nodes.cursor();
+            app.model.ItemCursor selectionCursor = previousSelection.cursor();
             do {
-                if (!nodeCursor.hasCurrent()) {
+                if (!selectionCursor.hasCurrent()) {
                     return;
                 }
-                app.model.Feature target = nodeCursor.current();
+                app.model.Feature node = selectionCursor.current();
                 if (restoresSelection()) {
-                    graph.setSelected(target, true);
+                    graph.setSelected(node, true);
                 }
-                nodeCursor.next();
+                selectionCursor.next();
             } while (!flag);
             return;
         }
@@ -103,9 +103,9 @@ public class CreateGroupAction extends NamedAction {
     protected void configureGroupNode(app.model.Feature feature, ViewCanvas canvas) {
         NodeRealizer item = canvas.getGraphContext().getItem(feature);
         if (item instanceof GroupItem) {
-            GroupItem labels = (GroupItem) item;
-            labels.getState(0).setLabelText(getGroupLabel(feature, canvas));
-            labels.getState(1).setLabelText(getFolderLabel(feature, canvas));
+            GroupItem groupItem = (GroupItem) item;
+            groupItem.getState(0).setLabelText(getGroupLabel(feature, canvas));
+            groupItem.getState(1).setLabelText(getFolderLabel(feature, canvas));
             if (!NodeRealizer.controlFlag) {
 
                 return;
@@ -136,16 +136,16 @@ public class CreateGroupAction extends NamedAction {
 
     /**
      * The group is created under the common parent returned for the selection, then the nodes are
-     * moved into it. afterGroupCreate runs before the move and beforeGroupCreate after it.
+     * moved into it. afterGroupCreate runs before the move and afterMoveToGroup after it.
      */
     protected app.model.Feature createGroupWith(app.model.ItemList selected, ViewCanvas canvas) {
         GraphContext graph = canvas.getGraphContext();
-        app.model.Feature group = getHierarchy(graph).getCommonParent(selected);
-        app.model.Feature grouped = getHierarchy(graph).createGroupNodeIn(group);
-        afterGroupCreate(grouped, graph);
-        getHierarchy(graph).moveToGroup(selected, grouped);
-        beforeGroupCreate(grouped, graph);
-        return grouped;
+        app.model.Feature parent = getHierarchy(graph).getCommonParent(selected);
+        app.model.Feature group = getHierarchy(graph).createGroupNodeIn(parent);
+        afterGroupCreate(group, graph);
+        getHierarchy(graph).moveToGroup(selected, group);
+        afterMoveToGroup(group, graph);
+        return group;
     }
 
     /**
@@ -158,7 +158,7 @@ public class CreateGroupAction extends NamedAction {
     protected void afterGroupCreate(app.model.Feature feature, GraphContext graph) {
     }
 
-    protected void beforeGroupCreate(app.model.Feature feature, GraphContext graph) {
+    protected void afterMoveToGroup(app.model.Feature feature, GraphContext graph) {
     }
 
     /**
