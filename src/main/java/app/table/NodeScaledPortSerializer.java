@@ -43,15 +43,8 @@ public class NodeScaledPortSerializer
         long key = KEY ^ 0x5fb282b50005L;
         j0 scaledModel = kG.toScaledParameter(model);
         String policyString = policyName(scaledModel.locationModel.getPolicy());
-        try {
-            if (false) {
-                throw (app.io.graphml.output.WriteException) null;
-            }
-            if (policyString != null) {
-                writer.writeAttribute("portLocationPolicy", policyString);
-            }
-        } catch (app.io.graphml.output.WriteException ex) {
-            throw ex;
+        if (policyString != null) {
+            writer.writeAttribute("portLocationPolicy", policyString);
         }
 
         writer.writeAttribute("ratioX", scaledModel.ratioX);
@@ -65,76 +58,26 @@ public class NodeScaledPortSerializer
      */
     private boolean isScaledPortModel(Object model) {
         long key = KEY ^ 0x58245035a8f9L;
-        Class cls;
-        block:
-        {
-            inner:
-            {
-                IllegalArgumentException error;
-                try {
-                    if (model == null) {
-                        return false;
-                    }
-                    try {
-                        if (kG.parameterClass == null) {
-                            cls = kG.parameterClass = kG.lookupClass("b.d.j0");
-                            break block;
-                        }
-                        break inner;
-                    } catch (IllegalArgumentException caught) {
-                        error = caught;
-                    }
-                } catch (IllegalArgumentException caught) {
-                    try {
-                        throw caught;
-                    } catch (IllegalArgumentException rethrown) {
-                        error = rethrown;
-                    }
-                }
-                throw error;
-            }
-            cls = kG.parameterClass;
+        if (model == null) {
+            return false;
         }
+        if (kG.parameterClass == null) {
+            kG.parameterClass = kG.lookupClass("b.d.j0");
+        }
+        Class cls = kG.parameterClass;
         if (cls == model.getClass()) {
             PortLocationModel portLocationModel = ((j0) model).getLocationModel();
-            Class locationCls;
-            block2:
-            {
-                inner2:
-                {
-                    IllegalArgumentException error;
-                    try {
-                        if (portLocationModel == null) {
-                            return false;
-                        }
-                        try {
-                            if (kG.modelClass == null) {
-                                locationCls = kG.modelClass = kG.lookupClass("b.d.kG");
-                                break block2;
-                            }
-                            break inner2;
-                        } catch (IllegalArgumentException caught) {
-                            error = caught;
-                        }
-                    } catch (IllegalArgumentException caught) {
-                        try {
-                            throw caught;
-                        } catch (IllegalArgumentException rethrown) {
-                            error = rethrown;
-                        }
-                    }
-                    throw error;
-                }
-                locationCls = kG.modelClass;
-            }
-            try {
-                if (locationCls == portLocationModel.getClass()) {
-                    return true;
-                }
+            if (portLocationModel == null) {
                 return false;
-            } catch (IllegalArgumentException error) {
-                throw error;
             }
+            if (kG.modelClass == null) {
+                kG.modelClass = kG.lookupClass("b.d.kG");
+            }
+            Class locationCls = kG.modelClass;
+            if (locationCls == portLocationModel.getClass()) {
+                return true;
+            }
+            return false;
         }
         return false;
     }
@@ -144,21 +87,17 @@ public class NodeScaledPortSerializer
      */
     private static String policyName(byte policy) {
         long key = KEY ^ 0x1ee9a3129b9fL;
-        try {
-            switch (policy) {
-                case 1:
-                    return "POLICY_DISCRETE";
-                case 2:
-                    return "POLICY_BOUNDARY";
-                case 3:
-                    return "POLICY_BOUNDARY_CENTER";
-                case 4:
-                    return "POLICY_BOUNDARY_INSIDE";
-                case 5:
-                    return "POLICY_FREE";
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        switch (policy) {
+            case 1:
+                return "POLICY_DISCRETE";
+            case 2:
+                return "POLICY_BOUNDARY";
+            case 3:
+                return "POLICY_BOUNDARY_CENTER";
+            case 4:
+                return "POLICY_BOUNDARY_INSIDE";
+            case 5:
+                return "POLICY_FREE";
         }
 
         return null;
@@ -177,16 +116,11 @@ public class NodeScaledPortSerializer
                 if (child == null) {
                     return;
                 }
-                try {
-                    if (isScaledPortNode(child)) {
-                        event.setResult(readModel(child.getAttributes(), event.getContext()));
-                        if (!flag) {
-
-                            return;
-                        }
+                if (isScaledPortNode(child)) {
+                    event.setResult(readModel(child.getAttributes(), event.getContext()));
+                    if (!flag) {
+                        return;
                     }
-                } catch (app.io.graphml.input.ReadException ex) {
-                    throw ex;
                 }
 
                 child = child.getNextSibling();
@@ -204,26 +138,18 @@ public class NodeScaledPortSerializer
         long key = KEY ^ 0x154b9bfbf9b7L;
         double ratioX = 0.0;
         Node ratioXAttr = attrs.getNamedItem("ratioX");
-        try {
-            if (ratioXAttr == null) {
-                throw new app.io.graphml.input.ReadException(
-                        "Missing attribute ratioX for element NodeScaledPortLocationModel.");
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        if (ratioXAttr == null) {
+            throw new app.io.graphml.input.ReadException(
+                    "Missing attribute ratioX for element NodeScaledPortLocationModel.");
         }
 
         ratioX = Double.parseDouble(ratioXAttr.getNodeValue());
 
         double ratioY = 0.0;
         Node ratioYAttr = attrs.getNamedItem("ratioY");
-        try {
-            if (ratioYAttr == null) {
-                throw new app.io.graphml.input.ReadException(
-                        "Missing attribute ratioY for element NodeScaledPortLocationModel.");
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        if (ratioYAttr == null) {
+            throw new app.io.graphml.input.ReadException(
+                    "Missing attribute ratioY for element NodeScaledPortLocationModel.");
         }
 
         ratioY = Double.parseDouble(ratioYAttr.getNodeValue());
@@ -256,52 +182,24 @@ public class NodeScaledPortSerializer
      */
     protected boolean isScaledPortNode(Node node) {
         long key = KEY ^ 0xc4db3be0299L;
-        IllegalArgumentException error;
-        try {
-            if (!isGraphmlElement(node)) {
-                return false;
-            }
-            try {
-                if (ELEMENT_NAME.equals(node.getLocalName())) {
-                    return true;
-                }
-                return false;
-            } catch (IllegalArgumentException caught) {
-                error = caught;
-            }
-        } catch (IllegalArgumentException caught) {
-            try {
-                throw caught;
-            } catch (IllegalArgumentException rethrown) {
-                error = rethrown;
-            }
+        if (!isGraphmlElement(node)) {
+            return false;
         }
-        throw error;
+        if (ELEMENT_NAME.equals(node.getLocalName())) {
+            return true;
+        }
+        return false;
     }
 
     public static boolean isGeometryNode(Node node) {
         long key = KEY ^ 0x61b4a3e72889L;
-        IllegalArgumentException error;
-        try {
-            if (!isGraphmlElement(node)) {
-                return false;
-            }
-            try {
-                if ("Geometry".equals(node.getLocalName())) {
-                    return true;
-                }
-                return false;
-            } catch (IllegalArgumentException caught) {
-                error = caught;
-            }
-        } catch (IllegalArgumentException caught) {
-            try {
-                throw caught;
-            } catch (IllegalArgumentException rethrown) {
-                error = rethrown;
-            }
+        if (!isGraphmlElement(node)) {
+            return false;
         }
-        throw error;
+        if ("Geometry".equals(node.getLocalName())) {
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -310,27 +208,13 @@ public class NodeScaledPortSerializer
      */
     private static boolean isGraphmlElement(Node node) {
         long key = KEY ^ 0x4e487fa3fee9L;
-        IllegalArgumentException error;
-        try {
-            if (node.getNodeType() != Node.ELEMENT_NODE) {
-                return false;
-            }
-            try {
-                if ("http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
-                    return true;
-                }
-                return false;
-            } catch (IllegalArgumentException caught) {
-                error = caught;
-            }
-        } catch (IllegalArgumentException caught) {
-            try {
-                throw caught;
-            } catch (IllegalArgumentException rethrown) {
-                error = rethrown;
-            }
+        if (node.getNodeType() != Node.ELEMENT_NODE) {
+            return false;
         }
-        throw error;
+        if ("http://www.yworks.com/xml/graphml".equals(node.getNamespaceURI())) {
+            return true;
+        }
+        return false;
     }
 
     /**
@@ -339,44 +223,24 @@ public class NodeScaledPortSerializer
      */
     private static byte parsePolicy(String policy) {
         long key = KEY ^ 0x4a29e841f1dbL;
-        try {
-            if ("POLICY_DISCRETE".equals(policy)) {
-                return 1;
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        if ("POLICY_DISCRETE".equals(policy)) {
+            return 1;
         }
 
-        try {
-            if ("POLICY_BOUNDARY".equals(policy)) {
-                return 2;
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        if ("POLICY_BOUNDARY".equals(policy)) {
+            return 2;
         }
 
-        try {
-            if ("POLICY_BOUNDARY_CENTER".equals(policy)) {
-                return 3;
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        if ("POLICY_BOUNDARY_CENTER".equals(policy)) {
+            return 3;
         }
 
-        try {
-            if ("POLICY_BOUNDARY_INSIDE".equals(policy)) {
-                return 4;
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        if ("POLICY_BOUNDARY_INSIDE".equals(policy)) {
+            return 4;
         }
 
-        try {
-            if ("POLICY_FREE".equals(policy)) {
-                return 5;
-            }
-        } catch (IllegalArgumentException error) {
-            throw error;
+        if ("POLICY_FREE".equals(policy)) {
+            return 5;
         }
 
         throw new IllegalArgumentException("Unsupported portLocationPolicy value: "
