@@ -18,7 +18,7 @@ public class PaperCaptionLayout extends PaperLayoutBase {
     if (text == null || "".equals(text)) return;
 
     layout = new TextLayout(text, font,
-                            style.view.getFontRenderContext());
+                            style.graphics.getFontRenderContext());
 
     double height = layout.getBounds().getHeight() + 20;
     Paper paper = style.pageFormat.getPaper();

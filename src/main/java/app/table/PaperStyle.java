@@ -9,14 +9,14 @@ import java.awt.print.PageFormat;
  */
 public class PaperStyle {
 
-    final Graphics2D view;
+    final Graphics2D graphics;
     final PageFormat pageFormat;
     double offsetXRatio;
     double offsetYRatio;
     double widthScale = 1;
 
-    public PaperStyle(Graphics2D view, PageFormat pageFormat) {
-        this.view = view;
+    public PaperStyle(Graphics2D graphics, PageFormat pageFormat) {
+        this.graphics = graphics;
         this.pageFormat = pageFormat;
     }
 
