@@ -149,9 +149,9 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
           group.add(app.table.NodePort.pointOf(framePort));
         }
 
-        // Source ends are recorded with addEdge and target ends with addTarget; the final pass
+        // Source ends are recorded with addSource and target ends with addTarget; the final pass
         // reads them back through sources() and targets().
-        group.addEdge(edge);
+        group.addSource(edge);
       }
 
       endPort = NodePort.endpoint(diagram, diagramEdge, false);

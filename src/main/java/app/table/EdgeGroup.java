@@ -28,7 +28,7 @@ final class EdgeGroup {
     points.add(point);
   }
 
-  void addEdge(Edge edge) {
+  void addSource(Edge edge) {
     sources.add(edge);
   }
 
