@@ -28,11 +28,11 @@ class MinEdgeDistPenalty extends Module {
 
     private boolean processEdges;
 
-    private double[] pathCar;
+    private double[] bufferCost;
 
-    private double[] sourceCar;
+    private double[] sourceCosts;
 
-    private double[] targetCar;
+    private double[] targetCosts;
 
     private boolean[] mask;
 
@@ -40,23 +40,23 @@ class MinEdgeDistPenalty extends Module {
 
     private int idx;
 
-    private Slot[] pathBuf;
+    private Slot[] bufferSlot;
 
     private ArrayList subset;
 
-    private ArrayList subsetCache;
+    private ArrayList pathArrays;
 
-    private int[] refs;
+    private int[] slotIndices;
 
     private ArrayList exclude;
 
-    private double[] tComp;
+    private double[] stepCosts;
 
-    private double[] pathTmp;
+    private double[] pathCosts;
 
     /**
-     * Per-slot buffers start at 15 entries and evaluate grows them when needed; tComp and pathTmp
-     * hold one entry more, for the candidate's own slot at the end of a path. pathCar and pathBuf
+     * Per-slot buffers start at 15 entries and evaluate grows them when needed; stepCosts and pathCosts
+     * hold one entry more, for the candidate's own slot at the end of a path. bufferCost and bufferSlot
      * always hold exactly one entry.
      */
     protected void initBuffers(Configuration dim) {
@@ -64,27 +64,27 @@ class MinEdgeDistPenalty extends Module {
 
         total = new double[15];
 
-        pathCar = new double[1];
+        bufferCost = new double[1];
 
-        sourceCar = new double[15];
+        sourceCosts = new double[15];
 
-        targetCar = new double[15];
+        targetCosts = new double[15];
 
         mask = new boolean[15];
 
-        pathBuf = new Slot[1];
+        bufferSlot = new Slot[1];
 
         subset = new ArrayList(15);
 
         exclude = new ArrayList(15);
 
-        refs = new int[15];
+        slotIndices = new int[15];
 
-        tComp = new double[16];
+        stepCosts = new double[16];
 
-        pathTmp = new double[16];
+        pathCosts = new double[16];
 
-        subsetCache = new ArrayList(15);
+        pathArrays = new ArrayList(15);
     }
 
     protected void prepare(Context context) {
@@ -103,17 +103,17 @@ class MinEdgeDistPenalty extends Module {
     protected void release() {
         super.release();
         total = null;
-        pathCar = null;
-        sourceCar = null;
-        targetCar = null;
+        bufferCost = null;
+        sourceCosts = null;
+        targetCosts = null;
         mask = null;
-        pathBuf = null;
+        bufferSlot = null;
         subset = null;
         exclude = null;
-        subsetCache = null;
-        refs = null;
-        tComp = null;
-        pathTmp = null;
+        pathArrays = null;
+        slotIndices = null;
+        stepCosts = null;
+        pathCosts = null;
     }
 
     void evaluate(
@@ -126,17 +126,17 @@ class MinEdgeDistPenalty extends Module {
 
         // Grows by at least 10 entries, so 15 becomes 25 for 20 slots but 40 for 40 slots. New
         // arrays start all false, so only a reused mask needs clearing.
-        if (targetCar.length < slots.length) {
-            int len = Math.max(targetCar.length + 10, slots.length);
+        if (targetCosts.length < slots.length) {
+            int len = Math.max(targetCosts.length + 10, slots.length);
 
-            targetCar = new double[len];
-            sourceCar = new double[len];
+            targetCosts = new double[len];
+            sourceCosts = new double[len];
             mask = new boolean[len];
             total = new double[len];
             subset = new ArrayList(len);
-            refs = new int[len];
-            tComp = new double[len + 1];
-            pathTmp = new double[len + 1];
+            slotIndices = new int[len];
+            stepCosts = new double[len + 1];
+            pathCosts = new double[len + 1];
             if (Flags.alternate) {
                 Arrays.fill(mask, false);
             }
@@ -164,8 +164,8 @@ class MinEdgeDistPenalty extends Module {
         }
 
         if (type != 2) {
-            pathBuf[0] = pickBuffer(srcTarget, slots[0].isHorizontal());
-            fillDistances(srcTarget, pathBuf, snap, null, pathCar);
+            bufferSlot[0] = pickBuffer(srcTarget, slots[0].isHorizontal());
+            fillDistances(srcTarget, bufferSlot, snap, null, bufferCost);
         }
 
         // For type 3 the source's own slot joins the spans to avoid. The exclude list is reused
@@ -180,8 +180,8 @@ class MinEdgeDistPenalty extends Module {
             snap = this.exclude;
         }
 
-        fillDistances(srcTarget, slots, snap, mask, sourceCar);
-        fillDistances(target, slots, acc, mask, targetCar);
+        fillDistances(srcTarget, slots, snap, mask, sourceCosts);
+        fillDistances(target, slots, acc, mask, targetCosts);
         // penaltyFor reads the per-slot arrays through idx, which must restart at 0 for each
         // batch.
         this.idx = 0;
@@ -224,8 +224,8 @@ class MinEdgeDistPenalty extends Module {
     /**
      * Gathers unmasked type 0 slots whose cost is below the candidate's slot cost. It then sums
      * distance weights over the preceding costs, each measured relative to the candidate's own
-     * slot, which is the last path entry. For example, tComp [w, 0, w] with size 2 adds [0, -w, 0]
-     * to pathTmp.
+     * slot, which is the last path entry. For example, stepCosts [w, 0, w] with size 2 adds [0, -w, 0]
+     * to pathCosts.
      */
     private void accumulateCosts(
             Candidate candidate, Slot[] targets, BendCost[] costs,
@@ -242,9 +242,9 @@ class MinEdgeDistPenalty extends Module {
             if (type == 0) {
                 if (endOrd > targets[i].getCost() &&
                         pathCost[i] == false) {
-                    // refs maps each subset position back to its slot index, so the results land
+                    // slotIndices maps each subset position back to its slot index, so the results land
                     // at the original positions in out.
-                    refs[subset.size()] = i;
+                    slotIndices[subset.size()] = i;
                     subset.add(targets[i]);
                 }
             }
@@ -259,9 +259,9 @@ class MinEdgeDistPenalty extends Module {
         int size = subset.size();
         int pathLen = size + 1;
 
-        Arrays.fill(pathTmp, 0);
+        Arrays.fill(pathCosts, 0);
 
-        Slot[] path = bufferAt(pathLen);
+        Slot[] path = pathArray(pathLen);
         for (int i = 0; i < size; ++i) {
             path[i] = (Slot) subset.get(i);
         }
@@ -272,14 +272,14 @@ class MinEdgeDistPenalty extends Module {
 
         // sum the distances along the preceding straight costs, relative to the candidate's own slot
         while (cost != null) {
-            Arrays.fill(tComp, 0);
+            Arrays.fill(stepCosts, 0);
 
             fillDistances(cost.getAttributes(), path, ref.slots,
-                    null, tComp);
+                    null, stepCosts);
 
-            double sub = tComp[size];
+            double sub = stepCosts[size];
             for (int i = 0; i < pathLen; ++i) {
-                pathTmp[i] = pathTmp[i] - sub + tComp[i];
+                pathCosts[i] = pathCosts[i] - sub + stepCosts[i];
             }
 
             // The first cost that is not type 0 is still included, then the walk stops.
@@ -292,7 +292,7 @@ class MinEdgeDistPenalty extends Module {
         }
 
         for (int i = 0; i < size; ++i) {
-            out[refs[i]] = pathTmp[i];
+            out[slotIndices[i]] = pathCosts[i];
         }
     }
 
@@ -301,7 +301,7 @@ class MinEdgeDistPenalty extends Module {
         double ret;
         int idx = this.idx++;
 
-        ret = targetCar[idx];
+        ret = targetCosts[idx];
 
         // When the target distance alone exceeds the target cost, it is returned without the other
         // parts.
@@ -317,7 +317,7 @@ class MinEdgeDistPenalty extends Module {
                 return ret;
 
             case 2:
-                ret += sourceCar[idx];
+                ret += sourceCosts[idx];
                 recordCost("min edge dist penalty", ret, false);
                 return ret;
 
@@ -325,8 +325,8 @@ class MinEdgeDistPenalty extends Module {
             case 3:
 
             case 1:
-                ret += sourceCar[idx];
-                ret += pathCar[0];
+                ret += sourceCosts[idx];
+                ret += bufferCost[0];
                 recordCost("min edge dist penalty", ret, false);
                 return ret;
         }
@@ -368,7 +368,7 @@ class MinEdgeDistPenalty extends Module {
         if (type == 0 ||
                 type == 1) {
             candidate.snapshot = candidate.getPrevious().snapshot;
-            candidate.slots = collectEdges(candidate.getCost(), candidate.snapshot);
+            candidate.slots = collectSlots(candidate.getCost(), candidate.snapshot);
             return 0d;
         }
 
@@ -390,12 +390,12 @@ class MinEdgeDistPenalty extends Module {
             candidate.slotMap.put(cost.getAttributes(), prev.slots);
         }
 
-        candidate.slots = collectEdges(candidate.getCost(), snap);
+        candidate.slots = collectSlots(candidate.getCost(), snap);
         candidate.slotMap.put(candidate.getCost().getAttributes(), candidate.slots);
         return 0.0d;
     }
 
-    private ArrayList collectEdges(BendCost cost, Candidate snap) {
+    private ArrayList collectSlots(BendCost cost, Candidate snap) {
         byte type = cost.getType();
 
         ArrayList defs = null;
@@ -466,17 +466,17 @@ class MinEdgeDistPenalty extends Module {
     /**
      * Keeps one array of length i at index i and reuses it. Callers overwrite its contents.
      */
-    private Slot[] bufferAt(int i) {
-        int len = subsetCache.size();
+    private Slot[] pathArray(int i) {
+        int len = pathArrays.size();
         while (len <= i || Flags.alternate) {
-            subsetCache.add(null);
+            pathArrays.add(null);
             ++len;
         }
 
-        Slot[] ret = (Slot[]) subsetCache.get(i);
+        Slot[] ret = (Slot[]) pathArrays.get(i);
         if (ret == null) {
             ret = new Slot[i];
-            subsetCache.set(i, ret);
+            pathArrays.set(i, ret);
         }
 
         return ret;
