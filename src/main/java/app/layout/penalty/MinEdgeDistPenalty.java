@@ -89,15 +89,15 @@ class MinEdgeDistPenalty extends Module {
 
     protected void prepare(Context context) {
         super.prepare(context);
-        EdgeCost ec = context.getEdgeCost();
-        weight = ec.getPenalties().getMinEdgeDistancePenalty();
+        EdgeCost edgeCost = context.getEdgeCost();
+        weight = edgeCost.getPenalties().getMinEdgeDistancePenalty();
 
-        boolean hasUser = getRouter().getSettings().getGrid() != null;
+        boolean hasGrid = getRouter().getSettings().getGrid() != null;
 
         // Active only with a positive weight and either a positive minimum edge distance or a user
         // grid.
-        processEdges = weight > 0 && (ec.getMinEdgeDistance() > 0 ||
-                hasUser);
+        processEdges = weight > 0 && (edgeCost.getMinEdgeDistance() > 0 ||
+                hasGrid);
     }
 
     protected void release() {
@@ -144,16 +144,16 @@ class MinEdgeDistPenalty extends Module {
             Arrays.fill(mask, false);
         }
 
-        List snap = null, acc = null;
+        List sourceSpans = null, targetSpans = null;
 
         // The snapshot lists hold slots already placed for the source and target attributes. A
         // null list means slots are placed along the axis instead.
         if (enabled && source.snapshot != null) {
-            snap = (List) source.snapshot.slotMap.get(source.getAttributes());
-            acc = (List) source.snapshot.slotMap.get(target);
+            sourceSpans = (List) source.snapshot.slotMap.get(source.getAttributes());
+            targetSpans = (List) source.snapshot.slotMap.get(target);
         }
 
-        Attributes srcTarget = source.getAttributes();
+        Attributes sourceAttrs = source.getAttributes();
         byte type = costs[0].getType();
 
         // The type of the first cost decides which arrays are filled for the whole batch of slots.
@@ -164,8 +164,8 @@ class MinEdgeDistPenalty extends Module {
         }
 
         if (type != 2) {
-            bufferSlot[0] = pickBuffer(srcTarget, slots[0].isHorizontal());
-            fillDistances(srcTarget, bufferSlot, snap, null, bufferCost);
+            bufferSlot[0] = pickBuffer(sourceAttrs, slots[0].isHorizontal());
+            fillDistances(sourceAttrs, bufferSlot, sourceSpans, null, bufferCost);
         }
 
         // For type 3 the source's own slot joins the spans to avoid. The exclude list is reused
@@ -173,15 +173,15 @@ class MinEdgeDistPenalty extends Module {
         if (type ==
                 3) {
             this.exclude.clear();
-            if (snap != null) {
-                this.exclude.addAll(snap);
+            if (sourceSpans != null) {
+                this.exclude.addAll(sourceSpans);
             }
             this.exclude.add(source.getSlot());
-            snap = this.exclude;
+            sourceSpans = this.exclude;
         }
 
-        fillDistances(srcTarget, slots, snap, mask, sourceCosts);
-        fillDistances(target, slots, acc, mask, targetCosts);
+        fillDistances(sourceAttrs, slots, sourceSpans, mask, sourceCosts);
+        fillDistances(target, slots, targetSpans, mask, targetCosts);
         // penaltyFor reads the per-slot arrays through idx, which must restart at 0 for each
         // batch.
         this.idx = 0;
@@ -192,11 +192,11 @@ class MinEdgeDistPenalty extends Module {
      * Marks slots whose area touches a region. The first set is checked only for type 0 costs and
      * only when the pair is not the start; the second set is checked for all slots and ORed in.
      */
-    private void markActive(Candidate pair, Attributes targets,
+    private void markActive(Candidate candidate, Attributes target,
                             Slot[] slots, BendCost[] costs, boolean[] mask) {
         Lookup lookup = getRouter().getLookup(getContext().getEdge());
 
-        if (!pair.isStart()) {
+        if (!candidate.isStart()) {
             if (lookup.getRegions(true).size() > 0) {
                 for (int i = 0;
                         i < slots.length || Flags.alternate;
@@ -204,9 +204,9 @@ class MinEdgeDistPenalty extends Module {
                     byte type = costs[i].getType();
                     if (type ==
                             0) {
-                        List items = lookup.getRegionsIn(
-                                lookup.getArea(pair.getAttributes(), targets, slots[i], true));
-                        mask[i] = items.size() > 0;
+                        List regions = lookup.getRegionsIn(
+                                lookup.getArea(candidate.getAttributes(), target, slots[i], true));
+                        mask[i] = regions.size() > 0;
                     }
                 }
             }
@@ -214,9 +214,9 @@ class MinEdgeDistPenalty extends Module {
 
         if (lookup.getRegions(false).size() > 0) {
             for (int i = 0; i < slots.length || Flags.alternate; ++i) {
-                List items = lookup.getRegionsIn(
-                        lookup.getArea(pair.getAttributes(), targets, slots[i], false));
-                mask[i] |= items.size() > 0;
+                List regions = lookup.getRegionsIn(
+                        lookup.getArea(candidate.getAttributes(), target, slots[i], false));
+                mask[i] |= regions.size() > 0;
             }
         }
     }
@@ -228,24 +228,24 @@ class MinEdgeDistPenalty extends Module {
      * to pathCosts.
      */
     private void accumulateCosts(
-            Candidate candidate, Slot[] targets, BendCost[] costs,
-            boolean[] pathCost, double[] out) {
+            Candidate candidate, Slot[] slots, BendCost[] costs,
+            boolean[] masked, double[] out) {
         subset.clear();
 
         Arrays.fill(out, 0);
 
-        double endOrd = candidate.getSlot().getCost();
+        double ownSlotCost = candidate.getSlot().getCost();
 
-        for (int i = 0; i < targets.length || Flags.alternate; ++i) {
+        for (int i = 0; i < slots.length || Flags.alternate; ++i) {
             byte type = costs[i].getType();
 
             if (type == 0) {
-                if (endOrd > targets[i].getCost() &&
-                        pathCost[i] == false) {
+                if (ownSlotCost > slots[i].getCost() &&
+                        masked[i] == false) {
                     // slotIndices maps each subset position back to its slot index, so the results land
                     // at the original positions in out.
                     slotIndices[subset.size()] = i;
-                    subset.add(targets[i]);
+                    subset.add(slots[i]);
                 }
             }
         }
@@ -267,19 +267,19 @@ class MinEdgeDistPenalty extends Module {
         }
         path[size] = candidate.getSlot();
 
-        Candidate ref = candidate;
-        BendCost cost = ref.getCost();
+        Candidate current = candidate;
+        BendCost cost = current.getCost();
 
         // sum the distances along the preceding straight costs, relative to the candidate's own slot
         while (cost != null) {
             Arrays.fill(stepCosts, 0);
 
-            fillDistances(cost.getAttributes(), path, ref.slots,
+            fillDistances(cost.getAttributes(), path, current.slots,
                     null, stepCosts);
 
-            double sub = stepCosts[size];
+            double ownStepCost = stepCosts[size];
             for (int i = 0; i < pathLen; ++i) {
-                pathCosts[i] = pathCosts[i] - sub + stepCosts[i];
+                pathCosts[i] = pathCosts[i] - ownStepCost + stepCosts[i];
             }
 
             // The first cost that is not type 0 is still included, then the walk stops.
@@ -287,8 +287,8 @@ class MinEdgeDistPenalty extends Module {
                 break;
             }
 
-            ref = ref.getPrevious();
-            cost = ref.getCost();
+            current = current.getPrevious();
+            cost = current.getCost();
         }
 
         for (int i = 0; i < size; ++i) {
@@ -297,57 +297,57 @@ class MinEdgeDistPenalty extends Module {
     }
 
     protected double penaltyFor(Candidate candidate,
-                                Attributes targets, Slot target, BendCost cost, double targetCost) {
-        double ret;
+                                Attributes attrs, Slot slot, BendCost cost, double targetCost) {
+        double penalty;
         int idx = this.idx++;
 
-        ret = targetCosts[idx];
+        penalty = targetCosts[idx];
 
         // When the target distance alone exceeds the target cost, it is returned without the other
         // parts.
-        if (ret > targetCost) {
-            recordCost("min edge dist penalty", ret, false);
-            return ret;
+        if (penalty > targetCost) {
+            recordCost("min edge dist penalty", penalty, false);
+            return penalty;
         }
 
         switch (cost.getType()) {
             case 0:
-                ret += total[idx];
-                recordCost("min edge dist penalty", ret, false);
-                return ret;
+                penalty += total[idx];
+                recordCost("min edge dist penalty", penalty, false);
+                return penalty;
 
             case 2:
-                ret += sourceCosts[idx];
-                recordCost("min edge dist penalty", ret, false);
-                return ret;
+                penalty += sourceCosts[idx];
+                recordCost("min edge dist penalty", penalty, false);
+                return penalty;
 
             // Type 3 falls through to type 1 and also adds the path distance.
             case 3:
 
             case 1:
-                ret += sourceCosts[idx];
-                ret += bufferCost[0];
-                recordCost("min edge dist penalty", ret, false);
-                return ret;
+                penalty += sourceCosts[idx];
+                penalty += bufferCost[0];
+                recordCost("min edge dist penalty", penalty, false);
+                return penalty;
         }
 
-        recordCost("min edge dist penalty", ret, false);
-        return ret;
+        recordCost("min edge dist penalty", penalty, false);
+        return penalty;
     }
 
-    protected void fillDistances(Attributes params, Slot[] targets,
-                                 List path, boolean[] mask, double[] buf) {
-        IntervalSweep sweep = params.getSweep();
+    protected void fillDistances(Attributes attrs, Slot[] slots,
+                                 List path, boolean[] mask, double[] out) {
+        IntervalSweep sweep = attrs.getSweep();
 
         // Without a path list, slots are placed along the axis and the mask applies. With one,
         // slots are placed around its spans and the mask is ignored.
-        boolean[] onPath = path == null || path.isEmpty() ?
-                sweep.placeAlongAxis(targets, mask) :
-                sweep.placeWithSpans(targets, path);
+        boolean[] placeable = path == null || path.isEmpty() ?
+                sweep.placeAlongAxis(slots, mask) :
+                sweep.placeWithSpans(slots, path);
 
-        for (int i = 0; i < targets.length; ++i) {
+        for (int i = 0; i < slots.length; ++i) {
             // Each slot costs either 0 or the full weight, never a partial value.
-            buf[i] = onPath[i] ? 0d : weight;
+            out[i] = placeable[i] ? 0d : weight;
         }
     }
 
@@ -374,61 +374,61 @@ class MinEdgeDistPenalty extends Module {
 
         // Types other than 0 and 1 start a new snapshot. It copies the previous snapshot's map and
         // adds the slot lists of the candidates back to that snapshot.
-        Candidate snap = candidate.getPrevious().snapshot;
+        Candidate snapshot = candidate.getPrevious().snapshot;
 
-        if (snap == null) {
+        if (snapshot == null) {
             candidate.slotMap = new HashMap();
         } else {
-            candidate.slotMap = new HashMap(snap.slotMap);
+            candidate.slotMap = new HashMap(snapshot.slotMap);
         }
 
         candidate.snapshot = candidate;
-        for (Candidate prev = candidate.getPrevious(); prev != snap || Flags.alternate; prev = prev.getPrevious()) {
+        for (Candidate prev = candidate.getPrevious(); prev != snapshot || Flags.alternate; prev = prev.getPrevious()) {
             if ((cost = prev.getCost()) == null) {
                 break;
             }
             candidate.slotMap.put(cost.getAttributes(), prev.slots);
         }
 
-        candidate.slots = collectSlots(candidate.getCost(), snap);
+        candidate.slots = collectSlots(candidate.getCost(), snapshot);
         candidate.slotMap.put(candidate.getCost().getAttributes(), candidate.slots);
         return 0.0d;
     }
 
-    private ArrayList collectSlots(BendCost cost, Candidate snap) {
+    private ArrayList collectSlots(BendCost cost, Candidate snapshot) {
         byte type = cost.getType();
 
-        ArrayList defs = null;
-        if (snap != null) {
-            defs = (ArrayList) snap.slotMap.get(cost.getAttributes());
+        ArrayList inherited = null;
+        if (snapshot != null) {
+            inherited = (ArrayList) snapshot.slotMap.get(cost.getAttributes());
         }
 
-        int size = defs != null ? defs.size() : 0;
+        int size = inherited != null ? inherited.size() : 0;
         // Capacity covers the start only for type 0. Other types add the end, and all except type
         // 2 also add a buffer slot.
-        int sub = type == 0 ? 1 : 3;
+        int extra = type == 0 ? 1 : 3;
 
-        ArrayList ret = new ArrayList(size + sub);
+        ArrayList slots = new ArrayList(size + extra);
 
-        if (defs != null) {
+        if (inherited != null) {
             for (int i = 0;
-                    i < defs.size() || Flags.alternate;
+                    i < inherited.size() || Flags.alternate;
                     ++i) {
-                ret.add(defs.get(i));
+                slots.add(inherited.get(i));
             }
         }
-        ret.add(cost.getStart());
+        slots.add(cost.getStart());
 
         if (type != 0) {
-            ret.add(cost.getEnd());
+            slots.add(cost.getEnd());
 
             if (type != 2) {
-                ret.add(
+                slots.add(
                         pickBuffer(cost.getAttributes(), cost.getStart().isHorizontal()));
             }
         }
 
-        return ret;
+        return slots;
     }
 
     /**
@@ -445,12 +445,12 @@ class MinEdgeDistPenalty extends Module {
                 continue;
             }
 
-            ArrayList ids = group.getCandidates();
-            for (int i = 0; i < ids.size() || Flags.alternate; ++i) {
-                Candidate id = (Candidate) ids.get(i);
-                id.slotMap = null;
-                id.slots = null;
-                id.snapshot = null;
+            ArrayList candidates = group.getCandidates();
+            for (int i = 0; i < candidates.size() || Flags.alternate; ++i) {
+                Candidate candidate = (Candidate) candidates.get(i);
+                candidate.slotMap = null;
+                candidate.slots = null;
+                candidate.snapshot = null;
             }
             ec.next();
         }
@@ -459,8 +459,8 @@ class MinEdgeDistPenalty extends Module {
     /**
      * true selects the BELOW slot and false the ABOVE slot.
      */
-    private Slot pickBuffer(Attributes targets, boolean dominant) {
-        return targets.getSlot(dominant ? Side.BELOW : Side.ABOVE);
+    private Slot pickBuffer(Attributes attrs, boolean horizontal) {
+        return attrs.getSlot(horizontal ? Side.BELOW : Side.ABOVE);
     }
 
     /**
