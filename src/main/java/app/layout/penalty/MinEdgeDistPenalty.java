@@ -250,9 +250,7 @@ class MinEdgeDistPenalty extends Module {
             }
         }
 
-        boolean noSub = subset.isEmpty();
-
-        if (noSub) {
+        if (subset.isEmpty()) {
             return;
         }
 
