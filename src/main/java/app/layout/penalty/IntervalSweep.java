@@ -24,8 +24,8 @@ class IntervalSweep {
     private SelectionSet verticalSpans;
     private double margin;
 
-    private List horizontalFree;           // cached blocked intervals for horizontal slots
-    private List verticalFree;             // cached blocked intervals for vertical slots
+    private List horizontalBlocked;           // cached blocked intervals for horizontal slots
+    private List verticalBlocked;             // cached blocked intervals for vertical slots
 
     private static final int SIDE_LEFT = 0;
     private static final int SIDE_TOP = 1;
@@ -147,15 +147,15 @@ class IntervalSweep {
         // first.
         invalidateFree(horizontal);
 
-        if (horizontal && horizontalFree == null) {
-            computeFree(new Interval(bounds[SIDE_LEFT], bounds[SIDE_RIGHT]), true);
+        if (horizontal && horizontalBlocked == null) {
+            cacheBlocked(new Interval(bounds[SIDE_LEFT], bounds[SIDE_RIGHT]), true);
         }
-        if (!horizontal && verticalFree == null) {
-            computeFree(new Interval(bounds[SIDE_TOP], bounds[SIDE_BOTTOM]), false);
+        if (!horizontal && verticalBlocked == null) {
+            cacheBlocked(new Interval(bounds[SIDE_TOP], bounds[SIDE_BOTTOM]), false);
         }
 
         for (int i = 0; i < slots.length; i++) {
-            List free = horizontal ? horizontalFree : verticalFree;
+            List free = horizontal ? horizontalBlocked : verticalBlocked;
             // escape may be null. Escaped slots skip grid alignment.
             boolean forced = escape != null && escape[i];
             result[i] = fitsInSpans(slots[i], free, forced);
@@ -188,7 +188,7 @@ class IntervalSweep {
             : new Interval(bounds[SIDE_LEFT], bounds[SIDE_RIGHT]);
         // Not cached, unlike placeAlongAxis, because the result depends on the neighbours passed
         // in.
-        List free = subtractBlocked(span, obstacles, !vertical);
+        List free = computeBlocked(span, obstacles, !vertical);
 
         boolean[] result = new boolean[slots.length];
         for (int i = 0; i < slots.length; i++) {
@@ -236,12 +236,12 @@ class IntervalSweep {
             // Both sides are relaxed on every call, so neither limit is stale.
             boolean changed = relaxEdge(SIDE_LEFT) | relaxEdge(SIDE_RIGHT);
             if (changed) {
-                horizontalFree = null;
+                horizontalBlocked = null;
             }
         } else {
             boolean changed = relaxEdge(SIDE_TOP) | relaxEdge(SIDE_BOTTOM);
             if (changed) {
-                verticalFree = null;
+                verticalBlocked = null;
             }
         }
     }
@@ -308,9 +308,9 @@ class IntervalSweep {
         updateEdge(low, extremeEdge(low), true);
         updateEdge(oppositeSide(low), extremeEdge(oppositeSide(low)), true);
         if (vertical) {
-            verticalFree = null;
+            verticalBlocked = null;
         } else {
-            horizontalFree = null;
+            horizontalBlocked = null;
         }
     }
 
@@ -406,19 +406,19 @@ class IntervalSweep {
     }
 
     /** Compute and cache the blocked intervals within a boundary. */
-    private void computeFree(Interval limits, boolean horizontal) {
+    private void cacheBlocked(Interval limits, boolean horizontal) {
         // Horizontal slots are blocked by vertical spans, and the reverse.
         List blocked = horizontal ? verticalSpans : horizontalSpans;
-        List result = subtractBlocked(limits, blocked, horizontal);
+        List result = computeBlocked(limits, blocked, horizontal);
         if (horizontal) {
-            horizontalFree = result;
+            horizontalBlocked = result;
         } else {
-            verticalFree = result;
+            verticalBlocked = result;
         }
     }
 
     /** Merge the too-narrow gaps of the given spans into sorted blocked intervals. */
-    private List subtractBlocked(Interval boundary, List blockedSpans, boolean alignGrid) {
+    private List computeBlocked(Interval boundary, List blockedSpans, boolean alignGrid) {
         if (blockedSpans == null || blockedSpans.isEmpty()) {
             return Collections.EMPTY_LIST;
         }
@@ -439,19 +439,19 @@ class IntervalSweep {
 
         // assign lower and upper positions to the spans
         List obst = blockedSpans;
-        // Writes minCost and maxCost straight into the PathState objects of blockedSpans.
-        mergeIntervals(obst, aligned, alignGrid);
+        // Writes lowPosition and highPosition straight into the PathState objects of blockedSpans.
+        assignPositions(obst, aligned, alignGrid);
 
         Iterator it = obst.iterator();
         while (it.hasNext()) {
             PathState state = (PathState) it.next();
-            if (state.maxCost - state.minCost >= 2.0 * margin) {
+            if (state.highPosition - state.lowPosition >= 2.0 * margin) {
                 continue;
             }
 
             // inflate with the margin
-            double lo = state.maxCost - margin;
-            double hi = state.minCost + margin;
+            double lo = state.highPosition - margin;
+            double hi = state.lowPosition + margin;
 
             boolean placed = false;
             ListCell cur = result.firstCell();
@@ -489,31 +489,31 @@ class IntervalSweep {
     }
 
     /** Assign each span a lower and an upper position within the boundary. */
-    private void mergeIntervals(List obst, Interval boundary, boolean alignGrid) {
+    private void assignPositions(List obst, Interval boundary, boolean alignGrid) {
         SelectionSet copy = new SelectionSet(obst);
 
         // forward pass: lower positions, spaced by the margin
         double cursor = boundary.getMin();
         while (!copy.isEmpty()) {
-            PathState state = findMinEnd(copy, cursor);
+            PathState state = removeMinStart(copy, cursor);
             double lo = Math.max(cursor, state.anchor.getMin());
-            state.minCost = lo;
-            cursor = snapUp(state.minCost + margin, alignGrid);
+            state.lowPosition = lo;
+            cursor = snapUp(state.lowPosition + margin, alignGrid);
         }
         copy = new SelectionSet(obst);
 
         // backward pass: upper positions, spaced by the margin
         cursor = boundary.getMax();
         while (!copy.isEmpty()) {
-            PathState state = findMaxStart(copy, cursor);
+            PathState state = removeMaxEnd(copy, cursor);
             double hi = Math.min(cursor, state.anchor.getMax());
-            state.maxCost = hi;
-            cursor = snapDown(state.maxCost - margin, alignGrid);
+            state.highPosition = hi;
+            cursor = snapDown(state.highPosition - margin, alignGrid);
         }
     }
 
     /** Remove the state with the smallest anchor start, stopping early at one not past the cursor. */
-    private PathState findMinEnd(SelectionSet states, double cursor) {
+    private PathState removeMinStart(SelectionSet states, double cursor) {
         double best = Double.MAX_VALUE;
         ListCell bestCur = null;
 
@@ -531,7 +531,7 @@ class IntervalSweep {
     }
 
     /** Remove the state with the largest anchor end, stopping early at one not before the cursor. */
-    private PathState findMaxStart(SelectionSet states, double cursor) {
+    private PathState removeMaxEnd(SelectionSet states, double cursor) {
         double best = -Double.MAX_VALUE;
         ListCell bestCur = null;
 

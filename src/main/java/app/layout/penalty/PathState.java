@@ -8,9 +8,9 @@ class PathState {
 
     final Interval anchor;
 
-    double minCost;
+    double lowPosition;
 
-    double maxCost;
+    double highPosition;
 
     /**
      * The anchor is the grid index range when the offset grid fits the interval, otherwise the raw
