@@ -155,10 +155,10 @@ class IntervalSweep {
         }
 
         for (int i = 0; i < slots.length; i++) {
-            List free = horizontal ? horizontalBlocked : verticalBlocked;
+            List blocked = horizontal ? horizontalBlocked : verticalBlocked;
             // escape may be null. Escaped slots skip grid alignment.
             boolean forced = escape != null && escape[i];
-            result[i] = fitsInSpans(slots[i], free, forced);
+            result[i] = fitsInSpans(slots[i], blocked, forced);
         }
         return result;
     }
@@ -169,16 +169,16 @@ class IntervalSweep {
      */
     public boolean[] placeWithSpans(Slot[] slots, List neighbors) {
         boolean vertical = slots[0].isVertical();
-        SelectionSet blocked = vertical ? horizontalSpans : verticalSpans;
-        SelectionSet obstacles = blocked != null ? new SelectionSet(blocked) : new SelectionSet();
+        SelectionSet blockedSpans = vertical ? horizontalSpans : verticalSpans;
+        SelectionSet obstacles = blockedSpans != null ? new SelectionSet(blockedSpans) : new SelectionSet();
 
         // add neighbors along this axis
         Iterator it = neighbors.iterator();
         while (it.hasNext()) {
-            Slot ns = (Slot) it.next();
+            Slot neighbour = (Slot) it.next();
             // Neighbouring slots on the other axis are ignored.
-            if (ns.isVertical() != vertical) continue;
-            insertSorted(new PathState(ns, grid), obstacles);
+            if (neighbour.isVertical() != vertical) continue;
+            insertSorted(new PathState(neighbour, grid), obstacles);
         }
 
         invalidateFree(!vertical);
@@ -188,17 +188,17 @@ class IntervalSweep {
             : new Interval(bounds[SIDE_LEFT], bounds[SIDE_RIGHT]);
         // Not cached, unlike placeAlongAxis, because the result depends on the neighbours passed
         // in.
-        List free = computeBlocked(span, obstacles, !vertical);
+        List blocked = computeBlocked(span, obstacles, !vertical);
 
         boolean[] result = new boolean[slots.length];
         for (int i = 0; i < slots.length; i++) {
-            result[i] = fitsInSpans(slots[i], free, false);
+            result[i] = fitsInSpans(slots[i], blocked, false);
         }
         return result;
     }
 
     /** Returns false when a blocked interval covers the slot's clipped range. */
-    private boolean fitsInSpans(Slot slot, List freeSpans, boolean forced) {
+    private boolean fitsInSpans(Slot slot, List blocked, boolean forced) {
         boolean horizontal = !slot.isVertical();
 
         Interval constraint = (grid != null && !forced)
@@ -216,15 +216,15 @@ class IntervalSweep {
         // A slot that lies wholly outside the current limits is rejected.
         if (lo > hi) return false;
 
-        // freeSpans must be sorted and disjoint. With blocked [2,10], clipped slot [4,8] is
+        // blocked must be sorted and disjoint. With blocked [2,10], clipped slot [4,8] is
         // rejected, while [1,8] passes because the interval does not start below 1. An empty list
         // accepts everything.
-        Iterator it = freeSpans.iterator();
+        Iterator it = blocked.iterator();
         while (it.hasNext()) {
-            Interval fs = (Interval) it.next();
+            Interval interval = (Interval) it.next();
             // the first interval reaching past lo decides
-            if (fs.getMax() > lo) {
-                return !(fs.getMin() < lo && fs.getMax() > hi);
+            if (interval.getMax() > lo) {
+                return !(interval.getMin() < lo && interval.getMax() > hi);
             }
         }
         return true;
@@ -252,13 +252,13 @@ class IntervalSweep {
         if (!dirty[side]) return false;
 
         double cur = edgeOf(attrs, side);
-        ArrayList nb = collectNeighbours()[side];
+        ArrayList sideNeighbours = collectNeighbours()[side];
 
-        if (nb != null) {
+        if (sideNeighbours != null) {
             // take the max of negative-side limits, the min of positive-side limits
-            for (int i = 0; i < nb.size(); i++) {
+            for (int i = 0; i < sideNeighbours.size(); i++) {
                 // Reads the same side index from each neighbour's own sweep.
-                double other = ((Attributes) nb.get(i)).getSweep().extremes[side];
+                double other = ((Attributes) sideNeighbours.get(i)).getSweep().extremes[side];
                 if (isNegativeSide(side)) {
                     cur = Math.max(cur, other);
                 } else {
@@ -278,10 +278,10 @@ class IntervalSweep {
     }
 
     /** Register a sweep state for the given cost with its edge. */
-    public void register(BendCost penalty) {
-        SweepState link = new SweepState(this, penalty);
+    public void register(BendCost cost) {
+        SweepState link = new SweepState(this, cost);
         link.initialize();
-        attachSweep(link, penalty.getEdge());
+        attachSweep(link, cost.getEdge());
     }
 
     /** The registered costs, as segments for CrossingPenalty; null before the first register. */
@@ -329,19 +329,19 @@ class IntervalSweep {
 
     /** Insert a PathState into the span set, ordered by anchor end, then anchor start. */
     private ListCell insertSorted(PathState state, SelectionSet spans) {
-        Interval sp = state.anchor;
-        double lo = sp.getMin();
-        double hi = sp.getMax();
+        Interval span = state.anchor;
+        double lo = span.getMin();
+        double hi = span.getMax();
 
         // scan for the insertion point (skip entries that sort before this one)
         ListCell cur = spans.firstCell();
-        Interval curSp = cur != null ? ((PathState) cur.getValue()).anchor : null;
+        Interval curSpan = cur != null ? ((PathState) cur.getValue()).anchor : null;
 
-        while (curSp != null) {
-            boolean larger = curSp.getMax() < hi || (curSp.getMax() == hi && curSp.getMin() <= lo);
-            if (larger) {
+        while (curSpan != null) {
+            boolean sortsBefore = curSpan.getMax() < hi || (curSpan.getMax() == hi && curSpan.getMin() <= lo);
+            if (sortsBefore) {
                 cur = cur.next();
-                curSp = cur != null ? ((PathState) cur.getValue()).anchor : null;
+                curSpan = cur != null ? ((PathState) cur.getValue()).anchor : null;
             } else {
                 break;
             }
@@ -385,11 +385,11 @@ class IntervalSweep {
             extremes[side] = value;
 
             double nodeEdge = edgeOf(attrs, oppositeSide(side));
-            boolean gt = nodeEdge * (isNegativeSide(side) ? 1 : -1)
+            boolean oldBeyond = nodeEdge * (isNegativeSide(side) ? 1 : -1)
                        < cur * (isNegativeSide(side) ? 1 : -1);
-            boolean gte = nodeEdge * (isNegativeSide(side) ? 1 : -1)
+            boolean newBeyond = nodeEdge * (isNegativeSide(side) ? 1 : -1)
                         < value * (isNegativeSide(side) ? 1 : -1);
-            if (gt || gte) {
+            if (oldBeyond || newBeyond) {
                 markNeighboursDirty(side);
             }
         }
@@ -397,10 +397,10 @@ class IntervalSweep {
 
     /** Mark neighbouring nodes' limit on the given side as dirty. */
     private void markNeighboursDirty(int side) {
-        ArrayList nb = collectNeighbours()[oppositeSide(side)];
-        if (nb != null) {
-            for (int i = 0; i < nb.size(); i++) {
-                ((Attributes) nb.get(i)).getSweep().dirty[side] = true;
+        ArrayList sideNeighbours = collectNeighbours()[oppositeSide(side)];
+        if (sideNeighbours != null) {
+            for (int i = 0; i < sideNeighbours.size(); i++) {
+                ((Attributes) sideNeighbours.get(i)).getSweep().dirty[side] = true;
             }
         }
     }
@@ -408,8 +408,8 @@ class IntervalSweep {
     /** Compute and cache the blocked intervals within a boundary. */
     private void cacheBlocked(Interval limits, boolean horizontal) {
         // Horizontal slots are blocked by vertical spans, and the reverse.
-        List blocked = horizontal ? verticalSpans : horizontalSpans;
-        List result = computeBlocked(limits, blocked, horizontal);
+        List blockedSpans = horizontal ? verticalSpans : horizontalSpans;
+        List result = computeBlocked(limits, blockedSpans, horizontal);
         if (horizontal) {
             horizontalBlocked = result;
         } else {
@@ -438,11 +438,11 @@ class IntervalSweep {
         }
 
         // assign lower and upper positions to the spans
-        List obst = blockedSpans;
+        List spans = blockedSpans;
         // Writes lowPosition and highPosition straight into the PathState objects of blockedSpans.
-        assignPositions(obst, aligned, alignGrid);
+        assignPositions(spans, aligned, alignGrid);
 
-        Iterator it = obst.iterator();
+        Iterator it = spans.iterator();
         while (it.hasNext()) {
             PathState state = (PathState) it.next();
             if (state.highPosition - state.lowPosition >= 2.0 * margin) {
@@ -456,25 +456,25 @@ class IntervalSweep {
             boolean placed = false;
             ListCell cur = result.firstCell();
             while (cur != null) {
-                Interval out = (Interval) cur.getValue();
+                Interval existing = (Interval) cur.getValue();
                 // result stays sorted, so the first interval at or past hi marks the insertion
                 // point.
-                if (out.getMin() >= hi) {
+                if (existing.getMin() >= hi) {
                     placed = true;
                     break;
                 }
-                if (out.getMax() <= lo) {
+                if (existing.getMax() <= lo) {
                     cur = cur.next();
                     continue;
                 }
 
                 // An overlapping interval is absorbed and removed. The scan goes on because the
                 // grown range may reach later intervals. Merely touching intervals stay separate.
-                ListCell next = cur;
-                lo = Math.min(lo, out.getMin());
-                hi = Math.max(hi, out.getMax());
+                ListCell absorbed = cur;
+                lo = Math.min(lo, existing.getMin());
+                hi = Math.max(hi, existing.getMax());
                 cur = cur.next();
-                result.removeCell(next);
+                result.removeCell(absorbed);
             }
 
             Interval merged = new Interval(lo, hi);
@@ -489,8 +489,8 @@ class IntervalSweep {
     }
 
     /** Assign each span a lower and an upper position within the boundary. */
-    private void assignPositions(List obst, Interval boundary, boolean alignGrid) {
-        SelectionSet copy = new SelectionSet(obst);
+    private void assignPositions(List spans, Interval boundary, boolean alignGrid) {
+        SelectionSet copy = new SelectionSet(spans);
 
         // forward pass: lower positions, spaced by the margin
         double cursor = boundary.getMin();
@@ -500,7 +500,7 @@ class IntervalSweep {
             state.lowPosition = lo;
             cursor = snapUp(state.lowPosition + margin, alignGrid);
         }
-        copy = new SelectionSet(obst);
+        copy = new SelectionSet(spans);
 
         // backward pass: upper positions, spaced by the margin
         cursor = boundary.getMax();
