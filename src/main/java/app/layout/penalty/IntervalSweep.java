@@ -438,11 +438,10 @@ class IntervalSweep {
         }
 
         // assign lower and upper positions to the spans
-        List spans = blockedSpans;
         // Writes lowPosition and highPosition straight into the PathState objects of blockedSpans.
-        assignPositions(spans, aligned, alignGrid);
+        assignPositions(blockedSpans, aligned, alignGrid);
 
-        Iterator it = spans.iterator();
+        Iterator it = blockedSpans.iterator();
         while (it.hasNext()) {
             PathState state = (PathState) it.next();
             if (state.highPosition - state.lowPosition >= 2.0 * margin) {
