@@ -59,7 +59,7 @@ class CrossingPenalty extends Module
         super.evaluate(source, target, slots, costs, out, future);
     }
 
-    protected double penaltyFor(Candidate edge, Attributes target, Slot slot, BendCost cost, double estimate) {
+    protected double penaltyFor(Candidate candidate, Attributes target, Slot slot, BendCost cost, double estimate) {
         double result;
 
         // For an unaligned type 0 cost, crossings are counted at the target slot's interval. Each
@@ -69,43 +69,43 @@ class CrossingPenalty extends Module
             Interval src = cost.getStart().getInterval();
             Interval dst = slot.getInterval();
 
-            int cr = countCrossings(edge, cost, dst, dst, false);
+            int crossings = countCrossings(candidate, cost, dst, dst, false);
 
             // walk back over the predecessors and swap their counts for the new intervals
             boolean sameAxis = true;
-            BendCost c = edge.getCost();
-            Candidate cd = edge.getPrevious();
+            BendCost stepCost = candidate.getCost();
+            Candidate previous = candidate.getPrevious();
             // The walk ends after the first predecessor whose cost type is not 0. That predecessor
             // is still adjusted, using its start interval.
-            while (sameAxis && cd != null && c != null) {
-                sameAxis = c.getType() == 0;
+            while (sameAxis && previous != null && stepCost != null) {
+                sameAxis = stepCost.getType() == 0;
 
-                Interval ss = src, sd = dst;
+                Interval lastSrc = src, lastDst = dst;
                 if (!sameAxis) {
-                    src = c.getStart().getInterval();
+                    src = stepCost.getStart().getInterval();
                     dst = src;
                 }
 
-                cr -= countCrossings(cd, c, src, ss, false);
-                cr += countCrossings(cd, c, dst, sd, false);
+                crossings -= countCrossings(previous, stepCost, src, lastSrc, false);
+                crossings += countCrossings(previous, stepCost, dst, lastDst, false);
 
-                c = cd.getCost();
-                cd = cd.getPrevious();
+                stepCost = previous.getCost();
+                previous = previous.getPrevious();
             }
 
             // Subtracting old counts can push the total below zero, so it is clamped. For example,
             // 2 crossings at weight 1.5 give 3.0.
-            result = Math.max(cr, 0) * weight;
+            result = Math.max(crossings, 0) * weight;
         } else {
             // Only this branch passes collect=true, so crossing records are stored on the cost
             // only here.
-            int cr = countCrossings(
-                    edge, cost,
+            int crossings = countCrossings(
+                    candidate, cost,
                     cost.getStart().getInterval(),
                     cost.getEnd().getInterval(),
                     true);
 
-            result = Math.max(cr, 0) * weight;
+            result = Math.max(crossings, 0) * weight;
         }
 
         recordCost("crossing cost", result, false);
@@ -113,58 +113,58 @@ class CrossingPenalty extends Module
         return result;
     }
 
-    private int countCrossings(Candidate edge, BendCost cost,
+    private int countCrossings(Candidate candidate, BendCost cost,
                                Interval src, Interval dst, boolean collect) {
-        int ret = 0;
+        int count = 0;
 
-        SelectionSet sel = edge.getAttributes().getSweep().getSegments();
-        if (sel == null || sel.isEmpty()) {
-            return ret;
+        SelectionSet segments = candidate.getAttributes().getSweep().getSegments();
+        if (segments == null || segments.isEmpty()) {
+            return count;
         }
 
-        ArrayList rem = new ArrayList(sel.size());
+        ArrayList found = new ArrayList(segments.size());
         HashSet seen = new HashSet();
 
-        ListCell it = sel.firstCell();
-        while (it != null) {
-            BendCost cross = (BendCost) it.getValue();
+        ListCell cell = segments.firstCell();
+        while (cell != null) {
+            BendCost other = (BendCost) cell.getValue();
 
-            Crossing crossDesc =
-                    findCrossing(edge, getContext().getEdge(), cross.getEdge());
+            Crossing known =
+                    findCrossing(candidate, getContext().getEdge(), other.getEdge());
 
-            Outcome o = cross.getSegment().computeCrossings(
-                    cost, crossDesc, src, dst);
+            Outcome outcome = other.getSegment().computeCrossings(
+                    cost, known, src, dst);
 
-            Owner owner = cross.getOwner();
+            Owner owner = other.getOwner();
             // segments of one owner are counted only once, by the first that crosses
-            if (o.getCount() > 0 && (owner == null || seen.add(owner))) {
-                ret += o.getCount();
+            if (outcome.getCount() > 0 && (owner == null || seen.add(owner))) {
+                count += outcome.getCount();
             }
             // Crossing records are collected for every segment, even when its owner was already
             // counted.
-            if (o.hasCrossing()) {
-                rem.add(o.getCrossing());
+            if (outcome.hasCrossing()) {
+                found.add(outcome.getCrossing());
             }
 
-            it = it.next();
+            cell = cell.next();
         }
 
         // When no crossing was found, the cost keeps any list it already had.
-        if (collect && !rem.isEmpty()) {
-            cost.crossings = rem;
+        if (collect && !found.isEmpty()) {
+            cost.crossings = found;
         }
-        return ret;
+        return count;
     }
 
     /**
      * Matches both edges by reference and returns null when no stored record fits.
      */
-    private Crossing findCrossing(Candidate edge, Edge w, Edge e) {
-        if (edge.crossings != null && !edge.crossings.isEmpty()) {
-            for (int i = 0; i < edge.crossings.size() || Flags.alternate; ++i) {
-                Crossing desc = (Crossing) edge.crossings.get(i);
-                if (desc.getEdge() == w && desc.getOtherEdge() == e) {
-                    return desc;
+    private Crossing findCrossing(Candidate candidate, Edge edge, Edge otherEdge) {
+        if (candidate.crossings != null && !candidate.crossings.isEmpty()) {
+            for (int i = 0; i < candidate.crossings.size() || Flags.alternate; ++i) {
+                Crossing crossing = (Crossing) candidate.crossings.get(i);
+                if (crossing.getEdge() == edge && crossing.getOtherEdge() == otherEdge) {
+                    return crossing;
                 }
             }
         }
@@ -176,9 +176,9 @@ class CrossingPenalty extends Module
      * see them. Direction 0, candidates without a predecessor and candidates without a cost are
      * skipped.
      */
-    public void onCandidate(Candidate source, Context context, byte dirV) {
-        if (dirV != 0 && source.getPrevious() != null && source.getCost() != null) {
-            source.crossings = source.getCost().crossings;
+    public void onCandidate(Candidate candidate, Context context, byte direction) {
+        if (direction != 0 && candidate.getPrevious() != null && candidate.getCost() != null) {
+            candidate.crossings = candidate.getCost().crossings;
         }
     }
 
