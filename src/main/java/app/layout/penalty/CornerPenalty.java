@@ -36,7 +36,7 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
         active = penaltyWeight > 0.0 && clearance > 0.0;
 
         if (active) {
-            ctx.getDispatcher().addListener((RangeListener) this);
+            ctx.getDispatcher().addListener(this);
             // Bounds are taken from the initial area once per attach. penaltyFor reads the current
             // area instead.
             cornerRect = getRouter().getConfig().getBounds(getContext().getArea().getInitial());
@@ -52,7 +52,7 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
         super.detachFrom(ctx);
         // The listener is removed only when attachTo added it.
         if (active) {
-            ctx.getDispatcher().removeListener((RangeListener) this);
+            ctx.getDispatcher().removeListener(this);
         }
     }
 
@@ -60,7 +60,7 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
     protected void unlink(Context ctx) {
         super.unlink(ctx);
         if (active) {
-            ctx.getDispatcher().removeListener((RangeListener) this);
+            ctx.getDispatcher().removeListener(this);
         }
     }
 

@@ -23,21 +23,21 @@ class CrossingPenalty extends Module
         // Registers for candidate notifications only when the penalty is positive, so a zero
         // weight adds no listener.
         if (hasWeight()) {
-            context.getRegistry().addListener((Listener) this);
+            context.getRegistry().addListener(this);
         }
     }
 
     protected void enter(Context context) {
         super.enter(context);
         if (hasWeight()) {
-            getContext().getRegistry().addListener((Listener) this);
+            getContext().getRegistry().addListener(this);
         }
     }
 
     protected void leave(Context context) {
         super.leave(context);
         if (hasWeight()) {
-            getContext().getRegistry().removeListener((Listener) this);
+            getContext().getRegistry().removeListener(this);
         }
     }
 
