@@ -16,10 +16,10 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
     private boolean active = false;
 
     private Rectangle2D cornerRect;
-    private double leftBound;
-    private double rightBound;
-    private double topBound;
-    private double bottomBound;
+    private double minYBound;
+    private double maxYBound;
+    private double minXBound;
+    private double maxXBound;
 
     private static final long DECODE_KEY = BitKeyedNode.linkPair(
         -4719045909623049382L, 3489306149848360343L, null
@@ -40,10 +40,10 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
             // Bounds are taken from the initial area once per attach. penaltyFor reads the current
             // area instead.
             cornerRect = getRouter().getConfig().getBounds(getContext().getArea().getInitial());
-            leftBound = cornerRect.getY() + clearance;
-            rightBound = cornerRect.getY() + cornerRect.getHeight() - clearance;
-            topBound = cornerRect.getX() + clearance;
-            bottomBound = cornerRect.getX() + cornerRect.getWidth() - clearance;
+            minYBound = cornerRect.getY() + clearance;
+            maxYBound = cornerRect.getY() + cornerRect.getHeight() - clearance;
+            minXBound = cornerRect.getX() + clearance;
+            maxXBound = cornerRect.getX() + cornerRect.getWidth() - clearance;
         }
     }
 
@@ -119,15 +119,15 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
         for (int i = 0; i < size; i++) {
             Attributes node = ctx.getNode(i);
             // A single parent candidate per node is shared by all its children.
-            Candidate state = new Candidate(node);
+            Candidate parent = new Candidate(node);
             Iterator cursor = getRouter().getModel().getRoutingGraph().getNeighbours(node).iterator();
             while (cursor.hasNext()) {
-                Attributes nb = (Attributes) cursor.next();
-                if (ctx.contains(nb)) {
+                Attributes neighbour = (Attributes) cursor.next();
+                if (ctx.contains(neighbour)) {
                     continue;
                 }
 
-                Slot slot = Geometry.slotBetween(node, nb);
+                Slot slot = Geometry.slotBetween(node, neighbour);
 
                 // vertical slot: clip to the rectangle's vertical extent
                 if (slot.isVertical()) {
@@ -140,13 +140,13 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
                         continue;
                     }
 
-                    Slot edge = new Slot(clipLow, clipHigh, slot.getPosition(), true);
-                    Anchor adj = Geometry.anchorFor(state, nb);
-                    Candidate add = new Candidate(nb);
-                    add.setParent(state);
-                    add.setSlot(edge);
-                    add.setAnchor(adj);
-                    out.add(add);
+                    Slot clipped = new Slot(clipLow, clipHigh, slot.getPosition(), true);
+                    Anchor anchor = Geometry.anchorFor(parent, neighbour);
+                    Candidate conflict = new Candidate(neighbour);
+                    conflict.setParent(parent);
+                    conflict.setSlot(clipped);
+                    conflict.setAnchor(anchor);
+                    out.add(conflict);
                 } else {
                     if (gridRect.getWidth() <= 2.0 * clearance) {
                         continue;
@@ -156,13 +156,13 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
                     if (clipLow >= clipHigh) {
                         continue;
                     }
-                    Slot edge = new Slot(clipLow, clipHigh, slot.getPosition(), false);
-                    Anchor adj = Geometry.anchorFor(state, nb);
-                    Candidate add = new Candidate(nb);
-                    add.setParent(state);
-                    add.setSlot(edge);
-                    add.setAnchor(adj);
-                    out.add(add);
+                    Slot clipped = new Slot(clipLow, clipHigh, slot.getPosition(), false);
+                    Anchor anchor = Geometry.anchorFor(parent, neighbour);
+                    Candidate conflict = new Candidate(neighbour);
+                    conflict.setParent(parent);
+                    conflict.setSlot(clipped);
+                    conflict.setAnchor(anchor);
+                    out.add(conflict);
                 }
             }
         }
@@ -195,19 +195,19 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
     protected double computePenalty(Candidate state, Attributes parent, Slot loc,
                                     BendCost out, double accum) {
         long decoded = DECODE_KEY ^ 0x446ff0e570e8L;
-        double px = 0;
+        double penalty = 0;
 
-        double border = loc.isVertical() ? leftBound : topBound;
-        double fin = loc.isVertical() ? rightBound : bottomBound;
+        double low = loc.isVertical() ? minYBound : minXBound;
+        double high = loc.isVertical() ? maxYBound : maxXBound;
 
-        boolean outside = loc.getMin() + EPSILON < border
-                       || loc.getMax() - EPSILON > fin;
+        boolean outside = loc.getMin() + EPSILON < low
+                       || loc.getMax() - EPSILON > high;
 
         if (outside) {
-            px = px + penaltyWeight;
+            penalty = penalty + penaltyWeight;
         }
-        addPenalty("min node corner dist penalty", px, false);
-        return px;
+        addPenalty("min node corner dist penalty", penalty, false);
+        return penalty;
     }
 
     public void addPenaltyRanges(Candidate state, Attributes otherNode,
@@ -224,8 +224,8 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
         if (isInsideRect(boundary, state.getNode())) return;
         if (!isInsideRect(boundary, otherNode)) return;
 
-        double low = Math.max(loc.getMin(), vertical ? leftBound : topBound);
-        double high = Math.min(loc.getMax(), vertical ? rightBound : bottomBound);
+        double low = Math.max(loc.getMin(), vertical ? minYBound : minXBound);
+        double high = Math.min(loc.getMax(), vertical ? maxYBound : maxXBound);
         // The clipped range is added only when it is non-empty.
         if (low < high) {
             result.add(new Slot(low, high, loc.getPosition(), vertical));
