@@ -216,10 +216,9 @@ class CornerPenalty extends AbstractPenalty implements RangeListener {
         if (clearance <= 0.0) return;
 
         Rectangle2D boundary = cornerRect;
-        Rectangle2D pose = boundary;
         boolean vertical = loc.isVertical();
 
-        double sideLen = vertical ? pose.getHeight() : pose.getWidth();
+        double sideLen = vertical ? boundary.getHeight() : boundary.getWidth();
         if (sideLen <= 2.0 * clearance) return;
         if (isInsideRect(boundary, state.getNode())) return;
         if (!isInsideRect(boundary, otherNode)) return;
