@@ -94,17 +94,17 @@ class BendPenalty extends Module {
 		return penalty;
 	}
 
-	private boolean reachesAnchor(Slot lock, Anchor anchor, Feature feature) {
+	private boolean reachesAnchor(Slot parentSlot, Anchor anchor, Feature feature) {
 		Slot slot = slotFor(feature, anchor, true);
-		return beyond(slot, lock, anchor) && lock.contains(slot);
+		return beyond(slot, parentSlot, anchor) && parentSlot.contains(slot);
 	}
 
-	private boolean beyond(Slot slot, Slot bigger, Anchor anchor) {
+	private boolean beyond(Slot slot, Slot reference, Anchor anchor) {
 		if (anchor == Anchor.TOP || anchor == Anchor.LEFT) {
 			// The 1e-6 tolerance counts near-equal positions as beyond, e.g. 4.9999995 against 5.
-			return slot.position() > bigger.position() - 1e-06;
+			return slot.position() > reference.position() - 1e-06;
 		}
-		return slot.position() < bigger.position() + 1e-06;
+		return slot.position() < reference.position() + 1e-06;
 	}
 
 	private boolean violates(BendCost bend, Feature feature) {
@@ -146,15 +146,15 @@ class BendPenalty extends Module {
 	}
 
 	private boolean encloses(Box box, Feature feature) {
-		Box fbox = router().graph().boxOf(feature);
+		Box featureBox = router().graph().boxOf(feature);
 		// Shrinking by 1e-6 per side lets a feature box equal to the box still count as enclosed
 		// despite rounding.
-		fbox = new Box(
-			fbox.x() + 1e-06,
-			fbox.y() + 1e-06,
-			fbox.width() - 2e-06,
-			fbox.height() - 2e-06);
-		return box.contains(fbox);
+		featureBox = new Box(
+			featureBox.x() + 1e-06,
+			featureBox.y() + 1e-06,
+			featureBox.width() - 2e-06,
+			featureBox.height() - 2e-06);
+		return box.contains(featureBox);
 	}
 
 	private static List featuresOf(Attributes attrs) {
