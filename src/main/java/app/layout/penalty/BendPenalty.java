@@ -124,7 +124,7 @@ class BendPenalty extends Module {
 	}
 
 	private Slot slotFor(Feature feature, Anchor anchor, boolean center) {
-		Placement placement = router().graph().placementOf((Object) feature);
+		Placement placement = router().graph().placementOf(feature);
 		if (anchor.equals(Anchor.TOP)) {
 			// With center set, TOP uses the feature's top edge and otherwise its bottom edge. Any
 			// anchor other than TOP, BOTTOM or LEFT falls to the last branch.
