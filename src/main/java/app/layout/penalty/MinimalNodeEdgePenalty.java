@@ -146,26 +146,26 @@ class MinimalNodeEdgePenalty extends Module {
 
 		// node of parent
 		Attributes parentAttrs = parent.attributes();
-		List neighbors = neighborsOf(parentAttrs);
+		List parentNeighbors = neighborsOf(parentAttrs);
 		List parentFeatures = featuresOf(parentAttrs);
-		List features = featuresOf(attrs);
+		List childFeatures = featuresOf(attrs);
 
-		Feature parentFeature = firstFree(parentFeatures, features, neighbors);
-		if (parentFeature != null && !inArea(parentFeature) && !crossesRoute(parentFeature)) {
+		Feature childFeature = firstFree(parentFeatures, childFeatures, parentNeighbors);
+		if (childFeature != null && !inArea(childFeature) && !crossesRoute(childFeature)) {
 			return true;
 		}
 
-		if (parentFeature != null && inArea(parentFeature) && gate != null) {
+		if (childFeature != null && inArea(childFeature) && gate != null) {
 			if (!allowsStep(parentAttrs, attrs, gate)) {
 				return true;
 			}
 		}
 
-		Feature feature = firstUnmatched(parentFeatures, features, neighborsOf(attrs));
-		if (feature == null) {
+		Feature parentFeature = firstUnmatched(parentFeatures, childFeatures, neighborsOf(attrs));
+		if (parentFeature == null) {
 			return false;
 		}
-		if (!(inArea(feature) || crossesRoute(feature))) {
+		if (!(inArea(parentFeature) || crossesRoute(parentFeature))) {
 			return false;
 		}
 		if (!checksChain(parent)) {
@@ -176,21 +176,21 @@ class MinimalNodeEdgePenalty extends Module {
 
 	// true when some candidate in the chain starts at or holds the source, and some ends at or holds the target
 	private boolean checksChain(Candidate parent) {
-		boolean checkStartingAt = true;
-		boolean checkEndingAt = true;
+		boolean startMissing = true;
+		boolean endMissing = true;
 		Context env = context();
 		Candidate currentParent = parent;
 		// Stops early once both flags are false, so the whole chain is walked only when an end is
 		// missing.
-		while ((checkStartingAt || checkEndingAt) && currentParent != null) {
+		while ((startMissing || endMissing) && currentParent != null) {
 			Attributes attrs = currentParent.attributes();
-			checkStartingAt =
-				checkStartingAt && !(env.startsAt(attrs) || featuresOf(attrs).contains(source));
-			checkEndingAt =
-				checkEndingAt && !(env.endsAt(attrs) || featuresOf(attrs).contains(target));
+			startMissing =
+				startMissing && !(env.startsAt(attrs) || featuresOf(attrs).contains(source));
+			endMissing =
+				endMissing && !(env.endsAt(attrs) || featuresOf(attrs).contains(target));
 			currentParent = currentParent.parent();
 		}
-		return !checkStartingAt && !checkEndingAt;
+		return !startMissing && !endMissing;
 	}
 
 	private boolean inArea(Feature feature) {
@@ -223,28 +223,28 @@ class MinimalNodeEdgePenalty extends Module {
 
 	private boolean encloses(Box box, Feature feature) {
 		double margin = router().settings().margin();
-		Box fbox = router().graph().boxOf(feature);
+		Box featureBox = router().graph().boxOf(feature);
 		DataItem offsets = DataItem.of(router().graph(), feature);
 		// Example: margin 2, box x 10 and width 20, offsets left 1 and right 3, give x 7 and width
 		// 28, covering 7 to 35.
 		Box extended = new Box(
-			fbox.x() - margin - offsets.left,
-			fbox.y() - margin - offsets.top,
-			fbox.width() + 2 * margin + offsets.left + offsets.right,
-			fbox.height() + 2 * margin + offsets.top + offsets.bottom);
+			featureBox.x() - margin - offsets.left,
+			featureBox.y() - margin - offsets.top,
+			featureBox.width() + 2 * margin + offsets.left + offsets.right,
+			featureBox.height() + 2 * margin + offsets.top + offsets.bottom);
 		// True when the widened feature box contains the whole given box.
 		return extended.contains(box);
 	}
 
-	private Feature firstFree(List first, List second, List third) {
+	private Feature firstFree(List taken, List features, List neighbors) {
 		Feature chosen = null;
-		Iterator iter = second.iterator();
+		Iterator iter = features.iterator();
 		while (chosen == null && iter.hasNext()) {
 			Feature feature = (Feature) iter.next();
-			if (!exclusions.excludes(feature) && !first.contains(feature)) {
+			if (!exclusions.excludes(feature) && !taken.contains(feature)) {
 				// A neighbouring feature is still taken when the neighbours include the source and
-				// the second list holds more than one feature.
-				if (!third.contains(feature) || (third.contains(source) && second.size() > 1)) {
+				// the features list holds more than one feature.
+				if (!neighbors.contains(feature) || (neighbors.contains(source) && features.size() > 1)) {
 					chosen = feature;
 				}
 			}
@@ -252,12 +252,12 @@ class MinimalNodeEdgePenalty extends Module {
 		return chosen;
 	}
 
-	private Feature firstUnmatched(List first, List second, List third) {
+	private Feature firstUnmatched(List features, List others, List neighbors) {
 		Feature chosen = null;
-		Iterator iter = first.iterator();
+		Iterator iter = features.iterator();
 		while (chosen == null && iter.hasNext()) {
 			Feature feature = (Feature) iter.next();
-			if (!exclusions.excludes(feature) && !second.contains(feature) && !third.contains(feature)) {
+			if (!exclusions.excludes(feature) && !others.contains(feature) && !neighbors.contains(feature)) {
 				chosen = feature;
 			}
 		}
