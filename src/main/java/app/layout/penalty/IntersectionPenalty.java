@@ -139,18 +139,18 @@ class IntersectionPenalty extends Module implements Listener {
      * True when the target item's feature is listed among the source or target edges. Both
      * attribute lists must be present.
      */
-    private boolean touchesEndpoint(Attributes characteristics) {
-        List sourceRange = getSourceEdges(characteristics);
-        List targetRange = getTargetEdges(characteristics);
+    private boolean touchesEndpoint(Attributes attrs) {
+        List sourceEdges = getSourceEdges(attrs);
+        List targetEdges = getTargetEdges(attrs);
         Feature targetEdge = getContext().getTargetItem().getFeature();
-        return sourceRange.contains(targetEdge) || targetRange.contains(targetEdge);
+        return sourceEdges.contains(targetEdge) || targetEdges.contains(targetEdge);
     }
 
-    private List getSourceEdges(Attributes characteristics) {
-        return (List) characteristics.get(PropertyKeys.SOURCE_EDGES);
+    private List getSourceEdges(Attributes attrs) {
+        return (List) attrs.get(PropertyKeys.SOURCE_EDGES);
     }
 
-    private List getTargetEdges(Attributes characteristics) {
-        return (List) characteristics.get(PropertyKeys.TARGET_EDGES);
+    private List getTargetEdges(Attributes attrs) {
+        return (List) attrs.get(PropertyKeys.TARGET_EDGES);
     }
 }
