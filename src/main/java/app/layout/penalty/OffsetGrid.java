@@ -117,14 +117,14 @@ public final class OffsetGrid {
      * exact hits down one. With offset 0 and step 10, value 20 gives 1 and value 25 gives 2.
      */
     int floorIndex(double value, boolean isX) {
-        double offset;
+        double correction;
         double raw = Math.floor(((value - (isX ? this.firstOffset : this.secondOffset)) / this.step) - EPSILON);
         if (positionOf((int) raw, isX) >= value) {
-            offset = ONE;
+            correction = ONE;
         } else {
-            offset = 0.0d;
+            correction = 0.0d;
         }
-        return (int) (raw - offset);
+        return (int) (raw - correction);
     }
 
     /**
@@ -132,14 +132,14 @@ public final class OffsetGrid {
      * gives 3.
      */
     int ceilIndex(double value, boolean isX) {
-        double offset;
+        double correction;
         double raw = Math.ceil(((value - (isX ? this.firstOffset : this.secondOffset)) / this.step) + EPSILON);
         if (positionOf((int) raw, isX) <= value) {
-            offset = ONE;
+            correction = ONE;
         } else {
-            offset = 0.0d;
+            correction = 0.0d;
         }
-        return (int) (raw + offset);
+        return (int) (raw + correction);
     }
 
     Slot sliceFor(Slot slot) {
@@ -155,12 +155,12 @@ public final class OffsetGrid {
      * offset 0 and step 10, [5, 25] gives [10, 20] and [20, 30] gives [20, 30].
      */
     Interval indexRange(Interval coord, boolean isX) {
-        int i1 = floorIndex(coord.getMin(), isX) + 1;
-        int i2 = ceilIndex(coord.getMax(), isX) - 1;
-        if (i2 < i1) {
+        int first = floorIndex(coord.getMin(), isX) + 1;
+        int last = ceilIndex(coord.getMax(), isX) - 1;
+        if (last < first) {
             return null;
         }
-        return new Interval(positionOf(i1, isX), positionOf(i2, isX));
+        return new Interval(positionOf(first, isX), positionOf(last, isX));
     }
 
     double nearestPoint(double position, Interval range, boolean isX) {
@@ -208,10 +208,10 @@ public final class OffsetGrid {
             cmp = distance1 < distance2 ? -1 : distance1 == distance2 ? 0 : 1;
             break;
         }
-        boolean preciseNearest = cmp <= 0;
-        double d1 = range.distanceTo(point1);
-        double d2 = range.distanceTo(point2);
-        if (preciseNearest && d1 < EPSILON || d2 > EPSILON && d1 < d2) {
+        boolean point1Closer = cmp <= 0;
+        double rangeDistance1 = range.distanceTo(point1);
+        double rangeDistance2 = range.distanceTo(point2);
+        if (point1Closer && rangeDistance1 < EPSILON || rangeDistance2 > EPSILON && rangeDistance1 < rangeDistance2) {
             return point1;
         }
         return point2;
