@@ -56,7 +56,7 @@ public final class OffsetGrid {
      * starting at the last grid point strictly below min, must end by max, within EPSILON.
      */
     boolean fits(Interval interval, boolean isX) {
-        if (interval.getMin() == -1.7976931348623157E308d || interval.getMax() == Double.MAX_VALUE) {
+        if (interval.getMin() == -Double.MAX_VALUE || interval.getMax() == Double.MAX_VALUE) {
             return true;
         }
         return positionOf(floorIndex(interval.getMin(), isX), isX) + this.step <= interval.getMax() + EPSILON;
@@ -68,7 +68,7 @@ public final class OffsetGrid {
      */
     int findStepIndex(Interval interval, boolean isX, int order) {
         boolean z = LayoutModel.flag;
-        if (interval.getMin() == -1.7976931348623157E308d || interval.getMax() == Double.MAX_VALUE) {
+        if (interval.getMin() == -Double.MAX_VALUE || interval.getMax() == Double.MAX_VALUE) {
             return 0;
         }
         double min = positionOf(floorIndex(interval.getMin(), isX), isX);
