@@ -74,10 +74,10 @@ class RouteGroup {
     boolean halted = LayoutModel.halted;
     double size = this.records.size();
     // For example, 6 groups in the owner and 3 records here give 5 * (6 / 3 - 1) = 5.
-    double sizePenalty = (5.0 * (this.owner.groups.size() / size - 1.0));
+    double sizePenalty = (SIZE_WEIGHT * (this.owner.groups.size() / size - 1.0));
     double outsidePenalty = 0.0;
     if (this.owner.balancer != null && !this.owner.balancer.covers(this.interval, this.owner.bounds))
-      outsidePenalty = 1.0;
+      outsidePenalty = OUTSIDE_PENALTY;
     double distance = 0.0;
     Iterator iterator = this.records.iterator();
     double total;
