@@ -33,10 +33,10 @@ class SideOrientation {
     }
 
     /**
-     * A positive score selects the next port, otherwise the previous one.
+     * A positive direction selects the next port, otherwise the previous one.
      */
-    private GroupNode pick(int score, GroupNode minPort, GroupNode maxPort) {
-        return score > 0 ? maxPort : minPort;
+    private GroupNode pick(int direction, GroupNode previous, GroupNode next) {
+        return direction > 0 ? next : previous;
     }
 
     private int multiply(int a, int b) {
