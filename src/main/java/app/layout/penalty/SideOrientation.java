@@ -19,17 +19,17 @@ class SideOrientation {
      */
     SideOrientation(GroupNode previous, GroupNode span, GroupNode next) {
         int side = sideOf(span);
-        int forwardOuter = multiply(side, 1);
+        int forwardOuter = multiply(side, POSITIVE);
         GroupNode forwardPort = pick(forwardOuter, previous, next);
         this.forwardSign = multiply(forwardOuter, portSign(forwardPort));
-        int backwardOuter = multiply(side, -1);
+        int backwardOuter = multiply(side, NEGATIVE);
         GroupNode backwardPort = pick(backwardOuter, previous, next);
         this.backwardSign = multiply(backwardOuter, portSign(backwardPort));
     }
 
     private int sideOf(GroupNode node) {
         Anchor anchor = node.getAnchor();
-        return (Anchor.LEFT == anchor || Anchor.RIGHT == anchor) ? 1 : -1;
+        return (Anchor.LEFT == anchor || Anchor.RIGHT == anchor) ? POSITIVE : NEGATIVE;
     }
 
     /**
@@ -49,7 +49,7 @@ class SideOrientation {
         }
         Anchor anchor = port.getAnchor();
         // BOTTOM and RIGHT ports count as -1, all others as +1.
-        return (Anchor.BOTTOM == anchor || Anchor.RIGHT == anchor) ? -1 : 1;
+        return (Anchor.BOTTOM == anchor || Anchor.RIGHT == anchor) ? NEGATIVE : POSITIVE;
     }
 
     public int getBackwardSign() {
