@@ -16,17 +16,17 @@ class PathState {
      * The anchor is the grid index range when the offset grid fits the interval, otherwise the raw
      * interval. Every state starts with a count of 1.
      */
-    PathState(Element node, OffsetGrid offGrid) {
-        anchor = offGrid != null && offGrid.fits(node.getInterval(), node.isVertical()) ?
-                offGrid.indexRange(node.getInterval(), node.isVertical()) : node.getInterval();
+    PathState(Element node, OffsetGrid grid) {
+        anchor = grid != null && grid.fits(node.getInterval(), node.isVertical()) ?
+                grid.indexRange(node.getInterval(), node.isVertical()) : node.getInterval();
         count = 1;
     }
 
-    PathState(Slot term, OffsetGrid offGrid) {
-        Interval rc = term.getInterval();
+    PathState(Slot slot, OffsetGrid grid) {
+        Interval interval = slot.getInterval();
         // A terminal slot passes the inverse of isHorizontal as the vertical flag.
-        anchor = offGrid != null && offGrid.fits(rc, !term.isHorizontal()) ?
-                offGrid.indexRange(rc, !term.isHorizontal()) : rc;
+        anchor = grid != null && grid.fits(interval, !slot.isHorizontal()) ?
+                grid.indexRange(interval, !slot.isHorizontal()) : interval;
         count = 1;
     }
 }
