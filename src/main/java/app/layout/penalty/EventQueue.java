@@ -69,9 +69,9 @@ class EventQueue {
         // heap itself.
         Iterator it = entries().iterator();
         while (it.hasNext()) {
-            Candidate st = (Candidate) it.next();
-            st.heapHandle = null;
-            st.setQueued(false);
+            Candidate state = (Candidate) it.next();
+            state.heapHandle = null;
+            state.setQueued(false);
         }
         heap.clear();
     }
