@@ -18,8 +18,7 @@ class EventQueue {
     /** Schedule a candidate state. */
     public void schedule(Candidate state, double priority) {
         HeapEntry payload = new HeapEntry(priority, sequence++, null);
-        ObjectPair handle = heap.insert(payload, state);
-        state.heapHandle = handle;
+        state.heapHandle = heap.insert(payload, state);
     }
 
     public boolean isEmpty() {
