@@ -26,7 +26,7 @@ class MinEdgeDistPenalty extends Module {
 
     private double weight;
 
-    private boolean processEdges;
+    private boolean active;
 
     private double[] bufferCost;
 
@@ -96,7 +96,7 @@ class MinEdgeDistPenalty extends Module {
 
         // Active only with a positive weight and either a positive minimum edge distance or a user
         // grid.
-        processEdges = weight > 0 && (edgeCost.getMinEdgeDistance() > 0 ||
+        active = weight > 0 && (edgeCost.getMinEdgeDistance() > 0 ||
                 hasGrid);
     }
 
@@ -119,7 +119,7 @@ class MinEdgeDistPenalty extends Module {
     void evaluate(
             Candidate source, Attributes target, Slot[] slots,
             BendCost[] costs, double[] out, double[] future) {
-        if (!processEdges || source.getOrigin() == null) {
+        if (!active || source.getOrigin() == null) {
             recordSkipped("min edge dist penalty", 0d, false);
             return;
         }
@@ -165,7 +165,7 @@ class MinEdgeDistPenalty extends Module {
 
         if (type != 2) {
             bufferSlot[0] = pickBuffer(sourceAttrs, slots[0].isHorizontal());
-            fillDistances(sourceAttrs, bufferSlot, sourceSpans, null, bufferCost);
+            fillSlotCosts(sourceAttrs, bufferSlot, sourceSpans, null, bufferCost);
         }
 
         // For type 3 the source's own slot joins the spans to avoid. The exclude list is reused
@@ -180,8 +180,8 @@ class MinEdgeDistPenalty extends Module {
             sourceSpans = this.exclude;
         }
 
-        fillDistances(sourceAttrs, slots, sourceSpans, mask, sourceCosts);
-        fillDistances(target, slots, targetSpans, mask, targetCosts);
+        fillSlotCosts(sourceAttrs, slots, sourceSpans, mask, sourceCosts);
+        fillSlotCosts(target, slots, targetSpans, mask, targetCosts);
         // penaltyFor reads the per-slot arrays through idx, which must restart at 0 for each
         // batch.
         this.idx = 0;
@@ -272,7 +272,7 @@ class MinEdgeDistPenalty extends Module {
         while (cost != null) {
             Arrays.fill(stepCosts, 0);
 
-            fillDistances(cost.getAttributes(), path, current.slots,
+            fillSlotCosts(cost.getAttributes(), path, current.slots,
                     null, stepCosts);
 
             double ownStepCost = stepCosts[size];
@@ -333,7 +333,7 @@ class MinEdgeDistPenalty extends Module {
         return penalty;
     }
 
-    protected void fillDistances(Attributes attrs, Slot[] slots,
+    protected void fillSlotCosts(Attributes attrs, Slot[] slots,
                                  List path, boolean[] mask, double[] out) {
         IntervalSweep sweep = attrs.getSweep();
 
@@ -356,7 +356,7 @@ class MinEdgeDistPenalty extends Module {
 
         BendCost cost;
 
-        if (!processEdges || !enabled || candidate.getCost() == null) {
+        if (!active || !enabled || candidate.getCost() == null) {
             return 0d;
         }
 
