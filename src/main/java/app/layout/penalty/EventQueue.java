@@ -18,8 +18,7 @@ class EventQueue {
     /** Schedule a candidate state. */
     public void schedule(Candidate state, double priority) {
         HeapEntry payload = new HeapEntry(priority, sequence++, null);
-        ObjectPair handle = heap.insert(payload, state);
-        state.heapHandle = handle;
+        state.heapHandle = heap.insert(payload, state);
     }
 
     public boolean isEmpty() {
@@ -69,9 +68,9 @@ class EventQueue {
         // heap itself.
         Iterator it = entries().iterator();
         while (it.hasNext()) {
-            Candidate st = (Candidate) it.next();
-            st.heapHandle = null;
-            st.setQueued(false);
+            Candidate state = (Candidate) it.next();
+            state.heapHandle = null;
+            state.setQueued(false);
         }
         heap.clear();
     }

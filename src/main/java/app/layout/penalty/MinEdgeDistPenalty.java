@@ -26,13 +26,13 @@ class MinEdgeDistPenalty extends Module {
 
     private double weight;
 
-    private boolean processEdges;
+    private boolean active;
 
-    private double[] pathCar;
+    private double[] bufferCost;
 
-    private double[] sourceCar;
+    private double[] sourceCosts;
 
-    private double[] targetCar;
+    private double[] targetCosts;
 
     private boolean[] mask;
 
@@ -40,23 +40,23 @@ class MinEdgeDistPenalty extends Module {
 
     private int idx;
 
-    private Slot[] pathBuf;
+    private Slot[] bufferSlot;
 
     private ArrayList subset;
 
-    private ArrayList subsetCache;
+    private ArrayList pathArrays;
 
-    private int[] refs;
+    private int[] slotIndices;
 
     private ArrayList exclude;
 
-    private double[] tComp;
+    private double[] stepCosts;
 
-    private double[] pathTmp;
+    private double[] pathCosts;
 
     /**
-     * Per-slot buffers start at 15 entries and evaluate grows them when needed; tComp and pathTmp
-     * hold one entry more, for the candidate's own slot at the end of a path. pathCar and pathBuf
+     * Per-slot buffers start at 15 entries and evaluate grows them when needed; stepCosts and pathCosts
+     * hold one entry more, for the candidate's own slot at the end of a path. bufferCost and bufferSlot
      * always hold exactly one entry.
      */
     protected void initBuffers(Configuration dim) {
@@ -64,79 +64,79 @@ class MinEdgeDistPenalty extends Module {
 
         total = new double[15];
 
-        pathCar = new double[1];
+        bufferCost = new double[1];
 
-        sourceCar = new double[15];
+        sourceCosts = new double[15];
 
-        targetCar = new double[15];
+        targetCosts = new double[15];
 
         mask = new boolean[15];
 
-        pathBuf = new Slot[1];
+        bufferSlot = new Slot[1];
 
         subset = new ArrayList(15);
 
         exclude = new ArrayList(15);
 
-        refs = new int[15];
+        slotIndices = new int[15];
 
-        tComp = new double[16];
+        stepCosts = new double[16];
 
-        pathTmp = new double[16];
+        pathCosts = new double[16];
 
-        subsetCache = new ArrayList(15);
+        pathArrays = new ArrayList(15);
     }
 
     protected void prepare(Context context) {
         super.prepare(context);
-        EdgeCost ec = context.getEdgeCost();
-        weight = ec.getPenalties().getMinEdgeDistancePenalty();
+        EdgeCost edgeCost = context.getEdgeCost();
+        weight = edgeCost.getPenalties().getMinEdgeDistancePenalty();
 
-        boolean hasUser = getRouter().getSettings().getGrid() != null;
+        boolean hasGrid = getRouter().getSettings().getGrid() != null;
 
         // Active only with a positive weight and either a positive minimum edge distance or a user
         // grid.
-        processEdges = weight > 0 && (ec.getMinEdgeDistance() > 0 ||
-                hasUser);
+        active = weight > 0 && (edgeCost.getMinEdgeDistance() > 0 ||
+                hasGrid);
     }
 
     protected void release() {
         super.release();
         total = null;
-        pathCar = null;
-        sourceCar = null;
-        targetCar = null;
+        bufferCost = null;
+        sourceCosts = null;
+        targetCosts = null;
         mask = null;
-        pathBuf = null;
+        bufferSlot = null;
         subset = null;
         exclude = null;
-        subsetCache = null;
-        refs = null;
-        tComp = null;
-        pathTmp = null;
+        pathArrays = null;
+        slotIndices = null;
+        stepCosts = null;
+        pathCosts = null;
     }
 
     void evaluate(
             Candidate source, Attributes target, Slot[] slots,
             BendCost[] costs, double[] out, double[] future) {
-        if (!processEdges || source.getOrigin() == null) {
+        if (!active || source.getOrigin() == null) {
             recordSkipped("min edge dist penalty", 0d, false);
             return;
         }
 
         // Grows by at least 10 entries, so 15 becomes 25 for 20 slots but 40 for 40 slots. New
         // arrays start all false, so only a reused mask needs clearing.
-        if (targetCar.length < slots.length) {
-            int len = Math.max(targetCar.length + 10, slots.length);
+        if (targetCosts.length < slots.length) {
+            int len = Math.max(targetCosts.length + 10, slots.length);
 
-            targetCar = new double[len];
-            sourceCar = new double[len];
+            targetCosts = new double[len];
+            sourceCosts = new double[len];
             mask = new boolean[len];
             total = new double[len];
             subset = new ArrayList(len);
-            refs = new int[len];
-            tComp = new double[len + 1];
-            pathTmp = new double[len + 1];
+            slotIndices = new int[len];
+            stepCosts = new double[len + 1];
+            pathCosts = new double[len + 1];
             if (Flags.alternate) {
                 Arrays.fill(mask, false);
             }
@@ -144,16 +144,16 @@ class MinEdgeDistPenalty extends Module {
             Arrays.fill(mask, false);
         }
 
-        List snap = null, acc = null;
+        List sourceSpans = null, targetSpans = null;
 
         // The snapshot lists hold slots already placed for the source and target attributes. A
         // null list means slots are placed along the axis instead.
         if (enabled && source.snapshot != null) {
-            snap = (List) source.snapshot.slotMap.get(source.getAttributes());
-            acc = (List) source.snapshot.slotMap.get(target);
+            sourceSpans = (List) source.snapshot.slotMap.get(source.getAttributes());
+            targetSpans = (List) source.snapshot.slotMap.get(target);
         }
 
-        Attributes srcTarget = source.getAttributes();
+        Attributes sourceAttrs = source.getAttributes();
         byte type = costs[0].getType();
 
         // The type of the first cost decides which arrays are filled for the whole batch of slots.
@@ -164,8 +164,8 @@ class MinEdgeDistPenalty extends Module {
         }
 
         if (type != 2) {
-            pathBuf[0] = pickBuffer(srcTarget, slots[0].isHorizontal());
-            fillDistances(srcTarget, pathBuf, snap, null, pathCar);
+            bufferSlot[0] = pickBuffer(sourceAttrs, slots[0].isHorizontal());
+            fillSlotCosts(sourceAttrs, bufferSlot, sourceSpans, null, bufferCost);
         }
 
         // For type 3 the source's own slot joins the spans to avoid. The exclude list is reused
@@ -173,15 +173,15 @@ class MinEdgeDistPenalty extends Module {
         if (type ==
                 3) {
             this.exclude.clear();
-            if (snap != null) {
-                this.exclude.addAll(snap);
+            if (sourceSpans != null) {
+                this.exclude.addAll(sourceSpans);
             }
             this.exclude.add(source.getSlot());
-            snap = this.exclude;
+            sourceSpans = this.exclude;
         }
 
-        fillDistances(srcTarget, slots, snap, mask, sourceCar);
-        fillDistances(target, slots, acc, mask, targetCar);
+        fillSlotCosts(sourceAttrs, slots, sourceSpans, mask, sourceCosts);
+        fillSlotCosts(target, slots, targetSpans, mask, targetCosts);
         // penaltyFor reads the per-slot arrays through idx, which must restart at 0 for each
         // batch.
         this.idx = 0;
@@ -192,11 +192,11 @@ class MinEdgeDistPenalty extends Module {
      * Marks slots whose area touches a region. The first set is checked only for type 0 costs and
      * only when the pair is not the start; the second set is checked for all slots and ORed in.
      */
-    private void markActive(Candidate pair, Attributes targets,
+    private void markActive(Candidate candidate, Attributes target,
                             Slot[] slots, BendCost[] costs, boolean[] mask) {
         Lookup lookup = getRouter().getLookup(getContext().getEdge());
 
-        if (!pair.isStart()) {
+        if (!candidate.isStart()) {
             if (lookup.getRegions(true).size() > 0) {
                 for (int i = 0;
                         i < slots.length || Flags.alternate;
@@ -204,9 +204,9 @@ class MinEdgeDistPenalty extends Module {
                     byte type = costs[i].getType();
                     if (type ==
                             0) {
-                        List items = lookup.getRegionsIn(
-                                lookup.getArea(pair.getAttributes(), targets, slots[i], true));
-                        mask[i] = items.size() > 0;
+                        List regions = lookup.getRegionsIn(
+                                lookup.getArea(candidate.getAttributes(), target, slots[i], true));
+                        mask[i] = regions.size() > 0;
                     }
                 }
             }
@@ -214,9 +214,9 @@ class MinEdgeDistPenalty extends Module {
 
         if (lookup.getRegions(false).size() > 0) {
             for (int i = 0; i < slots.length || Flags.alternate; ++i) {
-                List items = lookup.getRegionsIn(
-                        lookup.getArea(pair.getAttributes(), targets, slots[i], false));
-                mask[i] |= items.size() > 0;
+                List regions = lookup.getRegionsIn(
+                        lookup.getArea(candidate.getAttributes(), target, slots[i], false));
+                mask[i] |= regions.size() > 0;
             }
         }
     }
@@ -224,62 +224,60 @@ class MinEdgeDistPenalty extends Module {
     /**
      * Gathers unmasked type 0 slots whose cost is below the candidate's slot cost. It then sums
      * distance weights over the preceding costs, each measured relative to the candidate's own
-     * slot, which is the last path entry. For example, tComp [w, 0, w] with size 2 adds [0, -w, 0]
-     * to pathTmp.
+     * slot, which is the last path entry. For example, stepCosts [w, 0, w] with size 2 adds [0, -w, 0]
+     * to pathCosts.
      */
     private void accumulateCosts(
-            Candidate candidate, Slot[] targets, BendCost[] costs,
-            boolean[] pathCost, double[] out) {
+            Candidate candidate, Slot[] slots, BendCost[] costs,
+            boolean[] masked, double[] out) {
         subset.clear();
 
         Arrays.fill(out, 0);
 
-        double endOrd = candidate.getSlot().getCost();
+        double ownSlotCost = candidate.getSlot().getCost();
 
-        for (int i = 0; i < targets.length || Flags.alternate; ++i) {
+        for (int i = 0; i < slots.length || Flags.alternate; ++i) {
             byte type = costs[i].getType();
 
             if (type == 0) {
-                if (endOrd > targets[i].getCost() &&
-                        pathCost[i] == false) {
-                    // refs maps each subset position back to its slot index, so the results land
+                if (ownSlotCost > slots[i].getCost() &&
+                        masked[i] == false) {
+                    // slotIndices maps each subset position back to its slot index, so the results land
                     // at the original positions in out.
-                    refs[subset.size()] = i;
-                    subset.add(targets[i]);
+                    slotIndices[subset.size()] = i;
+                    subset.add(slots[i]);
                 }
             }
         }
 
-        boolean noSub = subset.isEmpty();
-
-        if (noSub) {
+        if (subset.isEmpty()) {
             return;
         }
 
         int size = subset.size();
         int pathLen = size + 1;
 
-        Arrays.fill(pathTmp, 0);
+        Arrays.fill(pathCosts, 0);
 
-        Slot[] path = bufferAt(pathLen);
+        Slot[] path = pathArray(pathLen);
         for (int i = 0; i < size; ++i) {
             path[i] = (Slot) subset.get(i);
         }
         path[size] = candidate.getSlot();
 
-        Candidate ref = candidate;
-        BendCost cost = ref.getCost();
+        Candidate current = candidate;
+        BendCost cost = current.getCost();
 
         // sum the distances along the preceding straight costs, relative to the candidate's own slot
         while (cost != null) {
-            Arrays.fill(tComp, 0);
+            Arrays.fill(stepCosts, 0);
 
-            fillDistances(cost.getAttributes(), path, ref.slots,
-                    null, tComp);
+            fillSlotCosts(cost.getAttributes(), path, current.slots,
+                    null, stepCosts);
 
-            double sub = tComp[size];
+            double ownStepCost = stepCosts[size];
             for (int i = 0; i < pathLen; ++i) {
-                pathTmp[i] = pathTmp[i] - sub + tComp[i];
+                pathCosts[i] = pathCosts[i] - ownStepCost + stepCosts[i];
             }
 
             // The first cost that is not type 0 is still included, then the walk stops.
@@ -287,67 +285,67 @@ class MinEdgeDistPenalty extends Module {
                 break;
             }
 
-            ref = ref.getPrevious();
-            cost = ref.getCost();
+            current = current.getPrevious();
+            cost = current.getCost();
         }
 
         for (int i = 0; i < size; ++i) {
-            out[refs[i]] = pathTmp[i];
+            out[slotIndices[i]] = pathCosts[i];
         }
     }
 
     protected double penaltyFor(Candidate candidate,
-                                Attributes targets, Slot target, BendCost cost, double targetCost) {
-        double ret;
+                                Attributes attrs, Slot slot, BendCost cost, double targetCost) {
+        double penalty;
         int idx = this.idx++;
 
-        ret = targetCar[idx];
+        penalty = targetCosts[idx];
 
         // When the target distance alone exceeds the target cost, it is returned without the other
         // parts.
-        if (ret > targetCost) {
-            recordCost("min edge dist penalty", ret, false);
-            return ret;
+        if (penalty > targetCost) {
+            recordCost("min edge dist penalty", penalty, false);
+            return penalty;
         }
 
         switch (cost.getType()) {
             case 0:
-                ret += total[idx];
-                recordCost("min edge dist penalty", ret, false);
-                return ret;
+                penalty += total[idx];
+                recordCost("min edge dist penalty", penalty, false);
+                return penalty;
 
             case 2:
-                ret += sourceCar[idx];
-                recordCost("min edge dist penalty", ret, false);
-                return ret;
+                penalty += sourceCosts[idx];
+                recordCost("min edge dist penalty", penalty, false);
+                return penalty;
 
             // Type 3 falls through to type 1 and also adds the path distance.
             case 3:
 
             case 1:
-                ret += sourceCar[idx];
-                ret += pathCar[0];
-                recordCost("min edge dist penalty", ret, false);
-                return ret;
+                penalty += sourceCosts[idx];
+                penalty += bufferCost[0];
+                recordCost("min edge dist penalty", penalty, false);
+                return penalty;
         }
 
-        recordCost("min edge dist penalty", ret, false);
-        return ret;
+        recordCost("min edge dist penalty", penalty, false);
+        return penalty;
     }
 
-    protected void fillDistances(Attributes params, Slot[] targets,
-                                 List path, boolean[] mask, double[] buf) {
-        IntervalSweep sweep = params.getSweep();
+    protected void fillSlotCosts(Attributes attrs, Slot[] slots,
+                                 List path, boolean[] mask, double[] out) {
+        IntervalSweep sweep = attrs.getSweep();
 
         // Without a path list, slots are placed along the axis and the mask applies. With one,
         // slots are placed around its spans and the mask is ignored.
-        boolean[] onPath = path == null || path.isEmpty() ?
-                sweep.placeAlongAxis(targets, mask) :
-                sweep.placeWithSpans(targets, path);
+        boolean[] placeable = path == null || path.isEmpty() ?
+                sweep.placeAlongAxis(slots, mask) :
+                sweep.placeWithSpans(slots, path);
 
-        for (int i = 0; i < targets.length; ++i) {
+        for (int i = 0; i < slots.length; ++i) {
             // Each slot costs either 0 or the full weight, never a partial value.
-            buf[i] = onPath[i] ? 0d : weight;
+            out[i] = placeable[i] ? 0d : weight;
         }
     }
 
@@ -358,7 +356,7 @@ class MinEdgeDistPenalty extends Module {
 
         BendCost cost;
 
-        if (!processEdges || !enabled || candidate.getCost() == null) {
+        if (!active || !enabled || candidate.getCost() == null) {
             return 0d;
         }
 
@@ -368,67 +366,67 @@ class MinEdgeDistPenalty extends Module {
         if (type == 0 ||
                 type == 1) {
             candidate.snapshot = candidate.getPrevious().snapshot;
-            candidate.slots = collectEdges(candidate.getCost(), candidate.snapshot);
+            candidate.slots = collectSlots(candidate.getCost(), candidate.snapshot);
             return 0d;
         }
 
         // Types other than 0 and 1 start a new snapshot. It copies the previous snapshot's map and
         // adds the slot lists of the candidates back to that snapshot.
-        Candidate snap = candidate.getPrevious().snapshot;
+        Candidate snapshot = candidate.getPrevious().snapshot;
 
-        if (snap == null) {
+        if (snapshot == null) {
             candidate.slotMap = new HashMap();
         } else {
-            candidate.slotMap = new HashMap(snap.slotMap);
+            candidate.slotMap = new HashMap(snapshot.slotMap);
         }
 
         candidate.snapshot = candidate;
-        for (Candidate prev = candidate.getPrevious(); prev != snap || Flags.alternate; prev = prev.getPrevious()) {
+        for (Candidate prev = candidate.getPrevious(); prev != snapshot || Flags.alternate; prev = prev.getPrevious()) {
             if ((cost = prev.getCost()) == null) {
                 break;
             }
             candidate.slotMap.put(cost.getAttributes(), prev.slots);
         }
 
-        candidate.slots = collectEdges(candidate.getCost(), snap);
+        candidate.slots = collectSlots(candidate.getCost(), snapshot);
         candidate.slotMap.put(candidate.getCost().getAttributes(), candidate.slots);
         return 0.0d;
     }
 
-    private ArrayList collectEdges(BendCost cost, Candidate snap) {
+    private ArrayList collectSlots(BendCost cost, Candidate snapshot) {
         byte type = cost.getType();
 
-        ArrayList defs = null;
-        if (snap != null) {
-            defs = (ArrayList) snap.slotMap.get(cost.getAttributes());
+        ArrayList inherited = null;
+        if (snapshot != null) {
+            inherited = (ArrayList) snapshot.slotMap.get(cost.getAttributes());
         }
 
-        int size = defs != null ? defs.size() : 0;
+        int size = inherited != null ? inherited.size() : 0;
         // Capacity covers the start only for type 0. Other types add the end, and all except type
         // 2 also add a buffer slot.
-        int sub = type == 0 ? 1 : 3;
+        int extra = type == 0 ? 1 : 3;
 
-        ArrayList ret = new ArrayList(size + sub);
+        ArrayList slots = new ArrayList(size + extra);
 
-        if (defs != null) {
+        if (inherited != null) {
             for (int i = 0;
-                    i < defs.size() || Flags.alternate;
+                    i < inherited.size() || Flags.alternate;
                     ++i) {
-                ret.add(defs.get(i));
+                slots.add(inherited.get(i));
             }
         }
-        ret.add(cost.getStart());
+        slots.add(cost.getStart());
 
         if (type != 0) {
-            ret.add(cost.getEnd());
+            slots.add(cost.getEnd());
 
             if (type != 2) {
-                ret.add(
+                slots.add(
                         pickBuffer(cost.getAttributes(), cost.getStart().isHorizontal()));
             }
         }
 
-        return ret;
+        return slots;
     }
 
     /**
@@ -445,12 +443,12 @@ class MinEdgeDistPenalty extends Module {
                 continue;
             }
 
-            ArrayList ids = group.getCandidates();
-            for (int i = 0; i < ids.size() || Flags.alternate; ++i) {
-                Candidate id = (Candidate) ids.get(i);
-                id.slotMap = null;
-                id.slots = null;
-                id.snapshot = null;
+            ArrayList candidates = group.getCandidates();
+            for (int i = 0; i < candidates.size() || Flags.alternate; ++i) {
+                Candidate candidate = (Candidate) candidates.get(i);
+                candidate.slotMap = null;
+                candidate.slots = null;
+                candidate.snapshot = null;
             }
             ec.next();
         }
@@ -459,24 +457,24 @@ class MinEdgeDistPenalty extends Module {
     /**
      * true selects the BELOW slot and false the ABOVE slot.
      */
-    private Slot pickBuffer(Attributes targets, boolean dominant) {
-        return targets.getSlot(dominant ? Side.BELOW : Side.ABOVE);
+    private Slot pickBuffer(Attributes attrs, boolean horizontal) {
+        return attrs.getSlot(horizontal ? Side.BELOW : Side.ABOVE);
     }
 
     /**
      * Keeps one array of length i at index i and reuses it. Callers overwrite its contents.
      */
-    private Slot[] bufferAt(int i) {
-        int len = subsetCache.size();
+    private Slot[] pathArray(int i) {
+        int len = pathArrays.size();
         while (len <= i || Flags.alternate) {
-            subsetCache.add(null);
+            pathArrays.add(null);
             ++len;
         }
 
-        Slot[] ret = (Slot[]) subsetCache.get(i);
+        Slot[] ret = (Slot[]) pathArrays.get(i);
         if (ret == null) {
             ret = new Slot[i];
-            subsetCache.set(i, ret);
+            pathArrays.set(i, ret);
         }
 
         return ret;

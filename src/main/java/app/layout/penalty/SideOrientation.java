@@ -19,24 +19,24 @@ class SideOrientation {
      */
     SideOrientation(GroupNode previous, GroupNode span, GroupNode next) {
         int side = sideOf(span);
-        int forwardOuter = multiply(side, 1);
+        int forwardOuter = multiply(side, POSITIVE);
         GroupNode forwardPort = pick(forwardOuter, previous, next);
         this.forwardSign = multiply(forwardOuter, portSign(forwardPort));
-        int backwardOuter = multiply(side, -1);
+        int backwardOuter = multiply(side, NEGATIVE);
         GroupNode backwardPort = pick(backwardOuter, previous, next);
         this.backwardSign = multiply(backwardOuter, portSign(backwardPort));
     }
 
     private int sideOf(GroupNode node) {
         Anchor anchor = node.getAnchor();
-        return (Anchor.LEFT == anchor || Anchor.RIGHT == anchor) ? 1 : -1;
+        return (Anchor.LEFT == anchor || Anchor.RIGHT == anchor) ? POSITIVE : NEGATIVE;
     }
 
     /**
-     * A positive score selects the next port, otherwise the previous one.
+     * A positive direction selects the next port, otherwise the previous one.
      */
-    private GroupNode pick(int score, GroupNode minPort, GroupNode maxPort) {
-        return score > 0 ? maxPort : minPort;
+    private GroupNode pick(int direction, GroupNode previous, GroupNode next) {
+        return direction > 0 ? next : previous;
     }
 
     private int multiply(int a, int b) {
@@ -49,7 +49,7 @@ class SideOrientation {
         }
         Anchor anchor = port.getAnchor();
         // BOTTOM and RIGHT ports count as -1, all others as +1.
-        return (Anchor.BOTTOM == anchor || Anchor.RIGHT == anchor) ? -1 : 1;
+        return (Anchor.BOTTOM == anchor || Anchor.RIGHT == anchor) ? NEGATIVE : POSITIVE;
     }
 
     public int getBackwardSign() {
