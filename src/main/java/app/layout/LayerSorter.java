@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.table.NodeRealizer;
+import app.table.ChangeEvent2;
 import app.table.DiagramContext;
 
 import java.util.Comparator;
@@ -26,7 +26,7 @@ class LayerSorter implements Comparator {
     }
 
     private double positionOf(LayerPair layer) {
-        NodeRealizer node = TreeLayout.findNode(ctx, model.getFeature(layer));
+        ChangeEvent2 node = TreeLayout.findNode(ctx, model.getFeature(layer));
         return rowsShared ? node.getX() : node.getY();
     }
 }

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.base.Feature;
-import app.table.NodeRealizer;
+import app.table.ChangeEvent2;
 import app.table.DiagramContext;
 
 /**
@@ -12,7 +12,7 @@ class NodeLookup {
     private NodeLookup() {
     }
 
-    static NodeRealizer find(DiagramContext ctx, Feature feature) {
+    static ChangeEvent2 find(DiagramContext ctx, Feature feature) {
         return ctx.getNode(feature);
     }
 }

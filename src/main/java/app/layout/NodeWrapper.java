@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.table.NodeRealizer;
+import app.table.ChangeEvent2;
 
 /**
  * The item of a layer's group node as TreeLayout sees it: whether the node may be moved, and the
@@ -8,7 +8,7 @@ import app.table.NodeRealizer;
  * the left and right margins are the space before the first and after the last row, the top and
  * bottom margins the space before the first and after the last column.
  */
-public class NodeWrapper extends NodeRealizer {
+public class NodeWrapper extends ChangeEvent2 {
 
     /**
      * Debug switch of TreeLayout; stays false.

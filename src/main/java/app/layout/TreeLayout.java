@@ -11,7 +11,7 @@ import app.graph.grid.Grid;
 import app.graph.grid.GridColumn;
 import app.graph.grid.GridRange;
 import app.graph.grid.GridRow;
-import app.table.NodeRealizer;
+import app.table.ChangeEvent2;
 import app.table.DiagramContext;
 import app.table.topology.Topology;
 import app.util.GridWrapper;
@@ -102,7 +102,7 @@ public class TreeLayout {
         for (ItemCursor cursor = topology.cursor(null); cursor.hasNext();) {
             Feature feature = cursor.next();
             if (topology.isGroup(feature)) {
-                NodeRealizer node = lookupNode(ctx, feature);
+                ChangeEvent2 node = lookupNode(ctx, feature);
                 if (node instanceof NodeWrapper) {
                     NodeWrapper wrapper = (NodeWrapper) node;
                     if (wrapper.isMovable()) {
@@ -232,7 +232,7 @@ public class TreeLayout {
             Feature feature = model.getFeature(layer);
             ArrayList leafList = new ArrayList();
             collectLeaves(Topology.of(ctx), feature, leafList);
-            NodeRealizer node = ctx.getNode(feature);
+            ChangeEvent2 node = ctx.getNode(feature);
             Rectangle2D.Double bounds = new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
             SideBounds rowBounds = (SideBounds) leftBounds.get(layer);
             SideBounds columnBounds = (SideBounds) rightBounds.get(layer);
@@ -865,7 +865,7 @@ public class TreeLayout {
         return (NodeWrapper) lookupNode(ctx, feature);
     }
 
-    private static NodeRealizer lookupNode(DiagramContext ctx, Feature feature) {
+    private static ChangeEvent2 lookupNode(DiagramContext ctx, Feature feature) {
         return NodeLookup.find(ctx, feature);
     }
 
@@ -877,7 +877,7 @@ public class TreeLayout {
         return layout.rightBounds;
     }
 
-    static NodeRealizer findNode(DiagramContext ctx, Feature feature) {
+    static ChangeEvent2 findNode(DiagramContext ctx, Feature feature) {
         return lookupNode(ctx, feature);
     }
 

@@ -19,14 +19,14 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
 
   /**
    * With the settings enabled, placeAnchoredEnds runs, and shareGroupAnchors follows only when
-   * NodeRealizer.stop is set. With them disabled, only shareGroupAnchors runs.
+   * ChangeEvent2.stop is set. With them disabled, only shareGroupAnchors runs.
    */
   public void doLayout(app.graph.provider.Config graph) {
     prepare(graph);
     
     if (settings.isEnabled()) {
       placeAnchoredEnds(graph);
-      if (!app.table.NodeRealizer.stop) return;
+      if (!app.table.ChangeEvent2.stop) return;
     }
     
     shareGroupAnchors(graph);
@@ -37,7 +37,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
    * source or target node's bounds.
    */
   private void placeAnchoredEnds(app.graph.provider.Config graph) {
-    final boolean stop = app.table.NodeRealizer.stop;
+    final boolean stop = app.table.ChangeEvent2.stop;
     EdgeMap linkMap = graph.getDataMap(AnchorSettings.EDGE_KEY);
     EdgeMap sourcePortMap = graph.getDataMap(app.layout.LayoutKeys.SOURCE_PORT_KEY);
     EdgeMap targetPortMap = graph.getDataMap(app.layout.LayoutKeys.TARGET_PORT_KEY);
@@ -109,7 +109,7 @@ final class AnchorLayout extends app.layout.LayoutAlgorithm {
    * shared anchor.
    */
   private void shareGroupAnchors(app.graph.provider.Config graph) {
-    final boolean stop = app.table.NodeRealizer.stop;
+    final boolean stop = app.table.ChangeEvent2.stop;
     EdgeMap linkMap = graph.getDataMap(AnchorSettings.EDGE_KEY);
 
     if (linkMap == null || graph.edgeCount() <= 0) return;

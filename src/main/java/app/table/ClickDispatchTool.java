@@ -34,7 +34,7 @@ public class ClickDispatchTool extends ToggleModel implements Tool {
       forwardMouseEvents(e);
   }
 
-  public void attach(ViewCanvas view, ToolDispatcher controller, NodeRealizer item) {
+  public void attach(ViewCanvas view, ToolDispatcher controller, ChangeEvent2 item) {
     viewRef = new WeakReference(view);
     controllerRef = new WeakReference(controller);
   }

@@ -7,32 +7,32 @@ import app.table.grouping.LockableItem;
  * them current. The label is the current part's label; the parts answer the item's context and
  * node. GroupItem is the same item under its group name.
  */
-public class CompositeItem extends NodeRealizer {
+public class CompositeItem extends ChangeEvent2 {
 
-  private final NodeRealizer[] parts = { new Part(this), new Part(this) };
-  private NodeRealizer current = parts[0];
+  private final ChangeEvent2[] parts = { new Part(this), new Part(this) };
+  private ChangeEvent2 current = parts[0];
 
   public CompositeItem(DiagramContext context, app.model.Feature node) {
     super(context, node);
   }
 
   /** The part at the index, 0 or 1. */
-  public NodeRealizer part(int index) {
+  public ChangeEvent2 part(int index) {
     return parts[index];
   }
 
   /** Same as {@link #part(int)}. */
-  public NodeRealizer getState(int index) {
+  public ChangeEvent2 getState(int index) {
     return part(index);
   }
 
   /** Makes one of this item's parts current. */
-  public void setPart(NodeRealizer part) {
+  public void setPart(ChangeEvent2 part) {
     current = part;
   }
 
   /** The current part. */
-  public NodeRealizer currentPart() {
+  public ChangeEvent2 currentPart() {
     return current;
   }
 
@@ -45,7 +45,7 @@ public class CompositeItem extends NodeRealizer {
   }
 
   /** One state of a composite item; it can be locked against changes by the user. */
-  static class Part extends NodeRealizer implements LockableItem {
+  static class Part extends ChangeEvent2 implements LockableItem {
     private final CompositeItem owner;
     private boolean locked;
 

@@ -35,7 +35,7 @@ public class CreateGroupAction extends NamedAction {
      * restoresSelection allows it.
      */
     public void groupSelectedNodes(ViewCanvas canvas) {
-        boolean flag = NodeRealizer.controlFlag;
+        boolean flag = ChangeEvent2.controlFlag;
         GraphContext graph = canvas.getGraphContext();
         if (getHierarchy(graph) != null) {
             app.model.ItemList selected = new app.model.ItemList();
@@ -101,12 +101,12 @@ public class CreateGroupAction extends NamedAction {
      * label. Any other item gets only the group label.
      */
     protected void configureGroupNode(app.model.Feature feature, ViewCanvas canvas) {
-        NodeRealizer item = canvas.getGraphContext().getItem(feature);
+        ChangeEvent2 item = canvas.getGraphContext().getItem(feature);
         if (item instanceof GroupItem) {
             GroupItem groupItem = (GroupItem) item;
             groupItem.getState(0).setLabelText(getGroupLabel(feature, canvas));
             groupItem.getState(1).setLabelText(getFolderLabel(feature, canvas));
-            if (!NodeRealizer.controlFlag) {
+            if (!ChangeEvent2.controlFlag) {
 
                 return;
             }

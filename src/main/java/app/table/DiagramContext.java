@@ -72,7 +72,7 @@ public class DiagramContext extends app.graph.Graph {
     }
     app.base.Node node = super.createNode();
     nodeOrder.add(node);
-    items.put(node, group ? new GroupItem(this, node) : new NodeRealizer(this, node));
+    items.put(node, group ? new GroupItem(this, node) : new ChangeEvent2(this, node));
     return node;
   }
 
@@ -144,22 +144,22 @@ public class DiagramContext extends app.graph.Graph {
   }
 
   /** The item of the node, or null for a node of another graph. */
-  public NodeRealizer getItem(app.model.Feature node) {
-    return (NodeRealizer) items.get(node);
+  public ChangeEvent2 getItem(app.model.Feature node) {
+    return (ChangeEvent2) items.get(node);
   }
 
   /** Same as {@link #getItem(app.model.Feature)}. */
-  public NodeRealizer itemOf(Feature node) {
+  public ChangeEvent2 itemOf(Feature node) {
     return getItem(node);
   }
 
   /** Same as {@link #getItem(app.model.Feature)}. */
-  public NodeRealizer getNode(app.base.Feature node) {
+  public ChangeEvent2 getNode(app.base.Feature node) {
     return getItem(node);
   }
 
   /** Gives a node of this graph another item (a layout wrapper, for example). */
-  public void setItem(app.model.Feature node, NodeRealizer item) {
+  public void setItem(app.model.Feature node, ChangeEvent2 item) {
     item.context = outer;
     item.node = node;
     items.put(node, item);
@@ -185,7 +185,7 @@ public class DiagramContext extends app.graph.Graph {
     item(node).setSize(width, height);
   }
 
-  private NodeRealizer item(app.model.Feature node) {
+  private ChangeEvent2 item(app.model.Feature node) {
     return getItem(node);
   }
 

@@ -19,7 +19,7 @@ final class ForwardingPainter implements PaintHandler {
         outer.paintBend(g, bend, context);
     }
 
-    public void paintItem(Graphics2D g, int item, NodeRealizer realizer) {
+    public void paintItem(Graphics2D g, int item, ChangeEvent2 realizer) {
         outer.paintItem(g, item, realizer);
     }
 

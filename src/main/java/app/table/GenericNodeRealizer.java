@@ -4,7 +4,7 @@ package app.table;
  * A node item whose behaviour comes from a configuration of components (see
  * RealizerConfigRegistry); it starts with the default configuration.
  */
-public class GenericNodeRealizer extends NodeRealizer {
+public class GenericNodeRealizer extends ChangeEvent2 {
 
   RealizerConfig config = RealizerConfigRegistry.INSTANCE.getDefaultConfig();
 

@@ -45,7 +45,7 @@ public class GroupSelectionAction extends NamedAction {
    * Groups the current selection into a new composite group.
    */
   public void groupSelection(ViewCanvas view) {
-    final boolean stop = app.table.NodeRealizer.stop;
+    final boolean stop = app.table.ChangeEvent2.stop;
     DiagramContext ctx = view.context();
 
     // this action requires a topology
@@ -131,7 +131,7 @@ public class GroupSelectionAction extends NamedAction {
   }
 
   // sizes the group node to its content plus a margin of 5
-  protected void layoutGroup(NodeRealizer item) {
+  protected void layoutGroup(ChangeEvent2 item) {
     // For a composite item, part 1 becomes the current part and is locked before sizing. Example:
     // content bounds (20,30,100,40) give size 110 by 50 at (15,25).
     if (item instanceof CompositeItem) {
@@ -160,7 +160,7 @@ public class GroupSelectionAction extends NamedAction {
   }
 
   protected void styleGroup(Feature group, ViewCanvas view) {
-    final NodeRealizer item = view.context().itemOf(group);
+    final ChangeEvent2 item = view.context().itemOf(group);
 
     // Composite items get the group label on part 0 and the folder label on part 1. Other items
     // get only the group label.
@@ -168,7 +168,7 @@ public class GroupSelectionAction extends NamedAction {
       CompositeItem groupItem = (CompositeItem)item;
       groupItem.part(0).setLabel(groupLabel(group, view));
       groupItem.part(1).setLabel(folderLabel(group, view));
-      if (!app.table.NodeRealizer.stop) return;
+      if (!app.table.ChangeEvent2.stop) return;
     }
 
     item.setLabel(groupLabel(group, view));    

@@ -76,7 +76,7 @@ public class HitInfo {
     }
 
     private static Rectangle2D frameOf(GraphContext graph, app.model.Feature node) {
-        NodeRealizer item = graph.getItem(node);
+        ChangeEvent2 item = graph.getItem(node);
         return item == null ? null : item.getFrame();
     }
 

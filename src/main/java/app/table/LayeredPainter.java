@@ -21,7 +21,7 @@ public class LayeredPainter implements PaintHandler {
         }
     }
 
-    public void paintItem(Graphics2D g, int item, NodeRealizer realizer) {
+    public void paintItem(Graphics2D g, int item, ChangeEvent2 realizer) {
         for (int i = 0; i < layers.size(); i++) {
             ((PaintHandler)layers.get(i)).paintItem(g, item, realizer);
         }

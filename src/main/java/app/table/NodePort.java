@@ -5,10 +5,10 @@ package app.table;
  * a diagram attaches edge ends to them (DiagramContext.setEndPort).
  */
 public class NodePort {
-  private final NodeRealizer owner;
+  private final ChangeEvent2 owner;
   private PortPosition position;
 
-  public NodePort(NodeRealizer owner, PortPosition position) {
+  public NodePort(ChangeEvent2 owner, PortPosition position) {
     this.owner = owner;
     this.position = position;
   }

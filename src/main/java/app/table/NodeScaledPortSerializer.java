@@ -108,7 +108,7 @@ public class NodeScaledPortSerializer
      * none matches, no result is set.
      */
     public void readChildren(app.io.graphml.input.DeserializationEvent event) throws app.io.graphml.input.ReadException {
-        boolean flag = NodeRealizer.controlFlag;
+        boolean flag = ChangeEvent2.controlFlag;
         Node parent = event.getNode();
         if (isGeometryNode(parent)) {
             Node child = parent.getFirstChild();

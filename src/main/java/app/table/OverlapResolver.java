@@ -20,7 +20,7 @@ abstract class OverlapResolver {
      * every node.
      */
     public void resolveOverlaps(Config positions, Collection nodes, Rectangle2D bounds, boolean horizontal) {
-        boolean flag = NodeRealizer.controlFlag;
+        boolean flag = ChangeEvent2.controlFlag;
         // Each node contributes two events: one where its extent starts on the sweep axis and one
         // where it ends.
         ArrayList endpoints = new ArrayList(nodes.size() * 2);

@@ -9,5 +9,5 @@ public interface PaintHandler {
 
     void paintBend(Graphics2D g, int bend, Context context);
 
-    void paintItem(Graphics2D g, int item, NodeRealizer realizer);
+    void paintItem(Graphics2D g, int item, ChangeEvent2 realizer);
 }

@@ -12,7 +12,7 @@ public class PaperCaptionLayout extends PaperLayoutBase {
    * none of the three keeps the zero frame set first.
    */
   void layoutFrame() {
-    final boolean stop = app.table.NodeRealizer.stop;
+    final boolean stop = app.table.ChangeEvent2.stop;
     frame.setFrame(0, 0, 0, 0);
 
     if (text == null || "".equals(text)) return;

@@ -188,7 +188,7 @@ public abstract class PopupMode extends InteractionBase {
         // A missing or empty menu ends the mode instead of opening anything.
         if (popup == null || popup.getComponentCount() == 0) {
             finishMode();
-            if (!NodeRealizer.controlFlag) {
+            if (!ChangeEvent2.controlFlag) {
 
                 return;
             }

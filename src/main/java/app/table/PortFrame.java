@@ -1,7 +1,7 @@
 package app.table;
 
 /** A free node frame with ports, used to find where port positions lie for given node bounds. */
-final class PortFrame extends NodeRealizer {
+final class PortFrame extends ChangeEvent2 {
   private final NodePort[] ports;
 
   /** A frame with the given number of ports, all at the centre. */

@@ -53,7 +53,7 @@ public abstract class ToggleModel implements ChangeSource {
      * notified. They are called last-registered first, all sharing one event object.
      */
     protected void fireStateChanged() {
-        boolean flag = NodeRealizer.controlFlag;
+        boolean flag = ChangeEvent2.controlFlag;
         if (!changeListeners.isEmpty()) {
             ChangeEvent event = new ChangeEvent(this);
             ChangeListener[] listeners = new ChangeListener[changeListeners.size()];

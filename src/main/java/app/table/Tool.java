@@ -13,7 +13,7 @@ import javax.swing.event.ChangeListener;
 public interface Tool extends ChangeSource {
 
     /** Binds the tool to a view, its dispatcher and the item under the pointer; nulls unbind it. */
-    void attach(ViewCanvas view, ToolDispatcher dispatcher, NodeRealizer item);
+    void attach(ViewCanvas view, ToolDispatcher dispatcher, ChangeEvent2 item);
 
     boolean containsPoint(double x, double y);
 

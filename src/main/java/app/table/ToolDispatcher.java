@@ -52,7 +52,7 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
    * Returns this dispatcher if it is enabled and a tool contains the
    * given point; otherwise null.
    */
-  public ChangeSource startInteraction(NodeRealizer item, ViewCanvas view, double px, double py, Tile bounds) {
+  public ChangeSource startInteraction(ChangeEvent2 item, ViewCanvas view, double px, double py, Tile bounds) {
     // View and item are stored before the lookup because findToolAt attaches them to each tool.
     // Both are cleared again when no tool contains the point.
     if (isEnabledState()) {
@@ -103,7 +103,7 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
    * detaches all tools.
    */
   public void deactivate() {
-    final boolean stop = app.table.NodeRealizer.stop;
+    final boolean stop = app.table.ChangeEvent2.stop;
 
     // activeTool.deactivate() may notify toolListener, which re-enters this method while
     // activeTool is still set. The nested call then clears it.
@@ -194,7 +194,7 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
   }
 
   private Tool findToolAt(double px, double py) {
-    final boolean stop = app.table.NodeRealizer.stop;
+    final boolean stop = app.table.ChangeEvent2.stop;
     Tool ret;
 
     if (!tools.isEmpty()) {
@@ -217,7 +217,7 @@ public class ToolDispatcher extends ToggleModel implements ToolHost {
 
   private final ToolListener toolListener;
 
-  private NodeRealizer currentItem;
+  private ChangeEvent2 currentItem;
   private ViewCanvas currentView;
   private Tool activeTool;
 

@@ -44,7 +44,7 @@ public class TransformedPainter implements Painter {
     if (clip != null && clip.transform() != null) {
       g.setTransform(clip.transform());
 
-      if (!NodeRealizer.stop) {
+      if (!ChangeEvent2.stop) {
         paintContent(g);
         g.setTransform(previousTransform);
         return;

@@ -82,7 +82,7 @@ public class GroupingActionsTest {
     action.setGroupingEnabled(true);
     action.actionPerformed(event());
     assertEquals(1, g.members().size());
-    NodeRealizer item = g.getItem((Feature) g.members().get(0));
+    ChangeEvent2 item = g.getItem((Feature) g.members().get(0));
     assertEquals(40, item.getCenterX(), 0);
     assertEquals(60, item.getCenterY(), 0);
     assertEquals("Group", item.getLabelText());

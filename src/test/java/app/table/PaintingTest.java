@@ -59,9 +59,9 @@ public class PaintingTest {
     LayeredPainter lp = new LayeredPainter();
     lp.addLayer(new PaintHandler() {
       public void paintBend(Graphics2D g, int bend, Context c) { calls.append("b" + bend); }
-      public void paintItem(Graphics2D g, int item, NodeRealizer c) { calls.append("i" + item); }
+      public void paintItem(Graphics2D g, int item, ChangeEvent2 c) { calls.append("i" + item); }
     });
-    lp.handler().paintItem(g, 3, new NodeRealizer());
+    lp.handler().paintItem(g, 3, new ChangeEvent2());
     lp.handler().paintBend(g, 4, new Context(null));
     assertEquals("i3b4", calls.toString());
   }

@@ -19,7 +19,7 @@ public class ToolsTest {
     ViewCanvas view;
 
     Square(boolean accepting) { this.accepting = accepting; }
-    public void attach(ViewCanvas v, ToolDispatcher d, NodeRealizer item) { view = v; }
+    public void attach(ViewCanvas v, ToolDispatcher d, ChangeEvent2 item) { view = v; }
     public boolean containsPoint(double x, double y) { return x >= 0 && x <= 10 && y >= 0 && y <= 10; }
     public boolean accepts(PointerEvent e) { return accepting && e.kind() == MouseEvent.MOUSE_CLICKED; }
     public Cursor cursorFor(PointerEvent e) { return Cursor.getPredefinedCursor(Cursor.HAND_CURSOR); }

@@ -5,7 +5,7 @@ import java.net.URL;
 /**
  * Node model whose look is given by SVG content.
  */
-public class i extends b.table.NodeRealizer {
+public class i extends b.table.ChangeEvent2 {
 
     private SvgContent svgContent;
 

@@ -12,7 +12,7 @@ import b.k.a.input.ParseContext;
 import b.k.a.output.GraphMLWriteException;
 import b.k.a.output.WriteContext;
 import b.k.a.output.XmlWriter;
-import b.table.NodeRealizer;
+import b.table.ChangeEvent2;
 import b.table.KeyGenerator;
 import b.util.ErrorReporter;
 
@@ -66,7 +66,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
 
 
     @Override
-    public void writeSvgModel(NodeRealizer model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
+    public void writeSvgModel(ChangeEvent2 model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
         long key = SvgModelSerializer.stringKey ^ 0x78cb8f635dd0L;
         // Base data is written first, so it comes before the SVGModel element in the output.
         super.writeSvgModel(model, writer, context);
@@ -131,7 +131,7 @@ public class SvgModelSerializer extends NodeSerializerBase {
     }
 
     @Override
-    public void readSvgModel(NodeRealizer model, Node element, ParseContext context) throws GraphMLParseException {
+    public void readSvgModel(ChangeEvent2 model, Node element, ParseContext context) throws GraphMLParseException {
         long key = SvgModelSerializer.stringKey ^ 0x2f1a77d2593aL;
         i svgModel = (i) model;
         super.readSvgModel(svgModel, element, context);

@@ -8,7 +8,7 @@ import app.table.BitKeyedNode;
 import java.util.Iterator;
 import java.util.List;
 
-class CornerPenalty extends AbstractPenalty implements RangeListener {
+class CornerPenalty extends AbstractPenalty implements Listener2 {
     private static final double EPSILON = 1e-6;
 
     private double clearance;

@@ -24,13 +24,13 @@ class ListenerRegistry {
 		listeners.remove(listener);
 	}
 
-	void addListener(RangeListener listener) {
+	void addListener(Listener2 listener) {
 		if (!rangeListeners.contains(listener)) {
 			rangeListeners.add(listener);
 		}
 	}
 
-	void removeListener(RangeListener listener) {
+	void removeListener(Listener2 listener) {
 		rangeListeners.remove(listener);
 	}
 
@@ -54,7 +54,7 @@ class ListenerRegistry {
 	List penaltyRanges(Candidate state, Attributes otherNode, Slot slot, Context context) {
 		List result = new ArrayList();
 		for (int i = 0; i < rangeListeners.size(); i++) {
-			((RangeListener) rangeListeners.get(i)).addPenaltyRanges(state, otherNode, slot, result, context);
+			((Listener2) rangeListeners.get(i)).addPenaltyRanges(state, otherNode, slot, result, context);
 		}
 		return result;
 	}

@@ -5,7 +5,7 @@ import b.k.a.input.ParseContext;
 import b.k.a.output.GraphMLWriteException;
 import b.k.a.output.WriteContext;
 import b.k.a.output.XmlWriter;
-import b.table.NodeRealizer;
+import b.table.ChangeEvent2;
 
 import org.w3c.dom.Node;
 
@@ -28,7 +28,7 @@ public abstract class NodeSerializerBase {
     /**
      * Writes {@code model} as the element {@link #getNodeName()} in {@link #getNamespaceUri()}.
      */
-    public void write(NodeRealizer model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
+    public void write(ChangeEvent2 model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
         writer.writeStartElement(getNodeName(), getNamespaceUri());
         writeSvgModel(model, writer, context);
         writer.writeEndElement();
@@ -37,15 +37,15 @@ public abstract class NodeSerializerBase {
     /**
      * Reads a new model from an element written by {@link #write}.
      */
-    public NodeRealizer read(Node element, ParseContext context) throws GraphMLParseException {
+    public ChangeEvent2 read(Node element, ParseContext context) throws GraphMLParseException {
         if (element.getNodeType() != Node.ELEMENT_NODE || !getNodeName().equals(element.getLocalName())
                 || !getNamespaceUri().equals(element.getNamespaceURI())) {
             throw new GraphMLParseException("Expected element " + getNodeName() + " in " + getNamespaceUri()
                     + ", found " + element.getNodeName());
         }
-        NodeRealizer model;
+        ChangeEvent2 model;
         try {
-            model = (NodeRealizer) getModelClass().newInstance();
+            model = (ChangeEvent2) getModelClass().newInstance();
         } catch (InstantiationException e) {
             throw new GraphMLParseException("Cannot create " + getModelClass().getName(), e);
         } catch (IllegalAccessException e) {
@@ -59,7 +59,7 @@ public abstract class NodeSerializerBase {
      * Writes the data every node model has, its frame as a Geometry element and its label as a
      * NodeLabel element; subclasses call this first.
      */
-    public void writeSvgModel(NodeRealizer model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
+    public void writeSvgModel(ChangeEvent2 model, XmlWriter writer, WriteContext context) throws GraphMLWriteException {
         writer.writeStartElement("Geometry", getNamespaceUri());
         writer.writeAttribute("x", model.getX());
         writer.writeAttribute("y", model.getY());
@@ -77,7 +77,7 @@ public abstract class NodeSerializerBase {
      * Reads the frame and the label written by {@link #writeSvgModel} from the children of
      * {@code element}; absent elements leave the model's own values. Subclasses call this first.
      */
-    public void readSvgModel(NodeRealizer model, Node element, ParseContext context) throws GraphMLParseException {
+    public void readSvgModel(ChangeEvent2 model, Node element, ParseContext context) throws GraphMLParseException {
         for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
             if (child.getNodeType() != Node.ELEMENT_NODE || !getNamespaceUri().equals(child.getNamespaceURI())) {
                 continue;

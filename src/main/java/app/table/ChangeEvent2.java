@@ -5,9 +5,9 @@ import java.awt.geom.Rectangle2D;
 /**
  * The visual item of a node in a graph context: its label, its frame (top-left corner and size)
  * and the context and node it belongs to. Subclasses add states (CompositeItem, GroupItem) or
- * wrap nodes for layouts. b.table.NodeRealizer is the same item under its model name.
+ * wrap nodes for layouts. b.table.ChangeEvent2 is the same item under its model name.
  */
-public class NodeRealizer {
+public class ChangeEvent2 {
 
   /** Debug switches of the item code; both stay false. */
   public static boolean stop, controlFlag;
@@ -20,11 +20,11 @@ public class NodeRealizer {
   private double width = 30;
   private double height = 30;
 
-  public NodeRealizer() {
+  public ChangeEvent2() {
   }
 
   /** An item of 30 by 30 at the origin for the node of the context. */
-  public NodeRealizer(DiagramContext context, app.model.Feature node) {
+  public ChangeEvent2(DiagramContext context, app.model.Feature node) {
     this.context = context;
     this.node = node;
   }
