@@ -11,7 +11,6 @@ import app.base.SelectionSet;
 import app.graph.provider.Config;
 import app.chart.EdgeLabel;
 import app.chart.EdgeLayout;
-import app.chart.GraphKeys;
 import app.chart.LabelPlacement;
 import app.geom.Point;
 import app.util.ValueMap;
@@ -98,7 +97,6 @@ class LineRouter {
         boolean useLanes = (layerSettings != null) && layerSettings.usesLanes() && (lanes != null);
         NodeGrouping grouping = NodeGrouping.of(conf);
         boolean groupingEnabled = (grouping != null) && grouping.isEnabled();
-        conf.getDataProvider(GraphKeys.GROUP_DATA);
 
         sourceGroupByNode = new HashMap<Node, EdgeGroup>();
         targetGroupByNode = new HashMap<Node, EdgeGroup>();
@@ -121,7 +119,6 @@ class LineRouter {
 
         List<EdgeLabel> upperLabels = new ArrayList<EdgeLabel>();
         List<EdgeLabel> lowerLabels = new ArrayList<EdgeLabel>();
-        new ArrayList<EdgeLabel>();
         List<EdgeLabel> middleLabels = new ArrayList<EdgeLabel>();
 
         for(int layerIndex = 0; layerIndex < layers.layerCount() - 1; layerIndex++){
