@@ -23,7 +23,7 @@ class LayerOrder implements Comparator {
     }
 
     private int memberCount(Object layer) {
-        Map bounds = rowsShared ? TreeLayout.leftBoundsOf(layout) : TreeLayout.rightBoundsOf(layout);
+        Map bounds = rowsShared ? TreeLayout.rowBoundsOf(layout) : TreeLayout.columnBoundsOf(layout);
         return ((SideBounds) bounds.get(layer)).members.size();
     }
 }

@@ -39,8 +39,8 @@ public class TreeLayout {
     private Attribute savedGridAttr;
     private Attribute savedRangesAttr;
     private Map placements;
-    private Map leftBounds;
-    private Map rightBounds;
+    private Map rowBoundsByLayer;
+    private Map columnBoundsByLayer;
     private boolean sortNodes = false;
     private boolean vertical = true;
     private boolean reversed;
@@ -137,8 +137,8 @@ public class TreeLayout {
     private void computeLayout(DiagramContext ctx) {
         graph = ctx.getGraph();
         placements = new HashMap();
-        leftBounds = new HashMap();
-        rightBounds = new HashMap();
+        rowBoundsByLayer = new HashMap();
+        columnBoundsByLayer = new HashMap();
         HashMap layerOffsets = new HashMap();
         int layerCount = 0;
         int rowCount = 0;
@@ -158,11 +158,11 @@ public class TreeLayout {
             SideBounds rowBounds = new SideBounds();
             Measurer rowMeasurer = new TopMeasurer(null, rowBounds);
             measureSiblings(layer.verticals(), rowMeasurer, rowBounds);
-            leftBounds.put(layer, rowBounds);
+            rowBoundsByLayer.put(layer, rowBounds);
             SideBounds columnBounds = new SideBounds();
             Measurer columnMeasurer = new BottomMeasurer(null, columnBounds);
             measureSiblings(layer.horizontals(), columnMeasurer, columnBounds);
-            rightBounds.put(layer, columnBounds);
+            columnBoundsByLayer.put(layer, columnBounds);
             layerCount++;
             SideBounds stackedBounds;
             Measurer sharedMeasurer;
@@ -234,8 +234,8 @@ public class TreeLayout {
             collectLeaves(Topology.of(ctx), feature, leafList);
             ChangeEvent2 node = ctx.getNode(feature);
             Rectangle2D.Double bounds = new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
-            SideBounds rowBounds = (SideBounds) leftBounds.get(layer);
-            SideBounds columnBounds = (SideBounds) rightBounds.get(layer);
+            SideBounds rowBounds = (SideBounds) rowBoundsByLayer.get(layer);
+            SideBounds columnBounds = (SideBounds) columnBoundsByLayer.get(layer);
             // The leaf loops in placeInShared and placeInStacked expect leaves in ascending
             // position along the measurer's axis. They stop at the first leaf that falls outside
             // the current slot.
@@ -719,7 +719,7 @@ public class TreeLayout {
             LayerPair layer = (LayerPair) iterator.next();
             Feature feature = model.getFeature(layer);
             if (rowsShared) {
-                List members = ((SideBounds) leftBounds.get(layer)).members;
+                List members = ((SideBounds) rowBoundsByLayer.get(layer)).members;
                 int memberCount = members.size();
                 NodeWrapper wrapper = getWrapper(ctx, feature);
                 double leadingMargin = wrapper.getLeftMargin();
@@ -751,7 +751,7 @@ public class TreeLayout {
                     placements.put(last, new Placement(placement.slot, placement.leading, (placement.trailing - trailingSize) + trailingMargin));
                 }
             } else {
-                List members = ((SideBounds) rightBounds.get(layer)).members;
+                List members = ((SideBounds) columnBoundsByLayer.get(layer)).members;
                 int memberCount = members.size();
                 NodeWrapper wrapper = getWrapper(ctx, feature);
                 double leadingMargin = wrapper.getTopMargin();
@@ -789,8 +789,8 @@ public class TreeLayout {
             }
         }
 
-        rightBounds = null;
-        leftBounds = null;
+        columnBoundsByLayer = null;
+        rowBoundsByLayer = null;
         // Each key is cleared and then refilled only if a value was saved. The graph is handed
         // back before the field is dropped.
         ctx.clearAttr(Grid.KEY_GRID);
@@ -869,12 +869,12 @@ public class TreeLayout {
         return NodeLookup.find(ctx, feature);
     }
 
-    static Map leftBoundsOf(TreeLayout layout) {
-        return layout.leftBounds;
+    static Map rowBoundsOf(TreeLayout layout) {
+        return layout.rowBoundsByLayer;
     }
 
-    static Map rightBoundsOf(TreeLayout layout) {
-        return layout.rightBounds;
+    static Map columnBoundsOf(TreeLayout layout) {
+        return layout.columnBoundsByLayer;
     }
 
     static ChangeEvent2 findNode(DiagramContext ctx, Feature feature) {

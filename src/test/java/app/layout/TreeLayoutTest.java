@@ -107,7 +107,7 @@ public class TreeLayoutTest {
         assertEquals(30.0, grid.column(4).getWidth(), 0.0);
         assertEquals(50.0, grid.column(7).getWidth(), 0.0);
         Graph cells = (Graph) ctx.getAttr(Grid.KEY_SAVED_EDGE);
-        assertNotNull(TreeLayout.leftBoundsOf(layout));
+        assertNotNull(TreeLayout.rowBoundsOf(layout));
 
         // a grid consumer widens A's first column and B's last one
         grid.column(1).setComputedWidth(70);
@@ -122,7 +122,7 @@ public class TreeLayoutTest {
         assertSame(before, ctx.getAttr(Grid.KEY_GRID));
         assertNull(ctx.getAttr(Grid.KEY_SAVED_EDGE));
         assertSame(cells, ctx.getGraph());
-        assertNull(TreeLayout.leftBoundsOf(layout));
+        assertNull(TreeLayout.rowBoundsOf(layout));
     }
 
     // reversed: columns are shared and rows stacked
@@ -251,7 +251,7 @@ public class TreeLayoutTest {
         Feature t = layer(table, 0, 0, 100, 100);
         ((NodeWrapper) ctx.getNode(t)).setMargins(12, 0, 0, 0);
         run();
-        assertEquals(18.0, ((SideBounds) TreeLayout.leftBoundsOf(layout).get(table)).headDepth, 0.0);
+        assertEquals(18.0, ((SideBounds) TreeLayout.rowBoundsOf(layout).get(table)).headDepth, 0.0);
         Grid grid = grid();
         assertEquals(25.0, grid.column(0).getWidth(), 0.0);
         assertEquals(35.0, grid.row(0).getHeight(), 0.0);
