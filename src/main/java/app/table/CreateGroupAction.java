@@ -136,7 +136,7 @@ public class CreateGroupAction extends NamedAction {
 
     /**
      * The group is created under the common parent returned for the selection, then the nodes are
-     * moved into it. afterGroupCreate runs before the move and afterMoveToGroup after it.
+     * moved into it. afterGroupCreate runs before the move and beforeGroupCreate after it.
      */
     protected app.model.Feature createGroupWith(app.model.ItemList selected, ViewCanvas canvas) {
         GraphContext graph = canvas.getGraphContext();
@@ -144,7 +144,7 @@ public class CreateGroupAction extends NamedAction {
         app.model.Feature group = getHierarchy(graph).createGroupNodeIn(parent);
         afterGroupCreate(group, graph);
         getHierarchy(graph).moveToGroup(selected, group);
-        afterMoveToGroup(group, graph);
+        beforeGroupCreate(group, graph);
         return group;
     }
 
@@ -158,7 +158,7 @@ public class CreateGroupAction extends NamedAction {
     protected void afterGroupCreate(app.model.Feature feature, GraphContext graph) {
     }
 
-    protected void afterMoveToGroup(app.model.Feature feature, GraphContext graph) {
+    protected void beforeGroupCreate(app.model.Feature feature, GraphContext graph) {
     }
 
     /**

@@ -146,7 +146,7 @@ public abstract class PopupMode extends InteractionBase {
      * True only when the selection is empty. An empty selection turns a background press into
      * HIT_PAPER, and a non-empty one into HIT_SELECTION.
      */
-    protected boolean isSelectionEmpty(GraphContext graphContext) {
+    protected boolean isSelectionMovable(GraphContext graphContext) {
         return graphContext.isSelectionEmpty();
     }
 
@@ -321,11 +321,11 @@ public abstract class PopupMode extends InteractionBase {
     }
 
     private boolean isPaperHit(HitInfo hit, double worldX, double worldY) {
-        return isSelectionEmpty(getGraphContext());
+        return isSelectionMovable(getGraphContext());
     }
 
     private boolean isSelectionHit(HitInfo hit, double worldX, double worldY) {
-        return !isSelectionEmpty(getGraphContext());
+        return !isSelectionMovable(getGraphContext());
     }
 
     public void setKeepSelection(boolean value) {
